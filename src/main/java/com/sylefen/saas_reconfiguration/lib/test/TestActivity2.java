@@ -1,0 +1,15 @@
+package com.sylefen.saas_reconfiguration.lib.test;
+
+import com.sylefen.manager_gqbt.R;
+
+import shared.app.core.module.base.BaseActivity;
+
+/**
+ * Only supplies the layout; all other behaviour is inherited from BaseActivity.
+ */
+public class TestActivity2 extends BaseActivity {
+    @Override
+    public void initLayout() {
+        setLayout(R.layout.test_activity_2);
+    }
+}

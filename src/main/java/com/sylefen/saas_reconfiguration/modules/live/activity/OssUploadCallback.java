@@ -1,0 +1,45 @@
+package com.sylefen.saas_reconfiguration.modules.live.activity;
+
+import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.commonUtils.api.CourseApi;
+import com.sylefen.saas_reconfiguration.modules.base.bean.OSSSignatureBean;
+import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
+
+import org.kymjs.kjframe.b.l;
+
+/**
+ * After the file upload, b(String) registers host plus dir with createResource. The resource id
+ * then arrives in ResourceIdCallback.
+ */
+final class OssUploadCallback extends l{
+    final LiveOpen1Activity activity;
+	final OSSSignatureBean bean;
+	public OssUploadCallback(LiveOpen1Activity activity, OSSSignatureBean bean) {
+		super();
+		this.activity = activity;
+		this.bean = bean;
+	}
+	
+	@Override
+	public void b(String strMsg)
+	{
+		super.b(strMsg);
+		// Plain concatenation: no separator is added between host and dir.
+		final String url = bean.getHost() + bean.getDir();
+		CourseApi.createResource(url, new ResourceIdCallback(activity,url));
+	}
+	
+	@Override
+	public void b(int errorNo, String strMsg)
+	{
+		super.b(errorNo, strMsg);
+		ToastUtils.showToast(activity, activity.getString(R.string.data_upload_failure));
+		activity.dismissProgressDialog();
+	}
+	
+	@Override
+	public void a()
+	{
+		super.a();
+	}
+}
