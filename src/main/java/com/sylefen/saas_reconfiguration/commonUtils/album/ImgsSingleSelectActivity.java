@@ -53,6 +53,8 @@ public class ImgsSingleSelectActivity extends SchoActivity implements View.OnCli
     @Override
     public void setRootView() {
         setContentView(R.layout.act_imgs);
+        // @BindView fields are injected only after setRootView returns.
+        head = (NormalHeader) findViewById(R.id.normal_head);
         // Both header actions are empty, so back and confirm do nothing on this screen.
         head.initView(R.drawable.form_back, getString(R.string.imgs_title), 0,
                 new NormalHeader.HeaderListener() {

@@ -24,6 +24,7 @@ import org.kymjs.kjframe.ui.BindView;
 public class ZdLoginActivity extends SchoActivity {
 
     @BindView(click = true,id = R.id.iv_back)
+    private View iv_back;
     private List<Fragment> fragmentList = new ArrayList<Fragment>();
 
     @BindView(id = R.id.indexviewpager)

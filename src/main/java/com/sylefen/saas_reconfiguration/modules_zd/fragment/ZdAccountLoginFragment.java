@@ -246,6 +246,10 @@ public class ZdAccountLoginFragment extends Fragment implements View.OnClickList
                 @Override
                 public void onError(int code, String msg) {
                     super.onError(code, msg);
+                    // An ad error counts as finished with no ad, as in LoginwithpwdFragment.
+                    SPUtils.setValue("ad_data", "");
+                    lockFlag[1] = true;
+                    dispath(lockFlag);
                 }
 
                 @Override

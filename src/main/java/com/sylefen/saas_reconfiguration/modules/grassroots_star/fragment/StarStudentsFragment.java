@@ -70,7 +70,7 @@ public class StarStudentsFragment extends SchoFragment {
     @Override
     protected void onLazyLoadData() {
         // cacheType is read here, so the offline limit set in initView applies to this first load.
-        List<UserLibraryCelebrityVo> starStudents = (List<UserLibraryCelebrityVo>) CacheUtil.DeserializeObject(
+        List<UserLibraryCelebrityVo> starStudents = CacheUtil.DeserializeObject(
                 "star_students_cache", cacheType);
 
         if (Utils.listIsNullOrEmpty(starStudents)) {

@@ -32,6 +32,7 @@ import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.HttpUtils;
 import com.sylefen.saas_reconfiguration.modules.base.NewFirstConfigUtils;
 import com.sylefen.saas_reconfiguration.modules.base.SchoActivity;
 import com.sylefen.saas_reconfiguration.modules.base.config.Config;
+import com.sylefen.saas_reconfiguration.modules.base.config.SPConfig;
 import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.login.bean.AppSpecialConfigVo;
@@ -230,8 +231,8 @@ public class CheckcompanyActivity extends SchoActivity
      */
     private void saveNewConfig(String result)
     {
-        // The ID is saved under both keys; initWidget and onResume read the literal key.
-        SPUtils.setValue(Config.discriminationStr, orgId);
+        // The ID is saved as the last org code and under the key initWidget and onResume read.
+        SPUtils.setValue(SPConfig.LASTORGCODE, orgId);
         SPUtils.setValue("discriminationStr", orgId);
         if (!TextUtils.isEmpty(result))
         {

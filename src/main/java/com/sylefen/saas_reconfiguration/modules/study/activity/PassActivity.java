@@ -26,8 +26,8 @@ import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.course.utils.CategoryUtils;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.TaskBean;
-import com.sylefen.saas_reconfiguration.modules.study.bean.PassTwoVo;
-import com.sylefen.saas_reconfiguration.modules.study.bean.RoundCourseVo;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.PassTwoVo;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.RoundCourseVo;
 
 import java.util.ArrayList;
 

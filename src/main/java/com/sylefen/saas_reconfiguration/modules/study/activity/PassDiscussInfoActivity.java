@@ -23,7 +23,7 @@ import com.sylefen.saas_reconfiguration.modules.comments.adapter.CourseCommentAd
 import com.sylefen.saas_reconfiguration.modules.comments.bean.CommentVo;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.NewCommentVo;
 import com.sylefen.saas_reconfiguration.modules.comments.utils.SendComment;
-import com.sylefen.saas_reconfiguration.modules.study.bean.PassTwoVo;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.PassTwoVo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import com.sylefen.saas_reconfiguration.modules.study.adapter.NumAdapter;
 import com.sylefen.saas_reconfiguration.modules.study.adapter.PassNumAdapter;
 import com.sylefen.saas_reconfiguration.modules.study.bean.PassAnalysVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.PassExamPagerQuestionVo;
-import com.sylefen.saas_reconfiguration.modules.study.bean.PassTwoVo;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.PassTwoVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.ResultPassVo;
 
 import java.util.ArrayList;

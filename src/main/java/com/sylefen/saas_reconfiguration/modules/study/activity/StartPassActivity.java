@@ -39,7 +39,7 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamSubmitBean;
 import com.sylefen.saas_reconfiguration.modules.study.adapter.QuestionPagerAdapter;
 import com.sylefen.saas_reconfiguration.modules.study.bean.PassAnalysVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.PassPaperQuestionsVo;
-import com.sylefen.saas_reconfiguration.modules.study.bean.PassTwoVo;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.PassTwoVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.SavePassResultVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.StartPassInfoVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.StartPassVo;

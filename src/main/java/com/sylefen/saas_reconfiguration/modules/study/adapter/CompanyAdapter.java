@@ -20,7 +20,7 @@ import com.sylefen.saas_reconfiguration.commonUtils.Utils;
 import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 import com.sylefen.saas_reconfiguration.modules.base.view.CircleImageView;
 import com.sylefen.saas_reconfiguration.modules.study.activity.PassActivity;
-import com.sylefen.saas_reconfiguration.modules.study.bean.PassTwoVo;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.PassTwoVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.PassVo;
 import com.sylefen.saas_reconfiguration.modules.study.view.MyGridView;
 

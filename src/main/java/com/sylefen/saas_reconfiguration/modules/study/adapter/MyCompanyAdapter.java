@@ -19,7 +19,7 @@ import com.sylefen.saas_reconfiguration.modules.base.SchoBaseAdapter;
 import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 import com.sylefen.saas_reconfiguration.modules.base.view.CircleImageView;
 import com.sylefen.saas_reconfiguration.modules.study.activity.PassActivity;
-import com.sylefen.saas_reconfiguration.modules.study.bean.PassTwoVo;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.PassTwoVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.PassVo;
 import com.sylefen.saas_reconfiguration.modules.study.view.MyGridView;
 

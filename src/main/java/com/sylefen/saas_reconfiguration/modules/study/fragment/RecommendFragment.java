@@ -69,7 +69,7 @@ import com.sylefen.saas_reconfiguration.modules.study.adapter.MyGridViewAdapter;
 import com.sylefen.saas_reconfiguration.modules.study.bean.ActiveVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopicalVo;
-import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.activity.EvaluationActivity;
+import com.sylefen.saas_reconfiguration.modules.study.evaluation.activity.EvaluationActivity;
 import com.sylefen.saas_reconfiguration.modules.study.utils.GridViewNumUtils;
 import com.sylefen.saas_reconfiguration.modules.study.view.AutoTextView;
 import com.sylefen.saas_reconfiguration.modules.study.view.BannerView;

@@ -134,7 +134,7 @@ public class InformationFragment extends Fragment {
 		}else{
 			// A cache hit fills page 1 without a request. A miss or an empty list falls through to
 			// the network.
-			List<InformationVo> list = (List<InformationVo>) CacheUtil.DeserializeObject("information_cache",cacheType);
+			List<InformationVo> list = CacheUtil.DeserializeObject("information_cache",cacheType);
 			if(!Utils.listIsNullOrEmpty(list)){
 				if(page == 1){
 					mConsultings.clear();

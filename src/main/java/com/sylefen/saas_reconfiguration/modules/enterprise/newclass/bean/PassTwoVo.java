@@ -37,6 +37,7 @@ public class PassTwoVo implements Serializable
 	private String questTarget;
 	private String questPass;
 	private String lockFlag; 
+	private boolean examFlag;
 	
 	public String getBestQuestStarNum() {
 		return bestQuestStarNum;
@@ -166,4 +167,10 @@ public class PassTwoVo implements Serializable
 		this.lockFlag = lockFlag;
 	}
 	
+	public boolean isExamFlag() {
+		return examFlag;
+	}
+	public boolean isQuestPass() {
+		return Boolean.parseBoolean(questPass);
+	}
 }

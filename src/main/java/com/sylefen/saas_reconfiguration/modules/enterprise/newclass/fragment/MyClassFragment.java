@@ -125,7 +125,7 @@ public class MyClassFragment extends Fragment {
             cacheType = Integer.MAX_VALUE;
             // Only page 1 is ever written under this key, so the offline view is the first page of
             // the last online load.
-            List<TrainingClassVo> list = (List<TrainingClassVo>) CacheUtil.DeserializeObject("myclass_info_cache", cacheType);
+            List<TrainingClassVo> list = CacheUtil.DeserializeObject("myclass_info_cache", cacheType);
             if (!Utils.listIsNullOrEmpty(list)) {
                 loadData(list);
             }

@@ -1,5 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.study.evaluation.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,6 +45,12 @@ public class EvaluationActivity extends SchoActivity {
     private CircleTabPagerAdapter adapter;
 
     private List<TabConfig> list = new ArrayList<>();
+
+    public static void start(Context context, String title) {
+        Intent intent = new Intent(context, EvaluationActivity.class);
+        intent.putExtra("title", title);
+        context.startActivity(intent);
+    }
 
     @Override
     public void setRootView() {

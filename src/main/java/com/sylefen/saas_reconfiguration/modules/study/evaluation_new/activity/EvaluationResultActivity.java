@@ -18,6 +18,7 @@ import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.adapter.Eva
 import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.bean.CpCpqExamRelationResultVo;
 import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.bean.CpCpqModelResultVo;
 import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.bean.CpCpqResultVo;
+import com.sylefen.saas_reconfiguration.modules_zd.activity.ZdExamDoingActivity;
 
 import java.util.ArrayList;
 import java.util.List;

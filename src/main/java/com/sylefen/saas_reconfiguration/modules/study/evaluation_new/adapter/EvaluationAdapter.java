@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.commonUtils.ImageUtils;
 import com.sylefen.saas_reconfiguration.modules.base.SchoBaseAdapter;
 import com.sylefen.saas_reconfiguration.modules.base.ViewHolder;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.NotExamResultActivity;
-import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.activity.EvaluationDetailActivity;
+import com.sylefen.saas_reconfiguration.modules.study.evaluation.activity.EvaluationDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.bean.CpCpqVo;
 import com.sylefen.saas_reconfiguration.modules.usercenter.view.RoundImageView;
 

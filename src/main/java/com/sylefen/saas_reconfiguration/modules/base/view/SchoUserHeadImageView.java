@@ -1,0 +1,36 @@
+package com.sylefen.saas_reconfiguration.modules.base.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 用户头像（圆形）
+ */
+public class SchoUserHeadImageView extends ImageView {
+	private final Path path = new Path();
+
+	public SchoUserHeadImageView(Context context) {
+		super(context);
+	}
+
+	public SchoUserHeadImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public SchoUserHeadImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		path.reset();
+		path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(path);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
+}

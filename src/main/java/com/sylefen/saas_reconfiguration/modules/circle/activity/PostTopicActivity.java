@@ -1,0 +1,149 @@
+package com.sylefen.saas_reconfiguration.modules.circle.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.Utils;
+import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.CommonCallback;
+import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.HttpUtils;
+import com.sylefen.saas_reconfiguration.modules.base.SchoActivity;
+import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
+import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.ImgUrlVo;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.SendEvent;
+import com.sylefen.saas_reconfiguration.modules.circle.service.CircleSendTopicService;
+import com.sylefen.saas_reconfiguration.modules.circle.util.CirclePicker;
+import com.sylefen.saas_reconfiguration.modules.circle.util.CircleRepeatCheckUtils;
+import com.sylefen.saas_reconfiguration.modules.circle.util.CircleTopicDraftUtils;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.kymjs.kjframe.ui.BindView;
+import org.kymjs.kjframe.ui.ViewInject;
+
+/**
+ * 发表话题. With the extra "circle" the topic goes to that circle; otherwise it is picked from my
+ * circles. Unsent text is kept as a draft (CircleTopicDraftUtils) when the screen is left.
+ * CircleSendTopicService posts it and answers with a SendEvent.
+ */
+public class PostTopicActivity extends SchoActivity {
+
+	@BindView(id = R.id.ll_header)
+	private NormalHeader header;
+	@BindView(id = R.id.ll_circle)
+	private LinearLayout ll_circle;
+	@BindView(id = R.id.edt_title)
+	private EditText edt_title;
+	@BindView(id = R.id.edt_content)
+	private EditText edt_content;
+	@BindView(id = R.id.cb_anonymous)
+	private CheckBox cb_anonymous;
+
+	private MyCircleVo circle;
+	private CirclePicker circlePicker;
+	private boolean sent = false;
+
+	@Override
+	public void setRootView() {
+		setContentView(R.layout.act_post_topic);
+	}
+
+	@Override
+	public void initWidget() {
+		super.initWidget();
+		EventBus.getDefault().register(this);
+		header.initView(getString(R.string.circle_postTopic_title), getString(R.string.circle_postTopic_send), new NormalHeader.HeaderListener() {
+			@Override
+			public void onLeftClick(View v) {
+				finish();
+			}
+
+			@Override
+			public void onRightClick(View v) {
+				post();
+			}
+		});
+		cb_anonymous.setVisibility(SPUtils.getBoolean("circle_anonymous_allowed", false) ? View.VISIBLE : View.GONE);
+		edt_title.setText(CircleTopicDraftUtils.getDraftTitle());
+		edt_content.setText(CircleTopicDraftUtils.getDraftContent());
+		cb_anonymous.setChecked(CircleTopicDraftUtils.getAnonymous() == 1);
+
+		circle = (MyCircleVo) getIntent().getSerializableExtra("circle");
+		if (circle == null) {
+			circlePicker = new CirclePicker(this, ll_circle);
+			HttpUtils.getMyCircleList(1, 100, new CommonCallback() {
+				@Override
+				public void onSuccess(JSONArray jsonArray) {
+					super.onSuccess(jsonArray);
+					List<MyCircleVo> list = JsonUtils.json2List(jsonArray.toString(), MyCircleVo[].class);
+					circlePicker.setDataListAndNotifyDataSetChanged(list, CircleTopicDraftUtils.getDraftCircleId());
+				}
+			});
+		} else {
+			ll_circle.setVisibility(View.GONE);
+		}
+	}
+
+	private MyCircleVo getCircle() {
+		return circle != null ? circle : circlePicker.getCheckedCircle();
+	}
+
+	private void post() {
+		String title = edt_title.getText().toString().trim();
+		String content = edt_content.getText().toString().trim();
+		MyCircleVo target = getCircle();
+		if (Utils.isEmpty(title)) {
+			ViewInject.toast(getString(R.string.circle_postTopic_noTitle));
+			return;
+		}
+		if (target == null) {
+			ViewInject.toast(getString(R.string.circle_postTopic_noCircle));
+			return;
+		}
+		if (CircleRepeatCheckUtils.isTopicRepeat(title + content)) {
+			ViewInject.toast(getString(R.string.circle_postTopic_repeat));
+			return;
+		}
+		CircleRepeatCheckUtils.setTopic(title + content, System.currentTimeMillis());
+		ImgUrlVo topic = new ImgUrlVo();
+		topic.setGroupId(target.getGroupId());
+		topic.setTitle(title);
+		topic.setContent(content);
+		topic.setAnonymous(cb_anonymous.isChecked() ? 1 : 0);
+		ToastUtils.showProgressDialog(this, getString(R.string.circle_postTopic_sending));
+		startService(new Intent(this, CircleSendTopicService.class).putExtra("ImgUrlBean", topic));
+	}
+
+	public void onEventMainThread(SendEvent event) {
+		ToastUtils.dismissProgressDialog();
+		if (event.isSucceed()) {
+			sent = true;
+			CircleTopicDraftUtils.clearDraft(true);
+			ViewInject.toast(getString(R.string.circle_postTopic_succeed));
+			finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+		String title = edt_title.getText().toString();
+		String content = edt_content.getText().toString();
+		if (!sent && (!Utils.isEmpty(title) || !Utils.isEmpty(content))) {
+			MyCircleVo target = getCircle();
+			CircleTopicDraftUtils.setDraft(title, content, target == null ? null : target.getGroupId(),
+					cb_anonymous.isChecked() ? 1 : 0);
+		}
+	}
+}

@@ -1,0 +1,96 @@
+package com.sylefen.saas_reconfiguration.modules.login.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.widget.ImageView;
+
+import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.commonUtils.FileUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.ImageUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.Utils;
+import com.sylefen.saas_reconfiguration.modules.HomeActivity;
+import com.sylefen.saas_reconfiguration.modules.base.NewModuleUtils;
+import com.sylefen.saas_reconfiguration.modules.base.SchoActivity;
+import com.sylefen.saas_reconfiguration.modules.base.utils.VersionUpdateUtils;
+import com.sylefen.saas_reconfiguration.modules_zd.ZDPresenter;
+
+import java.io.File;
+
+import org.kymjs.kjframe.ui.BindView;
+
+/**
+ * 启动页：显示企业启动图("launcher"/"isSaveOrgIdBg")，按"isneedcheck"检查版本，
+ * 已登录进入首页，否则交给ZDPresenter(引导页或登录前页)
+ */
+public class SplashActivity extends SchoActivity {
+	private static final int SHOW_TIME = 1500;
+
+	@BindView(id = R.id.iv_launcher)
+	private ImageView iv_launcher;
+
+	/** VersionUpdateUtils的结果：不更新则继续，去更新则退出 */
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == VersionUpdateUtils.NO_UPDATE) {
+				toNext();
+			} else {
+				finish();
+			}
+		}
+	};
+
+	@Override
+	public void setRootView() {
+		setContentView(R.layout.act_splash);
+	}
+
+	@Override
+	public void initData() {
+		super.initData();
+		// ZDPresenter按屏幕高度选启动图和引导页的尺寸
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		Utils.winHeight = dm.heightPixels;
+		Utils.winWidth = dm.widthPixels;
+	}
+
+	@Override
+	public void initWidget() {
+		super.initWidget();
+		String launcher = FileUtils.getConfigDirectory() + File.separator + SPUtils.getString("launcher", "");
+		if (SPUtils.getBoolean("isSaveOrgIdBg", false) && new File(launcher).exists()) {
+			ImageUtils.LoadImgInSilence(iv_launcher, launcher);
+		}
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				if (SPUtils.getBoolean("isneedcheck", false)) {
+					VersionUpdateUtils.getInstance().checkversion(SplashActivity.this, handler, false);
+				} else {
+					toNext();
+				}
+			}
+		}, SHOW_TIME);
+	}
+
+	private void toNext() {
+		if (!TextUtils.isEmpty(SPUtils.getString("userid", "")) && !TextUtils.isEmpty(SPUtils.getString("accessToken", ""))
+				&& !TextUtils.isEmpty(NewModuleUtils.getSetting())) {
+			startActivity(new Intent(this, HomeActivity.class));
+			finish();
+		} else {
+			// 成功后由ZDPresenter打开下一页并关闭本页
+			new ZDPresenter(this).getFirstPageInfo();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+}

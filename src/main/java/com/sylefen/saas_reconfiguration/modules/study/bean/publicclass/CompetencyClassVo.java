@@ -1,0 +1,25 @@
+package com.sylefen.saas_reconfiguration.modules.study.bean.publicclass;
+
+import java.io.Serializable;
+
+public class CompetencyClassVo implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
