@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.ApiUrls;
+import com.sylefen.saas_reconfiguration.modules.base.NewModuleUtils;
 import com.sylefen.stubserver.StubServer;
 
 import org.junit.After;
@@ -14,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -28,8 +36,49 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() {
-		server = StubServer.startFromSettings();
+		server = StubServer.start(Integer.getInteger("stub.server.port", 0), dataFile());
 		ApiUrls.DOMAIN = server.domain();
+	}
+
+	/** The backend's data file: the setting stub.server.data, else the sample; a test class may name its own. */
+	protected String dataFile() {
+		return System.getProperty("stub.server.data", "stubs/stubserver/sample-data.json");
+	}
+
+	/** Logs in with the backend and keeps the session and module configuration as the login screens do. */
+	protected void signIn(String username, String password) {
+		JsonObject body = new JsonObject();
+		body.addProperty("username", username);
+		body.addProperty("password", password);
+		body.addProperty("svcCode", "0");
+		JsonObject login = call("POST", "/front/login/unp", body.toString()).getAsJsonObject("result");
+		for (String key : new String[]{"svcCode", "nickname", "username", "mobile", "authToken", "accessToken", "avatar", "gender"}) {
+			if (login.has(key)) {
+				SPUtils.setValue(key, login.get(key).getAsString());
+			}
+		}
+		SPUtils.setValue("userid", login.get("userId").getAsString());
+		SPUtils.setValue("orgId", login.get("orgId").getAsString());
+		NewModuleUtils.setSetting(call("GET", "/front/newSvcconf/moduleConfig?svcCode=0&orgId=" + login.get("orgId").getAsString(), null)
+				.get("result").toString());
+	}
+
+	private JsonObject call(String method, String path, String body) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(server.domain() + path).openConnection();
+			conn.setRequestMethod(method);
+			if (body != null) {
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+				conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+			}
+			InputStreamReader in = new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8);
+			JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
+			in.close();
+			return reply;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@After
