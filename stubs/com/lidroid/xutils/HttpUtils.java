@@ -59,13 +59,13 @@ public class HttpUtils {
 							out.write(buf, 0, n);
 					}
 				}
-				final ResponseInfo<File> info = new ResponseInfo<>(file, code);
+				final ResponseInfo<File> info = new ResponseInfo<>(file);
 				main.post(() -> {
 					if (!handler.isCancelled())
 						callback.onSuccess(info);
 				});
 			} catch (IOException | RuntimeException e) {
-				final HttpException error = new HttpException(code, e.getMessage(), e);
+				final HttpException error = new HttpException(e.getMessage(), e);
 				main.post(() -> {
 					if (!handler.isCancelled())
 						callback.onFailure(error, error.getMessage());

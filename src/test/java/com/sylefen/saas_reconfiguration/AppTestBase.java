@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sylefen.saas_reconfiguration.commonUtils.DBUtil;
+import com.sylefen.saas_reconfiguration.commonUtils.LiteDBUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.ApiUrls;
 import com.sylefen.saas_reconfiguration.modules.base.NewModuleUtils;
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -35,7 +39,16 @@ public abstract class AppTestBase {
 	protected StubServer server;
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
+		// each test has a new application: drop what the program cached from the previous one
+		for (Class<?> holder : new Class<?>[]{SPUtils.class, DBUtil.class, LiteDBUtils.class}) {
+			for (Field field : holder.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
 		server = StubServer.start(Integer.getInteger("stub.server.port", 0), dataFile());
 		ApiUrls.DOMAIN = server.domain();
 	}

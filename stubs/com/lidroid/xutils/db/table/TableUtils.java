@@ -6,10 +6,7 @@ import android.database.Cursor;
 
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.Transient;
-import com.litesuits.orm.db.annotation.Column;
-import com.litesuits.orm.db.annotation.Ignore;
 import com.litesuits.orm.db.annotation.PrimaryKey;
-import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
 import java.lang.reflect.Field;
@@ -46,20 +43,18 @@ public class TableUtils {
 
 	private TableUtils(Class<?> type) {
 		this.type = type;
-		Table tab = type.getAnnotation(Table.class);
-		table = tab != null ? tab.value() : type.getName().replace('.', '_');
+		table = type.getName().replace('.', '_');
 		Field byName = null;
 		for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
 			for (Field f : c.getDeclaredFields()) {
 				Class<?> ft = f.getType();
 				if ((f.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) != 0 || f.isSynthetic()
-						|| f.isAnnotationPresent(Transient.class) || f.isAnnotationPresent(Ignore.class)
+						|| f.isAnnotationPresent(Transient.class)
 						|| !(INTS.contains(ft) || REALS.contains(ft) || ft == String.class || ft == char.class))
 					continue;
 				f.setAccessible(true);
-				Column col = f.getAnnotation(Column.class);
 				Id xid = f.getAnnotation(Id.class);
-				String name = col != null ? col.value() : xid != null && xid.column().length() > 0 ? xid.column() : f.getName();
+				String name = xid != null && xid.column().length() > 0 ? xid.column() : f.getName();
 				fields.add(f);
 				columns.add(name);
 				PrimaryKey pk = f.getAnnotation(PrimaryKey.class);

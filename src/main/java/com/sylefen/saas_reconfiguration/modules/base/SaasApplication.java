@@ -7,11 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.brtbeacon.sdk.BRTBeacon;
 import com.brtbeacon.sdk.BRTBeaconManager;
 import com.brtbeacon.sdk.callback.BRTBeaconManagerListener;
+import com.sylefen.saas_reconfiguration.commonUtils.FileUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.Utils;
 import com.sylefen.saas_reconfiguration.modules.base.config.Config;
 import com.sylefen.saas_reconfiguration.modules.base.utils.BluetoothSignThread;
@@ -40,6 +42,8 @@ public class SaasApplication extends Application {
 		_app = this;
 		appContext = this;
 		context = this;
+		// 无SD卡时文件目录放在应用缓存目录下，须在Config（其静态字段读取配置目录）之前设置
+		new FileUtils(this);
 		Config.init(this);
 		Utils.winWidth = getResources().getDisplayMetrics().widthPixels;
 		Utils.winHeight = getResources().getDisplayMetrics().heightPixels;
@@ -75,12 +79,18 @@ public class SaasApplication extends Application {
 			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 			}
 		});
-		registerReceiver(new BroadcastReceiver() {
+		BroadcastReceiver finishReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				finishAllActivity();
 			}
-		}, new IntentFilter(ACTION_FINISH_ACTIVITY));
+		};
+		// 只接收本应用发出的广播（Android 13起需注明）
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(finishReceiver, new IntentFilter(ACTION_FINISH_ACTIVITY), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(finishReceiver, new IntentFilter(ACTION_FINISH_ACTIVITY));
+		}
 
 		beaconManager = BRTBeaconManager.getInstance(this);
 	}

@@ -520,7 +520,12 @@ public class ZdExamDoingActivity extends SchoActivity {
     				@Override
     				public void onSuccess(JSONObject json) {
     					ExamResultVo bean = JsonUtils.jsonToObject(json.toString(), ExamResultVo.class);
-    					toResult(bean.getId());
+    					// 任务、班级课程和活动里的考试先上报完成（finishTask），再进结果页
+    					if (fromWhere == 0 || fromWhere == 2 || fromWhere == 4) {
+    						finishTask(bean);
+    					} else {
+    						toResult(bean.getId());
+    					}
     				}
     				
     				@Override
@@ -769,8 +774,8 @@ public class ZdExamDoingActivity extends SchoActivity {
     public void changeButtonText() {
         // On the first question, both buttons are hidden, so the user moves forward only by
         // picking an option. On the last question, Next becomes the submit button. In between,
-        // only Previous is shown.
-        if (currentPos == 0) {
+        // only Previous is shown. A one-question paper shows the submit button at once.
+        if (currentPos == 0 && totalNum > 1) {
             btnPrevious.setVisibility(View.GONE);
             btnNext.setVisibility(View.GONE);
         } else {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.ImageUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.Utils;
 import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.CommonCallback;
 import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.HttpUtils;
@@ -16,6 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseVo;
 import com.sylefen.saas_reconfiguration.modules.course.utils.CourseUtils;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.util.ClassUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -125,6 +127,11 @@ public class CourseInfoActivity extends SchoActivity {
 			}
 			CourseUtils.courseThumbImageClick(this, dataMap);
 			CourseUtils.submitHistory("", course, this, true);
+			if ("classmanager".equals(getIntent().getStringExtra("flag"))) {
+				// 班级课程：记录班级学习进度
+				ClassUtil.recordCourse(getIntent().getLongExtra("courseItemId", 0) + "", 2, "", course.getCourseId(), this,
+						Long.valueOf(SPUtils.getString("userid", "0")), course);
+			}
 		}
 	}
 }

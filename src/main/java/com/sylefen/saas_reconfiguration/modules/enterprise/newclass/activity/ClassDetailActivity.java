@@ -176,6 +176,7 @@ public class ClassDetailActivity extends SchoActivity {
 				groups.clear();
 				if (info.couseGroupInfos != null) groupTitles.addAll(info.couseGroupInfos);
 				if (info.courseGroups != null) groups.addAll(info.courseGroups);
+				courseAdapter.initGroupExpandState(groupTitles.size());
 				courseAdapter.notifyDataSetChanged();
 			}
 

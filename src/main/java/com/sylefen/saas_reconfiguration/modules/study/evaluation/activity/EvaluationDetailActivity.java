@@ -15,6 +15,7 @@ import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.HttpUtils;
 import com.sylefen.saas_reconfiguration.modules.base.SchoActivity;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.study.evaluation.bean.ExamPaperVo;
+import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.bean.CpCpqVo;
 import com.sylefen.saas_reconfiguration.modules_zd.activity.ZdExamDoingActivity;
 
 import org.json.JSONObject;
@@ -60,6 +61,12 @@ public class EvaluationDetailActivity extends SchoActivity {
         // Both extras default to 0 when the caller does not supply them.
         examid = getIntent().getLongExtra("examid", 0);
         num = getIntent().getIntExtra("nums", 0);
+        // 新版测评列表（evaluation_new）传来整条测评
+        CpCpqVo cpCpqVo = (CpCpqVo) getIntent().getSerializableExtra("cpCpqVo");
+        if (cpCpqVo != null) {
+            examid = Long.parseLong(cpCpqVo.getExamId());
+            num = cpCpqVo.getJoinedUserCount();
+        }
     }
 
     @Override
