@@ -29,8 +29,6 @@ public class SaasApplication extends Application {
 	public static final String ACTION_FINISH_ACTIVITY = "com.sylefen.lib.finishActivity";
 
 	public static SaasApplication _app;
-	public static Context appContext;
-	public static Context context;
 
 	public BRTBeaconManager beaconManager;
 	private BluetoothSignThread signThread;
@@ -40,8 +38,6 @@ public class SaasApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		_app = this;
-		appContext = this;
-		context = this;
 		// 无SD卡时文件目录放在应用缓存目录下，须在Config（其静态字段读取配置目录）之前设置
 		new FileUtils(this);
 		Config.init(this);

@@ -520,8 +520,8 @@ public class ZdExamDoingActivity extends SchoActivity {
     				@Override
     				public void onSuccess(JSONObject json) {
     					ExamResultVo bean = JsonUtils.jsonToObject(json.toString(), ExamResultVo.class);
-    					// 任务、班级课程和活动里的考试先上报完成（finishTask），再进结果页
-    					if (fromWhere == 0 || fromWhere == 2 || fromWhere == 4) {
+    					// 任务、班级课程（测评除外，finishTask 不管）和活动里的考试先上报完成，再进结果页
+    					if (fromWhere == 4 || examType != 6 && (fromWhere == 0 || fromWhere == 2)) {
     						finishTask(bean);
     					} else {
     						toResult(bean.getId());

@@ -135,7 +135,7 @@ public class TaskDetailActivity extends SchoActivity {
 				intent = new Intent(this, TaskAndClassDetailActivity.class);
 				intent.putExtra("examType", item.getObjType());
 				intent.putExtra("objId", item.getObjId());
-				intent.putExtra("fromWhere", 1);
+				intent.putExtra("fromWhere", 0);// 任务：交卷后答题页完成任务项
 				intent.putExtra("taskItemId", item.getTaskItemId());
 				intent.putExtra("examTitle", item.getObjName());
 				break;

@@ -1,6 +1,8 @@
 package com.sylefen.saas_reconfiguration.modules.examination.activity;
 
+import android.app.AlertDialog;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +16,9 @@ import com.sylefen.saas_reconfiguration.modules.base.SchoActivity;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.examination.ExamUtils;
 import com.sylefen.saas_reconfiguration.modules.examination.adapter.ExamAnalysisAdpter;
+import com.sylefen.saas_reconfiguration.modules.examination.adapter.ExamAnalysisOptionAdapter;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamPaperQuestionsVo;
+import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionVo;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamResultVo;
 
 import java.util.List;
@@ -65,6 +69,16 @@ public class ExamResultActivity extends SchoActivity {
         });
         adapter = new ExamAnalysisAdpter(this);
         lv_exam_analysis.setAdapter(adapter);
+        // 点一道题，看它的选项：自己选的和正确的
+        lv_exam_analysis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ExamQuestionVo question = adapter.getItem(position);
+                new AlertDialog.Builder(ExamResultActivity.this).setTitle(question.getName())
+                        .setAdapter(new ExamAnalysisOptionAdapter(ExamResultActivity.this, question.getExamQuestionOptionVos()), null)
+                        .show();
+            }
+        });
         getResult();
         getAnalysis();
     }

@@ -15,6 +15,7 @@ import com.sylefen.saas_reconfiguration.commonUtils.Utils;
 import com.sylefen.saas_reconfiguration.modules.HomeActivity;
 import com.sylefen.saas_reconfiguration.modules.base.NewModuleUtils;
 import com.sylefen.saas_reconfiguration.modules.base.SchoActivity;
+import com.sylefen.saas_reconfiguration.modules.base.config.Config;
 import com.sylefen.saas_reconfiguration.modules.base.utils.VersionUpdateUtils;
 import com.sylefen.saas_reconfiguration.modules_zd.ZDPresenter;
 
@@ -24,7 +25,7 @@ import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 启动页：显示企业启动图("launcher"/"isSaveOrgIdBg")，按"isneedcheck"检查版本，
- * 已登录进入首页，否则交给ZDPresenter(引导页或登录前页)
+ * 已登录进入首页；否则智多和广汽版交给ZDPresenter(引导页或登录前页)，其他版本进入选择登录或体验
  */
 public class SplashActivity extends SchoActivity {
 	private static final int SHOW_TIME = 1500;
@@ -82,9 +83,13 @@ public class SplashActivity extends SchoActivity {
 				&& !TextUtils.isEmpty(NewModuleUtils.getSetting())) {
 			startActivity(new Intent(this, HomeActivity.class));
 			finish();
-		} else {
+		} else if (Config.currentPackage == Config.PackageType.ZHIDE || Config.currentPackage == Config.PackageType.GQBT) {
 			// 成功后由ZDPresenter打开下一页并关闭本页
 			new ZDPresenter(this).getFirstPageInfo();
+		} else {
+			// 标准版：选择登录或体验
+			startActivity(new Intent(this, LoginOrTrialActivity.class));
+			finish();
 		}
 	}
 

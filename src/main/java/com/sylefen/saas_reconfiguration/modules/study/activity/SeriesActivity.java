@@ -1,6 +1,8 @@
 package com.sylefen.saas_reconfiguration.modules.study.activity;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
@@ -9,6 +11,7 @@ import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.CommonCallback;
 import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.HttpUtils;
 import com.sylefen.saas_reconfiguration.modules.base.SchoActivity;
+import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.base.view.xListView.XListView;
 import com.sylefen.saas_reconfiguration.modules.study.adapter.SeriesAdapter;
@@ -30,6 +33,12 @@ public class SeriesActivity extends SchoActivity {
     private XListView mLvData;
     @BindView(id = R.id.tv_result_size)
     private TextView mTvResultSize;
+    @BindView(id = R.id.ll_search)
+    private View mSearchBar;
+    @BindView(id = R.id.et_search)
+    private EditText mEtSearch;
+    @BindView(id = R.id.btn_search, click = true)
+    private View mBtnSearch;
 
     private SeriesAdapter mAdapter;
     private List<NewTopicalVo> mDataList = new ArrayList<NewTopicalVo>();
@@ -63,6 +72,7 @@ public class SeriesActivity extends SchoActivity {
             }
         });
         mTvResultSize.setVisibility(View.GONE);
+        mSearchBar.setVisibility(View.VISIBLE);
         mAdapter = new SeriesAdapter(this, mDataList, false);
         mLvData.setAdapter(mAdapter);
         mLvData.setPullLoadEnable(false);
@@ -102,5 +112,21 @@ public class SeriesActivity extends SchoActivity {
                 mLvData.setBackgroundResource(mDataList.isEmpty() ? R.drawable.no_content_bg : R.drawable.none);
             }
         });
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        // 按名称搜索，结果页按类型显示
+        if (v.getId() == R.id.btn_search) {
+            if (mEtSearch.getText().toString().equals("")) {
+                ToastUtils.showToast(this, getString(R.string.study_studyMap_search));
+            } else {
+                Intent intent = new Intent(this, SeriesSearchResultActivity.class);
+                intent.putExtra("topicalNameLike", mEtSearch.getText().toString());
+                intent.putExtra("topicalColumnType", "2");
+                startActivity(intent);
+            }
+        }
     }
 }

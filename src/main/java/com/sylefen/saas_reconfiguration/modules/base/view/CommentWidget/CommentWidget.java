@@ -131,7 +131,7 @@ public class CommentWidget extends LinearLayout {
         mController.btnSend.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Pattern emoji = Pattern.compile("", Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
+                Pattern emoji = Pattern.compile("[\\x{1F000}-\\x{1FAFF}\\u2600-\\u27BF]", Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
                 Matcher m = emoji.matcher(mController.mainInput.getText().toString());
                 if (m.find()) //检测内容里包含Emoji
                 {
