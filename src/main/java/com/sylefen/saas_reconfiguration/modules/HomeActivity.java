@@ -421,6 +421,7 @@ public class HomeActivity extends SchoActivity {
     private void initBroadcast() {
         Intent submitHistory = new Intent();
         submitHistory.setAction("submithistory.scho.action");
+        submitHistory.setPackage(getPackageName());
         sendBroadcast(submitHistory);
     }
 

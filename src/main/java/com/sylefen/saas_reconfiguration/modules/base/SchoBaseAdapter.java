@@ -39,7 +39,8 @@ public abstract class SchoBaseAdapter<T> extends BaseAdapter {
 
 	@Override
 	public T getItem(int position) {
-		return mItemList.get(position);
+		// 越界时为null（两列的列表取末行右格时依赖这一点）
+		return position < 0 || position >= mItemList.size() ? null : mItemList.get(position);
 	}
 
 	@Override

@@ -4,19 +4,19 @@ import java.io.Serializable;
 
 public class ActiveVo implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private String id;
+	private long id;
 	private String imageUrl;
-	private String objId;
+	private int objId;
 	private String objType;
 	private String activityUrl;
 	private String title;
 	private String bigIcon;
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(long id) {
 		this.id = id;
 	}
 
@@ -28,11 +28,11 @@ public class ActiveVo implements Serializable {
 		this.imageUrl = imageUrl;
 	}
 
-	public String getObjId() {
+	public int getObjId() {
 		return objId;
 	}
 
-	public void setObjId(String objId) {
+	public void setObjId(int objId) {
 		this.objId = objId;
 	}
 
