@@ -142,6 +142,9 @@ public class BluetoothSignActivity extends SchoActivity {
 				}
 				finish();
 				break;
+			case R.id.btn_remain:
+				saveRemainFlag();
+				break;
 		}
 	}
 

@@ -190,7 +190,7 @@ public class CircleTopicInfoActivity extends SchoActivity {
 			intent.putExtra("user", topicVo.getUser());
 			intent.putExtra("objId", subjectId);
 			intent.putExtra("objName", topicVo.getTitle());
-			intent.putExtra("objType", "subject");
+			intent.putExtra("objType", "DSHT");
 			startActivity(intent);
 		}
 	}

@@ -2,22 +2,30 @@ package com.sylefen.saas_reconfiguration.modules.circle.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.commonUtils.ImageUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.Utils;
 import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.CommonCallback;
 import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.HttpUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.album.ImgsActivity;
+import com.sylefen.saas_reconfiguration.commonUtils.album.SelectedPicsEvent;
 import com.sylefen.saas_reconfiguration.modules.base.SchoActivity;
+import com.sylefen.saas_reconfiguration.modules.base.SchoBaseAdapter;
 import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.ImgUrlVo;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.SendEvent;
+import com.sylefen.saas_reconfiguration.modules.circle.emoji.EmojiUtils;
 import com.sylefen.saas_reconfiguration.modules.circle.service.CircleSendTopicService;
 import com.sylefen.saas_reconfiguration.modules.circle.util.CirclePicker;
 import com.sylefen.saas_reconfiguration.modules.circle.util.CircleRepeatCheckUtils;
@@ -25,6 +33,7 @@ import com.sylefen.saas_reconfiguration.modules.circle.util.CircleTopicDraftUtil
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -34,7 +43,8 @@ import org.kymjs.kjframe.ui.ViewInject;
 /**
  * 发表话题. With the extra "circle" the topic goes to that circle; otherwise it is picked from my
  * circles. Unsent text is kept as a draft (CircleTopicDraftUtils) when the screen is left.
- * CircleSendTopicService posts it and answers with a SendEvent.
+ * Pictures come from the album (ImgsActivity, tap one to drop it), emoji from the panel.
+ * CircleSendTopicService uploads the pictures, posts the topic and answers with a SendEvent.
  */
 public class PostTopicActivity extends SchoActivity {
 
@@ -48,10 +58,20 @@ public class PostTopicActivity extends SchoActivity {
 	private EditText edt_content;
 	@BindView(id = R.id.cb_anonymous)
 	private CheckBox cb_anonymous;
+	@BindView(id = R.id.gv_pics)
+	private GridView gv_pics;
+	@BindView(id = R.id.iv_add_pic, click = true)
+	private ImageView iv_add_pic;
+	@BindView(id = R.id.iv_emoji, click = true)
+	private ImageView iv_emoji;
+	@BindView(id = R.id.ll_emoji_panel)
+	private LinearLayout ll_emoji_panel;
 
 	private MyCircleVo circle;
 	private CirclePicker circlePicker;
 	private boolean sent = false;
+	private ArrayList<String> localUrls = new ArrayList<String>();
+	private PicAdapter picAdapter;
 
 	@Override
 	public void setRootView() {
@@ -77,6 +97,9 @@ public class PostTopicActivity extends SchoActivity {
 		edt_title.setText(CircleTopicDraftUtils.getDraftTitle());
 		edt_content.setText(CircleTopicDraftUtils.getDraftContent());
 		cb_anonymous.setChecked(CircleTopicDraftUtils.getAnonymous() == 1);
+		picAdapter = new PicAdapter();
+		gv_pics.setAdapter(picAdapter);
+		EmojiUtils.initEmoji(this, ll_emoji_panel, edt_content);
 
 		circle = (MyCircleVo) getIntent().getSerializableExtra("circle");
 		if (circle == null) {
@@ -120,8 +143,31 @@ public class PostTopicActivity extends SchoActivity {
 		topic.setTitle(title);
 		topic.setContent(content);
 		topic.setAnonymous(cb_anonymous.isChecked() ? 1 : 0);
+		if (!localUrls.isEmpty()) {
+			topic.setLocalUrls(new ArrayList<String>(localUrls));
+		}
 		ToastUtils.showProgressDialog(this, getString(R.string.circle_postTopic_sending));
 		startService(new Intent(this, CircleSendTopicService.class).putExtra("ImgUrlBean", topic));
+	}
+
+	@Override
+	public void widgetClick(View v) {
+		super.widgetClick(v);
+		if (v.getId() == R.id.iv_add_pic) {
+			Intent intent = new Intent(this, ImgsActivity.class);
+			intent.putExtra("maxNum", 9);
+			intent.putStringArrayListExtra("selectedPicUrlList", new ArrayList<String>(localUrls));
+			startActivity(intent);
+		} else if (v.getId() == R.id.iv_emoji) {
+			ll_emoji_panel.setVisibility(ll_emoji_panel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	/** The album's choice replaces the pictures. */
+	public void onEventMainThread(SelectedPicsEvent event) {
+		localUrls.clear();
+		localUrls.addAll(event.getList());
+		picAdapter.notifyDataSetChanged();
 	}
 
 	public void onEventMainThread(SendEvent event) {
@@ -144,6 +190,29 @@ public class PostTopicActivity extends SchoActivity {
 			MyCircleVo target = getCircle();
 			CircleTopicDraftUtils.setDraft(title, content, target == null ? null : target.getGroupId(),
 					cb_anonymous.isChecked() ? 1 : 0);
+		}
+	}
+
+	private class PicAdapter extends SchoBaseAdapter<String> {
+
+		PicAdapter() {
+			super(PostTopicActivity.this, localUrls);
+		}
+
+		@Override
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			ImageView iv = convertView == null ? new ImageView(mContext) : (ImageView) convertView;
+			iv.setLayoutParams(new GridView.LayoutParams(160, 160));
+			iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			ImageUtils.LoadImgWithErr(iv, getItem(position), R.drawable.pic_load_failed);
+			iv.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					localUrls.remove(position);
+					notifyDataSetChanged();
+				}
+			});
+			return iv;
 		}
 	}
 }

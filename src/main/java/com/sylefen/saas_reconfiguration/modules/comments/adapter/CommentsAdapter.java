@@ -34,7 +34,7 @@ import com.sylefen.saas_reconfiguration.modules.comments.utils.SendComment;
 import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassQaActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.PersonInfoActivity;
-import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.TeacherDetailInfoActivity;
+import com.sylefen.saas_reconfiguration.modules.famousteacher.standard.activity.TeacherDetailInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.login.utils.IfMatchedUtils;
 import com.sylefen.saas_reconfiguration.modules.study.activity.PassDiscussInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;

@@ -17,6 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseVo;
 import com.sylefen.saas_reconfiguration.modules.course.utils.CourseUtils;
+import com.sylefen.saas_reconfiguration.modules.download.DownloadService;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.util.ClassUtil;
 
 import java.util.HashMap;
@@ -72,6 +73,14 @@ public class CourseInfoActivity extends SchoActivity {
 			}
 		});
 		bt_study.setEnabled(false);
+		int position = getIntent().getIntExtra("position", -1);
+		if ("fromdownload".equals(getIntent().getStringExtra("flag")) && DownloadService.downloadedList != null
+				&& position >= 0 && position < DownloadService.downloadedList.size()) {
+			// 离线课程：取已下载列表中的课程，不请求网络
+			course = DownloadService.downloadedList.get(position).getCourse();
+			showCourse();
+			return;
+		}
 		if (!Utils.isNumeric(courseId)) {
 			ToastUtils.showToast(this, getString(R.string.courseUtil_noCourse));
 			return;

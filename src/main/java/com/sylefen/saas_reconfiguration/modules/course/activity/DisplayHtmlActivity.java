@@ -234,6 +234,7 @@ public class DisplayHtmlActivity extends SchoActivity {
 
                 // Decryption runs asynchronously. The page is loaded later from callback.onFinish,
                 // not here.
+                spDecode = SchoProgress.createDialog(_context);
                 SecureUtils.decryptFileAsync(encryptionCourseFile, resPath, callback);
 
                 return true;

@@ -1,27 +1,25 @@
 package com.sylefen.saas_reconfiguration.modules.course.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.widget.MediaController;
-import android.widget.VideoView;
 
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.modules.base.SchoActivity;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
+import com.sylefen.saas_reconfiguration.modules.base.view.video.MyVideoView;
 
 import java.util.Date;
 
 import org.kymjs.kjframe.ui.BindView;
 
 /**
- * 视频课程：播放"resUrl"，返回时回传阅读时长
+ * 视频课程：MyVideoView播放"resUrl"(可全屏)，返回时回传观看时长和视频时长
  */
 public class ShowVideoActivity extends SchoActivity {
 	@BindView(id = R.id.normal_head)
 	private NormalHeader normal_head;
 	@BindView(id = R.id.video_view)
-	private VideoView video_view;
+	private MyVideoView video_view;
 
 	private String courseId;
 	private long startTime;
@@ -52,9 +50,7 @@ public class ShowVideoActivity extends SchoActivity {
 				exit();
 			}
 		});
-		video_view.setMediaController(new MediaController(this));
-		video_view.setVideoURI(Uri.parse(getIntent().getStringExtra("resUrl")));
-		video_view.start();
+		video_view.setVideoUrl(getIntent().getStringExtra("resUrl"));
 	}
 
 	private void exit() {
@@ -62,8 +58,16 @@ public class ShowVideoActivity extends SchoActivity {
 		Intent intent = new Intent();
 		intent.putExtra("objectId", courseId);
 		intent.putExtra("read_time", new Date().getTime() - startTime);
+		intent.putExtra("video_time", video_view.getVideoTime());
 		setResult(RESULT_OK, intent);
 		finish();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 全屏播放(VideoActivity)返回时恢复进度
+		video_view.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.base.view.xListView.XListView;
 import com.sylefen.saas_reconfiguration.modules.famousteacher.adapter.TeacherAdapter;
 import com.sylefen.saas_reconfiguration.modules.famousteacher.bean.TeacherVo;
+import com.sylefen.saas_reconfiguration.modules.famousteacher.standard.activity.TeacherDetailInfoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
