@@ -32,7 +32,8 @@ public class DbUtils {
 
 	public static synchronized DbUtils create(Context context, String dbName, int dbVersion, DbUpgradeListener listener) {
 		DbUtils dao = daos.get(dbName);
-		if (dao == null || !dao.database.isOpen()) {
+		// a new application (another data directory) opens its own file
+		if (dao == null || !dao.database.isOpen() || !context.getDatabasePath(dbName).getPath().equals(dao.database.getPath())) {
 			dao = new DbUtils(context.getApplicationContext().openOrCreateDatabase(dbName, 0, null));
 			daos.put(dbName, dao);
 		}

@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.JPush.bean.MyPushMessageVo;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.network.ApiCallback;
@@ -104,7 +104,7 @@ public class JPushReceiverActivity extends Activity {
                 // context for LiveNavigator on the next line.
                 finish();
                 LiveNavigator.start(JPushReceiverActivity.this,
-                        JsonUtils.parseObject(jsonObject.toString(), LiveSimpleVo.class));
+                        JsonUtils.jsonToObject(jsonObject.toString(), LiveSimpleVo.class));
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.sylefen.saas_reconfiguration.lib.test;
 
 import android.view.ViewGroup;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.RtcRoomCloseVo;
 

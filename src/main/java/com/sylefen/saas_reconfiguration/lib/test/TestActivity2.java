@@ -1,6 +1,6 @@
 package com.sylefen.saas_reconfiguration.lib.test;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 
 import shared.app.core.module.base.BaseActivity;
 

@@ -12,7 +12,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.function.view.EmptyView;
 
 import lib.ui.core.widget.anim.AnimUtils;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.UserInfo3rdVo;
@@ -215,7 +215,7 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
     public final void appraiseComment() {
         // An already appraised comment only gets a toast and sends no request.
         if (rootComment.isHasAppraised()) {
-            ToastUtils.show(getString(R.string.comment_adapter_003));
+            ToastUtils.showToast(getString(R.string.comment_adapter_003));
             return;
         }
         showLoading();
@@ -231,16 +231,16 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
             @Override
             public void onFail(int statusCode, String statusInfo) {
                 hideLoading();
-                ToastUtils.show(statusInfo);
+                ToastUtils.showToast(statusInfo);
             }
 
             @Override
             public void onSuccess(String data, int allPages, String statusInfo) {
                 hideLoading();
                 if (!StringUtils.isEmpty(statusInfo)) {
-                    ToastUtils.show(statusInfo);
+                    ToastUtils.showToast(statusInfo);
                 } else {
-                    ToastUtils.show(getString(R.string.comment_adapter_004));
+                    ToastUtils.showToast(getString(R.string.comment_adapter_004));
                 }
                 // The comment is marked appraised even when data is empty. The hit count changes
                 // only when data is non-empty, and non-numeric data stores 0 while tvUp still

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sylefen.manager_gqbt.R;
-import com.sylefen.saas_reconfiguration.commonUtils.http.ApiCallback;
-import com.sylefen.saas_reconfiguration.commonUtils.http.CourseApi;
+import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.commonUtils.network.ApiCallback;
+import com.sylefen.saas_reconfiguration.commonUtils.network.CourseApi;
 import com.sylefen.saas_reconfiguration.commonUtils.StringUtils;
 import com.sylefen.saas_reconfiguration.modules.base.utils.ImagePicker;
 import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
@@ -90,7 +90,7 @@ public class LiveApplyActivity extends BaseActivity {
 		// 直播条款
 		liveTermsText.setOnClickListener(this);
 
-		header.initHeader(R.drawable.form_back, getString(R.string.apply_live), "提交",
+		header.initView(R.drawable.form_back, getString(R.string.apply_live), "提交",
 				new NormalHeader.HeaderListener() {
 					@Override
 					public void onRightClick(View v) {
@@ -98,17 +98,17 @@ public class LiveApplyActivity extends BaseActivity {
 						// Checks run in order: cover, name, introduction, terms. Only the first
 						// failing check is reported.
 						if (StringUtils.isEmpty(coverPath)) {
-							ToastUtils.show(LiveApplyActivity.this, "请选择上传的封面");
+							ToastUtils.showToast(LiveApplyActivity.this, "请选择上传的封面");
 						} else {
 							liveName = liveNameEdit.getText().toString();
 							if (StringUtils.isEmpty(liveName)) {
-								ToastUtils.show(LiveApplyActivity.this, "请输入直播名称");
+								ToastUtils.showToast(LiveApplyActivity.this, "请输入直播名称");
 							} else {
 								liveIntro = liveIntroEdit.getText().toString();
 								if (StringUtils.isEmpty(liveIntro)) {
-									ToastUtils.show(LiveApplyActivity.this, "请输入直播介绍");
+									ToastUtils.showToast(LiveApplyActivity.this, "请输入直播介绍");
 								} else if (!agreeTerms) {
-									ToastUtils.show(LiveApplyActivity.this, "请先同意条款");
+									ToastUtils.showToast(LiveApplyActivity.this, "请先同意条款");
 								} else {
 									if (StringUtils.isEmpty(coverPath)) {
 										showLoadingDialog();
@@ -136,7 +136,7 @@ public class LiveApplyActivity extends BaseActivity {
 															int errorNo,
 															String strMsg) {
 														super.onFailure(errorNo, strMsg);
-														ToastUtils.show(
+														ToastUtils.showToast(
 																LiveApplyActivity.this,
 																"封面上传失败，请重试...");
 														// Upload failure ends the flow here, so the loading
@@ -149,14 +149,14 @@ public class LiveApplyActivity extends BaseActivity {
 													public void onError(int errorNo,
 															String strMsg) {
 														super.onError(errorNo, strMsg);
-														ToastUtils.show(
+														ToastUtils.showToast(
 																LiveApplyActivity.this,
 																"封面上传失败，请重试...");
 														dismissLoadingDialog();
 													}
 												});
 									} else {
-										ToastUtils.show(LiveApplyActivity.this,
+										ToastUtils.showToast(LiveApplyActivity.this,
 												"未找到封面文件，请重新选择");
 									}
 								}
@@ -236,7 +236,7 @@ public class LiveApplyActivity extends BaseActivity {
 			@Override
 			public void onArraySuccess(JSONArray jsonArray) {
 				super.onArraySuccess(jsonArray);
-				ToastUtils.show(LiveApplyActivity.this, "提交成功，请耐心等待管理员审核...");
+				ToastUtils.showToast(LiveApplyActivity.this, "提交成功，请耐心等待管理员审核...");
 
 				setResult(Activity.RESULT_OK);
 				finish();

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.github.jjobes.slidedatetimepicker.d;
 import com.github.jjobes.slidedatetimepicker.e;
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.ImageLoader;
 import com.sylefen.saas_reconfiguration.commonUtils.FilePathUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
@@ -170,7 +170,7 @@ public class LiveEditorActivity extends BaseActivity {
         super.initWidget();
 
         // 头部
-        header.initHeader(R.drawable.form_back, "开启直播", null, new NormalHeader.HeaderListener() {
+        header.initView(R.drawable.form_back, "开启直播", null, new NormalHeader.HeaderListener() {
 
             @Override
             public void onRightClick(View view) {
@@ -349,7 +349,7 @@ public class LiveEditorActivity extends BaseActivity {
                             liveInfo.setEndTime(endTime);
                             liveTime.setText(formatTimeRange(beginTime, endTime));
                         } else {
-                            ToastUtils.show(LiveEditorActivity.this, "结束时间不能小于开始时间");
+                            ToastUtils.showToast(LiveEditorActivity.this, "结束时间不能小于开始时间");
                         }
                     }
                 });
@@ -366,7 +366,7 @@ public class LiveEditorActivity extends BaseActivity {
                                 // A past start is rejected, and the previously chosen beginTime is
                                 // kept.
                                 if (date1.isBefore(nowTime)) {
-                                    ToastUtils.show(LiveEditorActivity.this, "开始时间不能小于当前时间");
+                                    ToastUtils.showToast(LiveEditorActivity.this, "开始时间不能小于当前时间");
                                 } else {
                                     beginTime = date1.getMillis();
                                     startTimeText.setText(date1.toString("YYYY/MM/dd HH:mm"));
@@ -402,7 +402,7 @@ public class LiveEditorActivity extends BaseActivity {
                                 // An end equal to beginTime passes this check but is rejected on
                                 // confirm.
                                 if (date1.isBefore(new DateTime(beginTime))) {
-                                    ToastUtils.show(LiveEditorActivity.this, "结束时间不能小于开始时间");
+                                    ToastUtils.showToast(LiveEditorActivity.this, "结束时间不能小于开始时间");
                                 } else {
                                     endTime = date1.getMillis();
                                     endTimeText.setText(date1.toString("YYYY/MM/dd HH:mm"));
@@ -454,7 +454,7 @@ public class LiveEditorActivity extends BaseActivity {
                 startActivityForResult(Intent.createChooser(intentFile, "选择上传文件"), 2003);
             } catch (ActivityNotFoundException ex) {
                 // Shown only when no app can handle ACTION_GET_CONTENT.
-                ToastUtils.show(this, "Please install a File Manager.");
+                ToastUtils.showToast(this, "Please install a File Manager.");
             }
             break;
         case R.id.mPlaybackCheckBox:
@@ -486,7 +486,7 @@ public class LiveEditorActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String result) {
                             super.onSuccess(result);
-                            ToastUtils.show(LiveEditorActivity.this, "删除成功");
+                            ToastUtils.showToast(LiveEditorActivity.this, "删除成功");
                             Intent intent = new Intent();
                             intent.putExtra("operation", -1);
                             setResult(Activity.RESULT_OK, intent);
@@ -496,7 +496,7 @@ public class LiveEditorActivity extends BaseActivity {
                         @Override
                         public void onFailure(int errCode, String errMsg) {
                             super.onFailure(errCode, errMsg);
-                            ToastUtils.show(LiveEditorActivity.this, errMsg);
+                            ToastUtils.showToast(LiveEditorActivity.this, errMsg);
                         }
 
                         @Override
@@ -518,19 +518,19 @@ public class LiveEditorActivity extends BaseActivity {
             // 判断直播名称
             String liveName = liveNameEdit.getText().toString();
             if (StringUtils.isEmpty(liveName)) {
-                ToastUtils.show(LiveEditorActivity.this, "请输入直播名称");
+                ToastUtils.showToast(LiveEditorActivity.this, "请输入直播名称");
                 break;
             }
             // 验证直播简介
             String liveIntroduction = liveIntroductionEdit.getText().toString();
             if (StringUtils.isEmpty(liveIntroduction)) {
-                ToastUtils.show(LiveEditorActivity.this, "请输入直播介绍");
+                ToastUtils.showToast(LiveEditorActivity.this, "请输入直播介绍");
                 break;
             }
             // 验证标签
             String tag = liveLabelEdit.getText().toString();
             if (StringUtils.isEmpty(tag)) {
-                ToastUtils.show(LiveEditorActivity.this, "请输入直播标签");
+                ToastUtils.showToast(LiveEditorActivity.this, "请输入直播标签");
                 break;
             }
 
@@ -569,7 +569,7 @@ public class LiveEditorActivity extends BaseActivity {
                                 noPendingUpload = true;
                                 submitLive();
                             } else {
-                                ToastUtils.show(LiveEditorActivity.this, "上传封面失败，请重试...");
+                                ToastUtils.showToast(LiveEditorActivity.this, "上传封面失败，请重试...");
                                 dismissLoadingDialog();
                             }
                         }
@@ -577,14 +577,14 @@ public class LiveEditorActivity extends BaseActivity {
                         @Override
                         public void onFailure(int errCode, String errMsg) {
                             super.onFailure(errCode, errMsg);
-                            ToastUtils.show(LiveEditorActivity.this, "上传封面失败，请重试...");
+                            ToastUtils.showToast(LiveEditorActivity.this, "上传封面失败，请重试...");
                             dismissLoadingDialog();
                         }
 
                         @Override
                         public void onServerError(int resultCode, String resultMessage) {
                             super.onServerError(resultCode, resultMessage);
-                            ToastUtils.show(LiveEditorActivity.this, "上传封面失败，请重试...");
+                            ToastUtils.showToast(LiveEditorActivity.this, "上传封面失败，请重试...");
                             dismissLoadingDialog();
                         }
                     });
@@ -602,7 +602,7 @@ public class LiveEditorActivity extends BaseActivity {
                     public void onJsonSuccess(JSONObject response) {
                         super.onJsonSuccess(response);
                         if (response != null) {
-                            final OSSSignatureBean bean = JsonUtils.fromJson(response.toString(), OSSSignatureBean.class);
+                            final OSSSignatureBean bean = JsonUtils.jsonToObject(response.toString(), OSSSignatureBean.class);
                             CourseApi.uploadToOss(file, bean, new l() {
                                 @Override
                                 public void b(String t) {
@@ -615,7 +615,7 @@ public class LiveEditorActivity extends BaseActivity {
                                 @Override
                                 public void b(int errorNo, String strMsg) {
                                     super.b(errorNo, strMsg);
-                                    ToastUtils.show(LiveEditorActivity.this, getString(R.string.data_upload_failure));
+                                    ToastUtils.showToast(LiveEditorActivity.this, getString(R.string.data_upload_failure));
                                     dismissLoadingDialog();
                                 }
 
@@ -625,7 +625,7 @@ public class LiveEditorActivity extends BaseActivity {
                                 }
                             });
                         } else {
-                            ToastUtils.show(LiveEditorActivity.this, getString(R.string.data_upload_failure));
+                            ToastUtils.showToast(LiveEditorActivity.this, getString(R.string.data_upload_failure));
                             dismissLoadingDialog();
                         }
                     }
@@ -639,7 +639,7 @@ public class LiveEditorActivity extends BaseActivity {
                     @Override
                     public void onNetworkError(int retCode, String retMsg) {
                         super.onNetworkError(retCode, retMsg);
-                        ToastUtils.show(LiveEditorActivity.this, getString(R.string.netWork_error));
+                        ToastUtils.showToast(LiveEditorActivity.this, getString(R.string.netWork_error));
                         dismissLoadingDialog();
                     }
 
@@ -713,7 +713,7 @@ public class LiveEditorActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
-                    ToastUtils.show(LiveEditorActivity.this, "保存预告成功");
+                    ToastUtils.showToast(LiveEditorActivity.this, "保存预告成功");
                     // 返回数据回填
                     if (!StringUtils.isEmpty(liveInfo.getImageUrl())) {
                         liveDetail.setImageUrl(liveInfo.getImageUrl());
@@ -745,7 +745,7 @@ public class LiveEditorActivity extends BaseActivity {
                 @Override
                 public void onFailure(int errCode, String errMsg) {
                     super.onFailure(errCode, errMsg);
-                    ToastUtils.show(LiveEditorActivity.this, "保存预告失败");
+                    ToastUtils.showToast(LiveEditorActivity.this, "保存预告失败");
                 }
 
                 @Override
@@ -779,7 +779,7 @@ public class LiveEditorActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(t)) {
                     JSONObject jsonObject;
                     try {
-                        jsonObject = JsonUtils.toJsonObject(t);
+                        jsonObject = JsonUtils.getObject(t);
                         if (jsonObject.getBoolean("flag") && jsonObject.getInt("code") == 0) {
                             liveInfo.setResourceId(jsonObject.getLong("result"));
                             resourceUploaded = true;
@@ -810,14 +810,14 @@ public class LiveEditorActivity extends BaseActivity {
                 }
                 // Reached on an empty body, when retries run out, or when parsing fails (for
                 // example a missing key or a wrong type).
-                ToastUtils.show(LiveEditorActivity.this, getString(R.string.data_upload_failure));
+                ToastUtils.showToast(LiveEditorActivity.this, getString(R.string.data_upload_failure));
                 dismissLoadingDialog();
             }
 
             @Override
             public void b(int errorNo, String strMsg) {
                 super.b(errorNo, strMsg);
-                ToastUtils.show(LiveEditorActivity.this, getString(R.string.netWork_error));
+                ToastUtils.showToast(LiveEditorActivity.this, getString(R.string.netWork_error));
                 dismissLoadingDialog();
             }
 

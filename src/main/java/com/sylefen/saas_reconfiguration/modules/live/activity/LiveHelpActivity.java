@@ -2,7 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.live.activity;
 
 import android.view.View;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 
@@ -31,7 +31,7 @@ public class LiveHelpActivity extends BaseActivity {
 	public final void initWidgets() {
 		super.initWidgets();
 		// Static help page. The back icon closes it, and the right slot has no text and no action.
-		header.initHeader(R.drawable.form_back, "直播申请流程", null, new NormalHeader.HeaderListener() {
+		header.initView(R.drawable.form_back, "直播申请流程", null, new NormalHeader.HeaderListener() {
 			@Override
 			public void onRightClick(View v) {
 			}

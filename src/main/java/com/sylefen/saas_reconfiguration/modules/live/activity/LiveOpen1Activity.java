@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
 import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
-import com.sylefen.manager_gqbt.R;
-import com.sylefen.saas_reconfiguration.commonUtils.api.ApiCallback;
-import com.sylefen.saas_reconfiguration.commonUtils.api.CourseApi;
+import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.commonUtils.network.ApiCallback;
+import com.sylefen.saas_reconfiguration.commonUtils.network.CourseApi;
 import com.sylefen.saas_reconfiguration.commonUtils.FilePathUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.ImageLoader;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
@@ -151,7 +151,7 @@ public class LiveOpen1Activity extends BaseActivity
 	public void initView()
 	{
 		super.initView();
-		header.initHeader(0, "开启直播", R.drawable.icon_close, new NormalHeader.HeaderListener()
+		header.initView(0, "开启直播", R.drawable.icon_close, new NormalHeader.HeaderListener()
 		{
 			@Override
 			public void onLeftClick(View view)
@@ -793,7 +793,7 @@ public class LiveOpen1Activity extends BaseActivity
 					super.onJsonSuccess(jo);
 					if (jo != null && jo.length() > 0)
 					{
-						JsonUtils.fromJson(jo.toString(), LiveRelateVo.class);
+						JsonUtils.jsonToObject(jo.toString(), LiveRelateVo.class);
 					}
 					else
 					{

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.ImageLoader;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.ResourceUtils;
@@ -19,8 +19,8 @@ import com.sylefen.saas_reconfiguration.commonUtils.FilePathUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.network.ApiCallback;
 import com.sylefen.saas_reconfiguration.commonUtils.network.CourseApi;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity;
-import com.sylefen.saas_reconfiguration.modules.base.util.ImagePicker;
-import com.sylefen.saas_reconfiguration.modules.base.util.ToastUtils;
+import com.sylefen.saas_reconfiguration.modules.base.utils.ImagePicker;
+import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveDetailVo;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveInfoVo;
@@ -130,7 +130,7 @@ public class LiveOpen2Activity extends BaseActivity {
 	public final void initWidget() {
 		super.initWidget();
 		
-		header.setup(R.drawable.form_back, "开启直播", "编辑", new NormalHeader.HeaderListener() {
+		header.initView(R.drawable.form_back, "开启直播", "编辑", new NormalHeader.HeaderListener() {
 			
 			@Override
 			public void onLeftClick() {
@@ -244,9 +244,9 @@ public class LiveOpen2Activity extends BaseActivity {
 						// A null or empty JSON object is treated as failure and only shows a
 						// toast.
 						if (result != null && result.length() > 0) {
-							JsonUtils.fromJson(result.toString(), LiveRelateVo.class);
+							JsonUtils.jsonToObject(result.toString(), LiveRelateVo.class);
 						} else {
-							ToastUtils.show(LiveOpen2Activity.this, "获取信息失败，请稍后再试...");
+							ToastUtils.showToast(LiveOpen2Activity.this, "获取信息失败，请稍后再试...");
 						}
 					}
 					
@@ -258,7 +258,7 @@ public class LiveOpen2Activity extends BaseActivity {
 					@Override
 					public void onError(int errorNo, String strMsg) {
 						super.onError(errorNo, strMsg);
-						ToastUtils.show(LiveOpen2Activity.this, strMsg);
+						ToastUtils.showToast(LiveOpen2Activity.this, strMsg);
 					}
 					
 				});

@@ -2,7 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.live.activity;
 
 import android.view.View;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 
@@ -27,7 +27,7 @@ public class LiveTermsActivity extends BaseActivity {
 		
 		// null is passed for the right label, and the right click does nothing; the back arrow
 		// just closes the terms page.
-		header.setup(R.drawable.form_back, "信息存储空间服务条款", null, new NormalHeader.HeaderListener() {
+		header.initView(R.drawable.form_back, "信息存储空间服务条款", null, new NormalHeader.HeaderListener() {
 			
 			@Override
 			public void onLeftClick() {

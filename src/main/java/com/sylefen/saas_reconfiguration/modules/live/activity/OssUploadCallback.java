@@ -1,7 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.live.activity;
 
-import com.sylefen.manager_gqbt.R;
-import com.sylefen.saas_reconfiguration.commonUtils.api.CourseApi;
+import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.commonUtils.network.CourseApi;
 import com.sylefen.saas_reconfiguration.modules.base.bean.OSSSignatureBean;
 import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 

@@ -2,8 +2,8 @@ package com.sylefen.saas_reconfiguration.modules.live.activity;
 
 import android.os.Handler;
 
-import com.sylefen.manager_gqbt.R;
-import com.sylefen.saas_reconfiguration.commonUtils.api.CourseApi;
+import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.commonUtils.network.CourseApi;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.StringUtils;
 import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
@@ -35,7 +35,7 @@ final class ResourceIdCallback extends l
 		{
 			if (!StringUtils.isEmpty(strMsg))
 			{
-				JSONObject jo = JsonUtils.toJSONObject(strMsg);
+				JSONObject jo = JsonUtils.getObject(strMsg);
 				// Accepted only when flag is true and code is 0. Missing keys throw JSONException,
 				// which the catch below turns into a failure toast.
 				if (jo.getBoolean("flag") && jo.getInt("code") == 0)

@@ -1,8 +1,8 @@
 package com.sylefen.saas_reconfiguration.modules.live.activity;
 
-import com.sylefen.manager_gqbt.R;
-import com.sylefen.saas_reconfiguration.commonUtils.api.ApiCallback;
-import com.sylefen.saas_reconfiguration.commonUtils.api.CourseApi;
+import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.commonUtils.network.ApiCallback;
+import com.sylefen.saas_reconfiguration.commonUtils.network.CourseApi;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
 import com.sylefen.saas_reconfiguration.modules.base.bean.OSSSignatureBean;
 import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
@@ -32,7 +32,7 @@ final class SignatureCallback extends ApiCallback{
 		// A null JSON body is treated as an upload failure.
 		if (jo != null)
 		{
-			OSSSignatureBean signatureBean = JsonUtils.fromJson(jo.toString(), OSSSignatureBean.class);
+			OSSSignatureBean signatureBean = JsonUtils.jsonToObject(jo.toString(), OSSSignatureBean.class);
 			CourseApi.uploadFileToOss(file, signatureBean, new OssUploadCallback(activity,signatureBean));
 		}
 		else

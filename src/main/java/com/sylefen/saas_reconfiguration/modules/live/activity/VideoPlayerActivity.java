@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.MediaUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.NetworkUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.StringUtils;

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.StringUtils;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.study.fragment.CompanyListFragment;
@@ -28,7 +28,7 @@ public class CompanyListActivity extends FragmentActivity {
         setContentView(R.layout.act_pass_list);
         title = StringUtils.isEmpty(getIntent().getStringExtra("title")) ? title : getIntent().getStringExtra("title");
         headerView = (NormalHeader) findViewById(R.id.ll_header);
-        headerView.setHeader(R.drawable.form_back, title, null, new NormalHeader.HeaderListener() {
+        headerView.initView(R.drawable.form_back, title, null, new NormalHeader.HeaderListener() {
             @Override
             public void onLeftClick() {
                 finish();

@@ -1,9 +1,9 @@
 package com.sylefen.saas_reconfiguration.modules.study.activity;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.network.ApiCallback2;
-import com.sylefen.saas_reconfiguration.modules.base.util.ToastUtils;
+import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
 import java.util.List;
@@ -22,7 +22,7 @@ final class CourseListCallback extends ApiCallback2 {
     @Override
     public void onSuccess(String result, int id) {
         SearchCourseResultActivity.dismissLoading();
-        List<CourseItemBean> list = JsonUtils.parseArray(result, CourseItemBean[].class);
+        List<CourseItemBean> list = JsonUtils.json2List(result, CourseItemBean[].class);
         // Page 1 replaces the results. Later pages append to them.
         if (activity.pageNo == 1) {
             activity.courseList.clear();
@@ -47,7 +47,7 @@ final class CourseListCallback extends ApiCallback2 {
     @Override
     public void onFailure(int id, String err) {
         SearchCourseResultActivity.dismissLoading();
-        ToastUtils.show(activity, err);
+        ToastUtils.showToast(activity, err);
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();
         activity.listView.setBackgroundResource(activity.courseList.isEmpty()

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.ResourceUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.network.CourseApi;
 import com.sylefen.saas_reconfiguration.commonUtils.network.ApiCallback2;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity;
-import com.sylefen.saas_reconfiguration.modules.base.util.ToastUtils;
+import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 import com.sylefen.saas_reconfiguration.modules.base.view.HorizontalPickerView;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.base.view.xListView.XListView;
@@ -68,7 +68,7 @@ public class SearchCourseResultActivity extends BaseActivity {
                 }
             }
         }
-        normalHeader.setHeader(keyword, pickMode ? "确定" : null, new NormalHeader.HeaderListener() {
+        normalHeader.initView(keyword, pickMode ? "确定" : null, new NormalHeader.HeaderListener() {
             @Override
             public void onLeftClick() {
                 finish();
@@ -88,7 +88,7 @@ public class SearchCourseResultActivity extends BaseActivity {
         });
         adapter = new CourseListAdapter(this, courseList, pickMode, checkedCourses);
         listView.setAdapter(adapter);
-        listView.setXListViewListener(new XListView.XListViewListener() {
+        listView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
                 // Refresh restarts paging. CourseListCallback clears the list when pageNo is 1.
@@ -108,7 +108,7 @@ public class SearchCourseResultActivity extends BaseActivity {
             @Override
             public void onSuccess(String result, int id) {
                 dismissLoading();
-                columns = JsonUtils.parseArray(result, NewColumnVo[].class);
+                columns = JsonUtils.json2List(result, NewColumnVo[].class);
                 int size = columns.size();
                 for (int i = 0; i < size; i++) {
                     pickerView.addItem(columns.get(i).getColumnName());
@@ -134,7 +134,7 @@ public class SearchCourseResultActivity extends BaseActivity {
 
             @Override
             public void onFailure(int id, String err) {
-                ToastUtils.show(SearchCourseResultActivity.this, err);
+                ToastUtils.showToast(SearchCourseResultActivity.this, err);
                 dismissLoading();
                 listView.stopRefresh();
                 listView.stopLoadMore();

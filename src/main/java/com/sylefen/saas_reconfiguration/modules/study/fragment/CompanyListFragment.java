@@ -9,11 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.StringUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.network.CourseApi;
-import com.sylefen.saas_reconfiguration.modules.base.util.ToastUtils;
+import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 import com.sylefen.saas_reconfiguration.modules.base.view.xListView.XListView;
 import com.sylefen.saas_reconfiguration.modules.study.adapter.GameListAdapter;
 import com.sylefen.saas_reconfiguration.modules.study.bean.GameVo;
@@ -63,7 +63,7 @@ public class CompanyListFragment extends Fragment {
         // Load-more stays off until a page arrives with exactly pageSize items.
         listView.setPullLoadEnable(false);
 
-        listView.setXListViewListener(new XListView.XListViewListener() {
+        listView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
                 pageNo = 1;
@@ -91,7 +91,7 @@ public class CompanyListFragment extends Fragment {
                 super.b(result);
 
                 if (!e.a(result)) {
-                    JSONObject jsonObj = JsonUtils.toJsonObject(result);
+                    JSONObject jsonObj = JsonUtils.getObject(result);
                     // When "flag" is false, only errorMsg is toasted and the list is left
                     // unchanged.
                     boolean flag = jsonObj.optBoolean("flag");
@@ -112,7 +112,7 @@ public class CompanyListFragment extends Fragment {
                         }
 
                         if (!e.a(res)) {
-                            List<GameVo> vos = JsonUtils.parseArray(res, GameVo[].class);
+                            List<GameVo> vos = JsonUtils.json2List(res, GameVo[].class);
                             if (vos.size() > 0) {
                                 int size = vos.size();
                                 // Fewer than pageSize items marks the last page. A size above
@@ -130,10 +130,10 @@ public class CompanyListFragment extends Fragment {
                                 Log.e(CompanyListFragment.class.getSimpleName(), "json数据成列别出错");
                             }
                         } else {
-                            ToastUtils.show(context, getString(R.string.getData_noContent));
+                            ToastUtils.showToast(context, getString(R.string.getData_noContent));
                         }
                     } else {
-                        ToastUtils.show(context, errorMsg);
+                        ToastUtils.showToast(context, errorMsg);
                     }
                 }
             }
@@ -142,7 +142,7 @@ public class CompanyListFragment extends Fragment {
             public void b(int errorCode, String msg) {
                 // Skipped once the fragment is detached, because getString needs a host.
                 if (isAdded()) {
-                    ToastUtils.show(context, getString(R.string.netWork_error));
+                    ToastUtils.showToast(context, getString(R.string.netWork_error));
                 }
             }
 

@@ -10,12 +10,12 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.StringUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.network.CourseApi;
 import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
-import com.sylefen.saas_reconfiguration.modules.base.util.ToastUtils;
+import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 import com.sylefen.saas_reconfiguration.modules.base.view.xListView.XListView;
 import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.study.adapter.CourseRankAdapter;
@@ -84,7 +84,7 @@ public class GradeRankFragment extends BaseFragment implements View.OnClickListe
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        listView.setXListViewListener(new XListView.XListViewListener() {
+        listView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
                 pageNo = 1;
@@ -168,7 +168,7 @@ public class GradeRankFragment extends BaseFragment implements View.OnClickListe
                 super.b(result);
 
                 if (!e.a(result)) {
-                    JSONObject obj = JsonUtils.toJsonObject(result);
+                    JSONObject obj = JsonUtils.getObject(result);
                     // Cleared before "flag" is checked, so a page-1 reply with flag false still
                     // empties the list.
                     if (pageNo == 1) {
@@ -186,7 +186,7 @@ public class GradeRankFragment extends BaseFragment implements View.OnClickListe
                             e1.printStackTrace();
                         }
                         if (!e.a(res)) {
-                            List<CourseItemBean> vos = JsonUtils.parseArray(res, CourseItemBean[].class);
+                            List<CourseItemBean> vos = JsonUtils.json2List(res, CourseItemBean[].class);
                             int size = vos.size();
                             // Fewer than pageSize items ends paging. More than pageSize leaves
                             // load-more unchanged.
@@ -212,7 +212,7 @@ public class GradeRankFragment extends BaseFragment implements View.OnClickListe
                 // Guarded because getString needs the fragment to be attached.
                 if (isAdded()) {
                     listView.setPullLoadEnable(false);
-                    ToastUtils.show(context, getString(R.string.netWork_error));
+                    ToastUtils.showToast(context, getString(R.string.netWork_error));
                 }
             }
 
@@ -220,7 +220,7 @@ public class GradeRankFragment extends BaseFragment implements View.OnClickListe
             public void a() {
                 super.a();
                 stopRefresh();
-                ToastUtils.hideProgress();
+                ToastUtils.dismissProgressDialog();
                 // Empty-state background only when the first page ends with no courses.
                 if (pageNo == 1 && StringUtils.isEmpty(courseList)) {
                     listView.setBackgroundResource(R.drawable.no_content_bg);

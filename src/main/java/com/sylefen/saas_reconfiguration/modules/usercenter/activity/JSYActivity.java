@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.modules.base.JsBridge;
-import com.sylefen.saas_reconfiguration.modules.usercenter.view.CommonWebView;
+import com.sylefen.saas_reconfiguration.modules.usercenter.view.HTML5WebView;
 
 import org.kymjs.kjframe.FrameActivity;
 import org.kymjs.kjframe.ui.BindView;
@@ -25,7 +25,7 @@ public class JSYActivity extends FrameActivity {
     /**
      * webView
      */
-    private CommonWebView webView;
+    private HTML5WebView webView;
 
     public static void start(Context context, String url) {
         Intent intent = new Intent(context, JSYActivity.class);
@@ -48,7 +48,7 @@ public class JSYActivity extends FrameActivity {
     public final void initViews() {
         super.initViews();
         String url = getIntent().getStringExtra("url");
-        webView = new CommonWebView(this);
+        webView = new HTML5WebView(this);
         container.addView(webView.getLayout());
         webView.setCookies(url);
         webView.addJavascriptInterface(new JsBridge(this), "SchoObj");

@@ -47,7 +47,8 @@ public class MoreActivity extends SchoActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == VersionUpdateUtils.NO_UPDATE) {
+			// arg1 99: the user cancelled an offered update, which is not "newest"
+			if (msg.what == VersionUpdateUtils.NO_UPDATE && msg.arg1 != 99) {
 				ViewInject.toast(getString(R.string.userCenter_more_newest));
 			}
 		}

@@ -12,14 +12,14 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.PreferenceUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.StringUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.network.UrlConstants;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.UserInfoVo;
-import com.sylefen.saas_reconfiguration.modules.usercenter.view.CommonWebView;
+import com.sylefen.saas_reconfiguration.modules.usercenter.view.HTML5WebView;
 import com.sylefen.saas_reconfiguration.modules.usercenter.view.FileParser;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class OnlineServiceActivity extends BaseActivity {
     /**
      * webview
      */
-    private CommonWebView webView;
+    private HTML5WebView webView;
     /**
      * 加载网页的url
      */
@@ -73,7 +73,7 @@ public class OnlineServiceActivity extends BaseActivity {
     @Override
     public final void initViews() {
         super.initViews();
-        header.initHeader(R.drawable.form_back, getString(R.string.user_online_service), null, new NormalHeader.HeaderListener() {
+        header.initView(R.drawable.form_back, getString(R.string.user_online_service), null, new NormalHeader.HeaderListener() {
             @Override
             public final void onBackClick() {
                 finish();
@@ -84,7 +84,7 @@ public class OnlineServiceActivity extends BaseActivity {
             }
         });
 
-        webView = new CommonWebView(this);
+        webView = new HTML5WebView(this);
 
         // 在线客服链接
         if (StringUtils.isEmpty(userInfo)) {

@@ -12,7 +12,7 @@ import android.graphics.RegionIterator;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-import com.sylefen.manager_gqbt.R;
+import com.sylefen.saas_reconfiguration.R;
 
 /**
  * Seek bar that paints its own track, buffered segments and thumb. Buffered ranges are kept as a

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sylefen.manager_gqbt.R;
-import com.sylefen.saas_reconfiguration.commonUtils.http.ApiCallback;
+import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.commonUtils.network.ApiCallback;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.StringUtils;
-import com.sylefen.saas_reconfiguration.commonUtils.http.CourseApi;
+import com.sylefen.saas_reconfiguration.commonUtils.network.CourseApi;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.UserInfoVo;
@@ -82,7 +82,7 @@ public class MorePersoninfoActivity extends BaseActivity {
             }
         });
 
-        header.initHeader(R.drawable.form_back, getString(R.string.more_personinfo), null, new NormalHeader.HeaderListener() {
+        header.initView(R.drawable.form_back, getString(R.string.more_personinfo), null, new NormalHeader.HeaderListener() {
             @Override
             public void onLeftClick() {
                 finish();
@@ -100,7 +100,7 @@ public class MorePersoninfoActivity extends BaseActivity {
             @Override
             public void onObjectSuccess(JSONObject jsonObject) {
                 super.onObjectSuccess(jsonObject);
-                userInfo = JsonUtils.parseObject(jsonObject.toString(), UserInfoVo.class);
+                userInfo = JsonUtils.jsonToObject(jsonObject.toString(), UserInfoVo.class);
                 if (userInfo != null) {
                     genderText.setText(userInfo.getGender());
                     companyText.setText(userInfo.getOrgName());
