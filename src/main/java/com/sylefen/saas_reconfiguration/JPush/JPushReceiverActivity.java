@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.commonUtils.network.ApiCallback;
 import com.sylefen.saas_reconfiguration.commonUtils.network.CourseApi;
 import com.sylefen.saas_reconfiguration.modules.HomeActivity;
 import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
-import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskDetailInfoActivity;
+import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassIntroductionActivity;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveSimpleVo;
@@ -78,8 +78,8 @@ public class JPushReceiverActivity extends Activity {
                 break;
 
             case "/task/item/list":
-                TaskDetailInfoActivity.start(
-                        this, (String) mMessageVo.getExtrasByKey("taskId"), true);
+                startActivity(new Intent(this, TaskDetailActivity.class)
+                        .putExtra("taskid", (String) mMessageVo.getExtrasByKey("taskId")));
                 finish();
                 break;
 
@@ -92,14 +92,14 @@ public class JPushReceiverActivity extends Activity {
     private void openLive() {
         // The dialog stays up until one of the two callbacks dismisses it; both callbacks also
         // finish this activity.
-        ToastUtils.showLoadingDialog(this, getString(R.string.loading_tips));
+        ToastUtils.showProgressDialog(this, getString(R.string.loading_tips));
         CourseApi.getLiveSimpleInfo((String) mMessageVo.getExtrasByKey(
                 "liveId"), new ApiCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 super.onSuccess(jsonObject);
 
-                ToastUtils.dismissLoadingDialog();
+                ToastUtils.dismissProgressDialog();
                 // finish() only schedules teardown, so this activity can still serve as the
                 // context for LiveNavigator on the next line.
                 finish();
@@ -112,7 +112,7 @@ public class JPushReceiverActivity extends Activity {
                 super.onFailure(errorCode, json);
 
                 org.kymjs.kjframe.ui.f.a(json);
-                ToastUtils.dismissLoadingDialog();
+                ToastUtils.dismissProgressDialog();
                 finish();
             }
         });

@@ -64,6 +64,8 @@ import org.kymjs.kjframe.utils.StringUtils;
  * list every 8 hours.
  */
 public class HomeActivity extends SchoActivity {
+    /** True while the home screen exists (JPushReceiverActivity opens targets on top of it). */
+    public static boolean isRunning;
     public static final int REQUEST_ENABLE_BT = 100;
     @BindView(id = android.R.id.tabhost)
     private TabHost tabhost;
@@ -85,6 +87,7 @@ public class HomeActivity extends SchoActivity {
     @Override
     public void initData() {
         super.initData();
+        isRunning = true;
         EventBus.getDefault().register(this);
         // The push service is checked by name and started only when it is not already running, so
         // it is not started twice.
@@ -489,6 +492,7 @@ public class HomeActivity extends SchoActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isRunning = false;
         SaasApplication._app.stopBluetoothSign();
         // Removes the pending refresh so the 8-hour task cannot run after this activity is
         // destroyed.

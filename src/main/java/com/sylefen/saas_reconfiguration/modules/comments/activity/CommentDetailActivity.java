@@ -113,7 +113,7 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
 
         header.init(getString(R.string.comment_detail_activity_001), new TitleBar.TitleBarListener() {
             @Override
-            public void onLeftClick() {
+            public void onLeftClick(View v) {
                 finish();
             }
 
@@ -404,7 +404,7 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
      */
     public final void sendReply(long parentId) {
         //发送中
-        ToastUtils.showProgress(mContext);
+        ToastUtils.showProgressDialog(mContext);
         //发送评论
         ReplyHelper.sendReply(this, replyDialog.getInputText(), objType, objId, parentId, replyDialog.getSelectedData(), new ReplyHelper.ReplyCallback() {
             @Override

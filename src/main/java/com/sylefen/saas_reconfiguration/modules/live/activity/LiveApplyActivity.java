@@ -165,7 +165,7 @@ public class LiveApplyActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onLeftClick() {
+					public void onLeftClick(View v) {
 						LiveApplyActivity.this.finish();
 					}
 				});

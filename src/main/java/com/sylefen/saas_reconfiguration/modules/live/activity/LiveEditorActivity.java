@@ -178,7 +178,7 @@ public class LiveEditorActivity extends BaseActivity {
             }
 
             @Override
-            public void onLeftClick() {
+            public void onLeftClick(View v) {
                 finish();
             }
         });

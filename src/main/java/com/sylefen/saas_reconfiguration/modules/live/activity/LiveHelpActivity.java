@@ -37,7 +37,7 @@ public class LiveHelpActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onLeftClick() {
+			public void onLeftClick(View v) {
 				finish();
 			}
 		});

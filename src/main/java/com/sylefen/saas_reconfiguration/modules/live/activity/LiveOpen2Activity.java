@@ -133,7 +133,7 @@ public class LiveOpen2Activity extends BaseActivity {
 		header.initView(R.drawable.form_back, "开启直播", "编辑", new NormalHeader.HeaderListener() {
 			
 			@Override
-			public void onLeftClick() {
+			public void onLeftClick(View v) {
 				finish();
 			}
 			

@@ -30,7 +30,7 @@ public class LiveTermsActivity extends BaseActivity {
 		header.initView(R.drawable.form_back, "信息存储空间服务条款", null, new NormalHeader.HeaderListener() {
 			
 			@Override
-			public void onLeftClick() {
+			public void onLeftClick(View v) {
 				finish();
 			}
 			

@@ -30,7 +30,7 @@ public class CompanyListActivity extends FragmentActivity {
         headerView = (NormalHeader) findViewById(R.id.ll_header);
         headerView.initView(R.drawable.form_back, title, null, new NormalHeader.HeaderListener() {
             @Override
-            public void onLeftClick() {
+            public void onLeftClick(View v) {
                 finish();
             }
 

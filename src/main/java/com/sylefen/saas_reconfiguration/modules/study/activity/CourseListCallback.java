@@ -21,7 +21,7 @@ final class CourseListCallback extends ApiCallback2 {
 
     @Override
     public void onSuccess(String result, int id) {
-        SearchCourseResultActivity.dismissLoading();
+        activity.dismissLoading();
         List<CourseItemBean> list = JsonUtils.json2List(result, CourseItemBean[].class);
         // Page 1 replaces the results. Later pages append to them.
         if (activity.pageNo == 1) {
@@ -46,7 +46,7 @@ final class CourseListCallback extends ApiCallback2 {
 
     @Override
     public void onFailure(int id, String err) {
-        SearchCourseResultActivity.dismissLoading();
+        activity.dismissLoading();
         ToastUtils.showToast(activity, err);
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();

@@ -16,7 +16,7 @@ import com.sylefen.saas_reconfiguration.modules.base.view.HorizontalPickerView;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.base.view.xListView.XListView;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.CoursePickUtilsVo;
-import com.sylefen.saas_reconfiguration.modules.course.adapter.CourseListAdapter;
+import com.sylefen.saas_reconfiguration.modules.course.adapter.CourseAdapter;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 import com.sylefen.saas_reconfiguration.modules.study.bean.NewColumnVo;
 
@@ -34,7 +34,7 @@ public class SearchCourseResultActivity extends BaseActivity {
     @BindView(id = R.id.mNormalHeader) private NormalHeader normalHeader;
     @BindView(id = R.id.mHorizontalPickerView) HorizontalPickerView pickerView;
     @BindView(id = R.id.mListView) XListView listView;
-    CourseListAdapter adapter;
+    CourseAdapter adapter;
     String keyword;
     long columnId;
     List<NewColumnVo> columns;
@@ -70,7 +70,7 @@ public class SearchCourseResultActivity extends BaseActivity {
         }
         normalHeader.initView(keyword, pickMode ? "确定" : null, new NormalHeader.HeaderListener() {
             @Override
-            public void onLeftClick() {
+            public void onLeftClick(View v) {
                 finish();
             }
 
@@ -79,14 +79,14 @@ public class SearchCourseResultActivity extends BaseActivity {
                 // Cleared first so the result holds exactly the adapter's current selection, not
                 // that selection added to the initial set.
                 checkedCourses.clear();
-                checkedCourses.addAll(adapter.checkedCourses);
+                checkedCourses.addAll(adapter.getCheckedCourseList());
 
                 setResult(Activity.RESULT_OK, new Intent().putExtra("pick_course_vo",
                         new CoursePickUtilsVo(checkedCourses)));
                 finish();
             }
         });
-        adapter = new CourseListAdapter(this, courseList, pickMode, checkedCourses);
+        adapter = new CourseAdapter(this, courseList, 0, pickMode, checkedCourses);
         listView.setAdapter(adapter);
         listView.setXListViewListener(new XListView.IXListViewListener() {
             @Override

@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.commonUtils.StringUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.network.CourseApi;
 import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 import com.sylefen.saas_reconfiguration.modules.base.view.xListView.XListView;
-import com.sylefen.saas_reconfiguration.modules.study.adapter.GameListAdapter;
+import com.sylefen.saas_reconfiguration.modules.study.adapter.MorePassAdapter;
 import com.sylefen.saas_reconfiguration.modules.study.bean.GameVo;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class CompanyListFragment extends Fragment {
     private View            rootView;
     private Context         context;
     private XListView       listView;
-    private GameListAdapter adapter;
+    private MorePassAdapter adapter;
     private ArrayList<GameVo> gameList = new ArrayList<GameVo>();
     private int pageSize = 10;
     /**
@@ -58,7 +58,7 @@ public class CompanyListFragment extends Fragment {
         loadingView = (LinearLayout) getView().findViewById(R.id.ll_loading);
 
         listView = (XListView) rootView.findViewById(R.id.lv_pass_list);
-        adapter = new GameListAdapter(context, gameList);
+        adapter = new MorePassAdapter(context, gameList);
         listView.setAdapter(adapter);
         // Load-more stays off until a page arrives with exactly pageSize items.
         listView.setPullLoadEnable(false);
@@ -155,7 +155,7 @@ public class CompanyListFragment extends Fragment {
 
                 // Empty-state background only for an empty first page. Later pages keep the list's
                 // content visible.
-                if (pageNo == 1 && StringUtils.isEmpty(gameList)) {
+                if (pageNo == 1 && gameList.isEmpty()) {
                     listView.setBackgroundResource(R.drawable.no_content_bg);
                 } else {
                     listView.setBackgroundResource(R.drawable.none);

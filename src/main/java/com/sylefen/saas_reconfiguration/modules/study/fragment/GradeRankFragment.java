@@ -89,7 +89,7 @@ public class GradeRankFragment extends BaseFragment implements View.OnClickListe
             public void onRefresh() {
                 pageNo = 1;
                 // This progress indicator is hidden in the callback's a().
-                ToastUtils.showProgress(context, getString(R.string.loading_tips));
+                ToastUtils.showProgressDialog(context, getString(R.string.loading_tips));
                 loadCourseRank();
             }
 
@@ -222,7 +222,7 @@ public class GradeRankFragment extends BaseFragment implements View.OnClickListe
                 stopRefresh();
                 ToastUtils.dismissProgressDialog();
                 // Empty-state background only when the first page ends with no courses.
-                if (pageNo == 1 && StringUtils.isEmpty(courseList)) {
+                if (pageNo == 1 && courseList.isEmpty()) {
                     listView.setBackgroundResource(R.drawable.no_content_bg);
                 } else {
                     listView.setBackgroundResource(R.drawable.none);

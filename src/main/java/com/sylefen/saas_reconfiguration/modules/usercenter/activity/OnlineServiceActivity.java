@@ -75,7 +75,7 @@ public class OnlineServiceActivity extends BaseActivity {
         super.initViews();
         header.initView(R.drawable.form_back, getString(R.string.user_online_service), null, new NormalHeader.HeaderListener() {
             @Override
-            public final void onBackClick() {
+            public final void onLeftClick(View v) {
                 finish();
             }
 
@@ -87,7 +87,7 @@ public class OnlineServiceActivity extends BaseActivity {
         webView = new HTML5WebView(this);
 
         // 在线客服链接
-        if (StringUtils.isEmpty(userInfo)) {
+        if (userInfo == null) {
             url = UrlConstants.getOnlineServiceUrl() + "?sysNum=YOUR_SYS_NUM"
                     + "&partnerId=" + "&uname=" + "&tel=" + "&email=";
         } else {

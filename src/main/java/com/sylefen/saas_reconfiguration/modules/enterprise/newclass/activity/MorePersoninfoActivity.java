@@ -84,7 +84,7 @@ public class MorePersoninfoActivity extends BaseActivity {
 
         header.initView(R.drawable.form_back, getString(R.string.more_personinfo), null, new NormalHeader.HeaderListener() {
             @Override
-            public void onLeftClick() {
+            public void onLeftClick(View v) {
                 finish();
             }
 

@@ -15,6 +15,13 @@ public class UserInfoVo implements Serializable {
 	private int sex;
 	private int level;
 	private int integralAmount;
+	private String gender;
+	private String realName;
+	private String email;
+	private String orgName;
+	private String deptName;
+	private String deptFullName;
+	private String position;
 
 	public String getUserId() {
 		return userId;
@@ -78,5 +85,32 @@ public class UserInfoVo implements Serializable {
 
 	public void setIntegralAmount(int integralAmount) {
 		this.integralAmount = integralAmount;
+	}
+	public String getGender() {
+		return gender;
+	}
+
+	public String getRealName() {
+		return realName;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public String getOrgName() {
+		return orgName;
+	}
+
+	public String getDeptName() {
+		return deptName;
+	}
+
+	public String getDeptFullName() {
+		return deptFullName;
+	}
+
+	public String getPosition() {
+		return position;
 	}
 }
