@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
-import com.sylefen.saas_reconfiguration.commonUtils.ResourceUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.ThemeUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.network.CourseApi;
 import com.sylefen.saas_reconfiguration.commonUtils.network.ApiCallback2;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity;
@@ -114,7 +114,7 @@ public class SearchCourseResultActivity extends BaseActivity {
                     pickerView.addItem(columns.get(i).getColumnName());
 
                 }
-                pickerView.setHighlightColor(ResourceUtils.getThemeColor(context));
+                pickerView.setHighlightColor(ThemeUtils.getThemeColor(context));
                 pickerView.setOnItemClickListener(new HorizontalPickerView.OnItemClickListener() {
                     @Override
                     public void onItemSelected(int position) {
