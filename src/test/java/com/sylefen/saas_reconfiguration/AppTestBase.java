@@ -13,6 +13,8 @@ import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.ApiUrls;
 import com.sylefen.saas_reconfiguration.modules.base.NewModuleUtils;
 import com.sylefen.stubserver.StubServer;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -49,6 +51,10 @@ public abstract class AppTestBase {
 				}
 			}
 		}
+		// screens of earlier tests stay subscribed to the default event bus
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 		server = StubServer.start(Integer.getInteger("stub.server.port", 0), dataFile());
 		ApiUrls.DOMAIN = server.domain();
 	}

@@ -30,12 +30,16 @@ public abstract class BaseActivity extends SchoActivity {
 	public void initWidget() {
 		initWidgets();
 		initViews();
+		initView();
 	}
 
 	public void initWidgets() {
 	}
 
 	public void initViews() {
+	}
+
+	public void initView() {
 	}
 
 	public void showLoading() {

@@ -703,7 +703,7 @@ public class DialoguePracticeFragment extends PracticeFragment implements Practi
                             // When the session has finished, the fragment is skipped here and
                             // nextQuestion is called directly.
                             if(host.getSession().finished == false){
-                                m_2 hide = getActivity().getSupportFragmentManager().a();
+                                m_2 hide = m_2.a(getActivity().getSupportFragmentManager());
                                 hide.o(DialoguePracticeFragment.this);
                                 hide.i();
                             }

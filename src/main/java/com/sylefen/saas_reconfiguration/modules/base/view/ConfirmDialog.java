@@ -57,6 +57,10 @@ public class ConfirmDialog {
 		cancelListener = l;
 	}
 
+	public void setOnCancelListener(View.OnClickListener l) {
+		cancelListener = l;
+	}
+
 	public void show() {
 		dialog.show();
 	}

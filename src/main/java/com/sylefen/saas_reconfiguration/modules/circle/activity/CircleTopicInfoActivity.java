@@ -5,10 +5,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.commonUtils.ImageUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.Utils;
@@ -55,6 +58,7 @@ public class CircleTopicInfoActivity extends SchoActivity {
 
 	private TextView tv_title, tv_name, tv_time, tv_content, tv_like;
 	private GridView gv_up_user;
+	private LinearLayout ll_topic_pics;
 
 	private String subjectId;
 	private TopicVo topicVo;
@@ -97,6 +101,7 @@ public class CircleTopicInfoActivity extends SchoActivity {
 		tv_content = (TextView) headerView.findViewById(R.id.tv_content);
 		tv_like = (TextView) headerView.findViewById(R.id.tv_like);
 		gv_up_user = (GridView) headerView.findViewById(R.id.gv_up_user);
+		ll_topic_pics = (LinearLayout) headerView.findViewById(R.id.ll_topic_pics);
 		tv_like.setOnClickListener(this);
 		list_comment.addHeaderView(headerView);
 
@@ -152,12 +157,40 @@ public class CircleTopicInfoActivity extends SchoActivity {
 		} else {
 			tv_name.setText(getString(R.string.circle_topicInfo_anonymous));
 		}
+		showPictures();
 		tv_like.setText(getString(R.string.circle_topicInfo_like, topicVo.getAwasomCount()));
 		tv_like.setSelected(topicVo.isDoYouAwesomed());
 		if (isMine()) {
 			header.tv_right.setText(getString(R.string.circle_topicInfo_delete));
 		} else if (SPUtils.getBoolean("circle_show_reward", false) && !topicVo.isAnonymous()) {
 			header.tv_right.setText(getString(R.string.circle_topicInfo_award));
+		}
+	}
+
+	/** The topic's pictures one under another; a tap opens the viewer there. */
+	private void showPictures() {
+		ll_topic_pics.removeAllViews();
+		final ArrayList<String> urls = topicVo.getImgURLs();
+		if (urls == null) {
+			return;
+		}
+		for (int i = 0; i < urls.size(); i++) {
+			ImageView iv = new ImageView(this);
+			iv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			iv.setAdjustViewBounds(true);
+			iv.setPadding(0, 8, 0, 0);
+			ImageUtils.LoadImgWithErr(iv, urls.get(i), R.drawable.pic_load_failed);
+			final int position = i;
+			iv.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(CircleTopicInfoActivity.this, CirclePictureViewerActivity.class);
+					intent.putStringArrayListExtra("imgURLs", urls);
+					intent.putExtra("position", position + "");
+					startActivity(intent);
+				}
+			});
+			ll_topic_pics.addView(iv);
 		}
 	}
 

@@ -25,10 +25,10 @@ import android.widget.TextView;
 import com.github.jjobes.slidedatetimepicker.d;
 import com.github.jjobes.slidedatetimepicker.e;
 import com.sylefen.saas_reconfiguration.R;
-import com.sylefen.saas_reconfiguration.commonUtils.ImageLoader;
-import com.sylefen.saas_reconfiguration.commonUtils.FilePathUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.ImageUtils;
+import com.sylefen.saas_reconfiguration.modules.usercenter.view.FileParser;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
-import com.sylefen.saas_reconfiguration.commonUtils.ResourceUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.ThemeUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.StringUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.ViewUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.network.ApiCallback;
@@ -185,7 +185,7 @@ public class LiveEditorActivity extends BaseActivity {
 
         ViewUtils.setThemeBackground(liveUploadFileLayout);
         ViewUtils.setThemeBorder(saveTrailerButton);
-        saveTrailerButton.setTextColor(ResourceUtils.getThemeColor(this));
+        saveTrailerButton.setTextColor(ThemeUtils.getThemeColor(this));
         ViewUtils.setThemeBackground(openLiveButton);
 
         // 上传封面图片
@@ -206,7 +206,7 @@ public class LiveEditorActivity extends BaseActivity {
         // Copying the current params keeps the width and height; only a 32 dp top margin,
         // converted to pixels, is added.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(submitLayout.getLayoutParams());
-        layoutParams.setMargins(0, StringUtils.dp2px(this, 32.0F), 0, 0);
+        layoutParams.setMargins(0, StringUtils.dip2px(this, 32.0F), 0, 0);
         submitLayout.setLayoutParams(layoutParams);
 
         // 直播信息回填
@@ -215,9 +215,9 @@ public class LiveEditorActivity extends BaseActivity {
             if (!StringUtils.isEmpty(liveDetail.getImageUrl())) {
                 // When the live has no cover of its own, the image from getLiveUserImageUrl is
                 // shown instead.
-                ImageLoader.displayImage(liveCover, liveDetail.getImageUrl());
+                ImageUtils.LoadImg(liveCover, liveDetail.getImageUrl());
             } else {
-                ImageLoader.displayImage(liveCover, liveDetail.getLiveUserImageUrl());
+                ImageUtils.LoadImg(liveCover, liveDetail.getLiveUserImageUrl());
             }
             // 直播名称
             liveNameEdit.setText(liveDetail.getName());
@@ -671,7 +671,7 @@ public class LiveEditorActivity extends BaseActivity {
             // is then empty too, so no file is uploaded on save.
             if (intent != null && intent.getData() != null) {
                 Uri uri = intent.getData();
-                filePath = FilePathUtils.getPath(this, uri);
+                filePath = FileParser.getPath(this, uri);
                 if (!StringUtils.isEmpty(filePath)) {
                     File file = new File(filePath);
                     uploadFileName.setText(file.getName());

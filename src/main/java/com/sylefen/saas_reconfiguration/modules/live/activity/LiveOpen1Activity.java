@@ -24,11 +24,11 @@ import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.network.ApiCallback;
 import com.sylefen.saas_reconfiguration.commonUtils.network.CourseApi;
-import com.sylefen.saas_reconfiguration.commonUtils.FilePathUtils;
-import com.sylefen.saas_reconfiguration.commonUtils.ImageLoader;
+import com.sylefen.saas_reconfiguration.modules.usercenter.view.FileParser;
+import com.sylefen.saas_reconfiguration.commonUtils.ImageUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.NetworkUtils;
-import com.sylefen.saas_reconfiguration.commonUtils.ResourceUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.ThemeUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.StringUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.ViewUtils;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity;
@@ -168,7 +168,7 @@ public class LiveOpen1Activity extends BaseActivity
 		ViewUtils.setThemeBackground(uploadFileLayout);
 		
 		ViewUtils.setThemeStroke(saveTrailerButton);
-		saveTrailerButton.setTextColor(ResourceUtils.getThemeColor(this));
+		saveTrailerButton.setTextColor(ThemeUtils.getThemeColor(this));
 		ViewUtils.setThemeBackground(openLiveButton);
 		
 		uploadCoverLayout.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class LiveOpen1Activity extends BaseActivity
 		timeView.setVisibility(View.GONE);
 		
 		if (!StringUtils.isEmpty(liveUser.getImageUrl()))
-			ImageLoader.displayImage(liveCover, liveUser.getImageUrl());
+			ImageUtils.LoadImg(liveCover, liveUser.getImageUrl());
 	}
 	
 	@Override
@@ -514,7 +514,7 @@ public class LiveOpen1Activity extends BaseActivity
 				
 				if (!StringUtils.isEmpty(filePath))
 				{
-					if (NetworkUtils.isWifiConnected())
+					if (NetworkUtils.isWifi())
 					{
 						File file = new File(filePath);
 						CourseApi.getOssSignature(file.getName(), "4", new SignatureCallback(LiveOpen1Activity.this,file));
@@ -562,7 +562,7 @@ public class LiveOpen1Activity extends BaseActivity
 			// A cancelled chooser returns no data, and filePath is then left as it was.
 			if (data != null && data.getData() != null)
 			{
-				filePath = FilePathUtils.getPath(this, data.getData());
+				filePath = FileParser.getPath(this, data.getData());
 				// The label changes only when the URI resolves to a non-empty path.
 				if (!StringUtils.isEmpty(filePath))
 				{

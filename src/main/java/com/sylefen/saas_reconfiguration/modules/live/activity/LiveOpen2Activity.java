@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylefen.saas_reconfiguration.R;
-import com.sylefen.saas_reconfiguration.commonUtils.ImageLoader;
+import com.sylefen.saas_reconfiguration.commonUtils.ImageUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
-import com.sylefen.saas_reconfiguration.commonUtils.ResourceUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.ThemeUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.StringUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.ViewUtils;
-import com.sylefen.saas_reconfiguration.commonUtils.FilePathUtils;
+import com.sylefen.saas_reconfiguration.modules.usercenter.view.FileParser;
 import com.sylefen.saas_reconfiguration.commonUtils.network.ApiCallback;
 import com.sylefen.saas_reconfiguration.commonUtils.network.CourseApi;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity;
@@ -151,13 +151,13 @@ public class LiveOpen2Activity extends BaseActivity {
 		ViewUtils.applyStyle(liveUploadFileLayout);
 		
 		ViewUtils.applyButtonStyle(saveTrailerButton);
-		saveTrailerButton.setTextColor(ResourceUtils.getThemeColor(this));
+		saveTrailerButton.setTextColor(ThemeUtils.getThemeColor(this));
 		
 		ViewUtils.applyStyle(openLiveButton);
 		// Copies the current params so only the top margin changes: 32dp converted to pixels for
 		// this screen's density.
 		LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(submitLayout.getLayoutParams());
-		btnParams.setMargins(0, StringUtils.dpToPx(this, 32.0F), 0, 0);
+		btnParams.setMargins(0, StringUtils.dip2px(this, 32.0F), 0, 0);
 		submitLayout.setLayoutParams(btnParams);
 		
 		uploadCoverLayout.setOnClickListener(this);
@@ -182,9 +182,9 @@ public class LiveOpen2Activity extends BaseActivity {
 		if (liveDetail != null) {
 			// Falls back to the host user's image when the live has no cover.
 			if (!StringUtils.isEmpty(liveDetail.getImageUrl())) {
-				ImageLoader.display(liveCover, liveDetail.getImageUrl());
+				ImageUtils.LoadImg(liveCover, liveDetail.getImageUrl());
 			} else {
-				ImageLoader.display(liveCover, liveDetail.getLiveUserImageUrl());
+				ImageUtils.LoadImg(liveCover, liveDetail.getLiveUserImageUrl());
 			}
 			
 			liveNameEdit.setText(liveDetail.getName());
@@ -291,7 +291,7 @@ public class LiveOpen2Activity extends BaseActivity {
 				break;
 			case 2002:
 				if (data != null && data.getData() != null) {
-					coverFilePath = FilePathUtils.getPath(LiveOpen2Activity.this, data.getData());
+					coverFilePath = FileParser.getPath(LiveOpen2Activity.this, data.getData());
 					if (!StringUtils.isEmpty(coverFilePath)) {
 						File file = new File(coverFilePath);
 						uploadFileNameText.setText(file.getName());

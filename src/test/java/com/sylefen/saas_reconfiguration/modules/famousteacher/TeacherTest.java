@@ -1,0 +1,123 @@
+package com.sylefen.saas_reconfiguration.modules.famousteacher;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sylefen.saas_reconfiguration.AppTestBase;
+import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.mediaSelector.core.SelectedItemsEvent;
+import com.sylefen.saas_reconfiguration.modules.base.view.CommentWidget.CommentWidget;
+import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.SearchTeacherResultActivity;
+import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.TeacherActivity;
+import com.sylefen.saas_reconfiguration.modules.famousteacher.standard.activity.TeacherDetailInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 93–94: the MSB shortcut's teacher list and search, and a teacher's profile with its message board. */
+public class TeacherTest extends AppTestBase {
+
+	@Override
+	protected String dataFile() {
+		return "src/test/resources/data/j11.json";
+	}
+
+	public static Callable<Boolean> text(final View screen, final int id, final String expected) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return expected.equals(((TextView) screen.findViewById(id)).getText().toString());
+			}
+		};
+	}
+
+	public static Callable<Boolean> rows(final ListView list, final int count) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count;
+			}
+		};
+	}
+
+	@Test
+	public void searchShowsResultsAndOpensTeacherProfile() {
+		signIn("zhangsan", "123456");
+		TeacherActivity teachers = launch(new Intent(RuntimeEnvironment.getApplication(), TeacherActivity.class).putExtra("title", "名师"));
+		waitUntil(rows((ListView) teachers.findViewById(R.id.xl_teacher), 2));
+		((EditText) teachers.findViewById(R.id.et_search)).setText("王");
+		teachers.findViewById(R.id.btn_sreach).performClick();
+		Intent next = nextStarted();
+		assertEquals(SearchTeacherResultActivity.class.getName(), next.getComponent().getClassName());
+		SearchTeacherResultActivity result = launch(next);
+		assertEquals("1", ((TextView) result.findViewById(R.id.result_num)).getText().toString());
+		ListView list = (ListView) result.findViewById(R.id.xl_search_teacherresult);
+		list.performItemClick(null, 1, 0);
+		assertEquals(TeacherDetailInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(SPUtils.getString("teainfo", "").contains("王老师"));
+	}
+
+	private TeacherDetailInfoActivity openProfile() {
+		signIn("zhangsan", "123456");
+		SPUtils.setValue("teainfo", "{\"id\":\"301\",\"name\":\"王老师\",\"label\":\"销售,陈列\",\"description\":\"十年门店销售培训经验\"}");
+		TeacherDetailInfoActivity profile = launch(TeacherDetailInfoActivity.class);
+		waitUntil(text(profile.getWindow().getDecorView(), R.id.tv_comment_num, "1"));
+		return profile;
+	}
+
+	@Test
+	public void profileShowsCoursesSeriesAndPostsMessageWithPicture() throws Exception {
+		TeacherDetailInfoActivity profile = openProfile();
+		View root = profile.getWindow().getDecorView();
+		assertEquals("王老师", ((TextView) profile.findViewById(R.id.tv_teaname)).getText().toString());
+		waitUntil(text(root, R.id.tv_course_num, "2"));
+		waitUntil(text(root, R.id.tv_series_num, "1"));
+		File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "m.png");
+		FileOutputStream out = new FileOutputStream(pic);
+		out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+		out.close();
+		root.findViewById(R.id.pre_view_bg).performClick();
+		((EditText) root.findViewById(R.id.et_main_input)).setText("请问陈列有哪些要点？");
+		// what the gallery posts when a picture is chosen for the comment widget
+		EventBus.getDefault().post(new SelectedItemsEvent("default_commentwidget_targetid", new ArrayList<String>(Collections.singletonList(pic.getPath())), SelectedItemsEvent.ItemType.pic));
+		final CommentWidget widget = (CommentWidget) root.findViewById(R.id.comment_widget);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return widget.getPicUrls().size() == 1;
+			}
+		});
+		root.findViewById(R.id.btn_send).performClick();
+		waitUntil(text(root, R.id.tv_comment_num, "2"));
+		String body = server.requests("/front/teacher/message/postComment").get(0).body;
+		assertTrue(body, body.contains("请问陈列有哪些要点？") && body.contains("/uploads/"));
+		assertEquals("301", server.requests("/front/teacher/message/postComment").get(0).query.get("teacherId"));
+	}
+
+	@Test
+	public void tooShortMessageIsRefused() {
+		TeacherDetailInfoActivity profile = openProfile();
+		View root = profile.getWindow().getDecorView();
+		root.findViewById(R.id.pre_view_bg).performClick();
+		((EditText) root.findViewById(R.id.et_main_input)).setText("  好 ");
+		root.findViewById(R.id.btn_send).performClick();
+		assertEquals(profile.getString(R.string.study_searchResult_simple), ShadowToast.getTextOfLatestToast());
+		assertTrue(server.requests("/front/teacher/message/postComment").isEmpty());
+	}
+}
