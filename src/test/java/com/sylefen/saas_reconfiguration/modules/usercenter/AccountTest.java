@@ -79,7 +79,9 @@ public class AccountTest extends AppTestBase {
 		return new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+				// the answer dialog, not the loading one shown while the request runs
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+						&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null;
 			}
 		};
 	}
