@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.sylefen.saas_reconfiguration.commonUtils.DBUtil;
 import com.sylefen.saas_reconfiguration.commonUtils.LiteDBUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.Utils;
 import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.ApiUrls;
 import com.sylefen.saas_reconfiguration.modules.base.NewModuleUtils;
 import com.sylefen.stubserver.StubServer;
@@ -51,6 +52,9 @@ public abstract class AppTestBase {
 				}
 			}
 		}
+		Field lastClick = Utils.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, 0);
 		// screens of earlier tests stay subscribed to the default event bus
 		Field bus = EventBus.class.getDeclaredField("defaultInstance");
 		bus.setAccessible(true);

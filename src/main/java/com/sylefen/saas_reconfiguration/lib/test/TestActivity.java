@@ -3,10 +3,10 @@ package com.sylefen.saas_reconfiguration.lib.test;
 import android.view.ViewGroup;
 
 import com.sylefen.saas_reconfiguration.R;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
+import org.kymjs.kjframe.ui.BindView;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.RtcRoomCloseVo;
 
-import shared.app.core.module.base.BaseActivity;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity;
 import shared.app.core.module.rtc.live.RtcLiveHelper;
 
 public class TestActivity extends BaseActivity {
@@ -19,7 +19,7 @@ public class TestActivity extends BaseActivity {
 
     @Override
     public void initLayout() {
-        setLayout(R.layout.test_activity);
+        setContentView(R.layout.test_activity);
 
     }
 
@@ -29,7 +29,7 @@ public class TestActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        new RtcLiveHelper(activity,
+        new RtcLiveHelper(this,
                 containerBig,
                 containerSmall).start("",
                 "99cbe5dc404f11e788fa000c297d4970", "Test User",

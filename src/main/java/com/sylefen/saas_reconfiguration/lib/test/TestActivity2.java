@@ -2,7 +2,7 @@ package com.sylefen.saas_reconfiguration.lib.test;
 
 import com.sylefen.saas_reconfiguration.R;
 
-import shared.app.core.module.base.BaseActivity;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity;
 
 /**
  * Only supplies the layout; all other behaviour is inherited from BaseActivity.
@@ -10,6 +10,6 @@ import shared.app.core.module.base.BaseActivity;
 public class TestActivity2 extends BaseActivity {
     @Override
     public void initLayout() {
-        setLayout(R.layout.test_activity_2);
+        setContentView(R.layout.test_activity_2);
     }
 }

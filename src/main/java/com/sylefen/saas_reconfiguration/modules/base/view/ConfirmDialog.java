@@ -2,7 +2,6 @@ package com.sylefen.saas_reconfiguration.modules.base.view;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -21,24 +20,6 @@ public class ConfirmDialog {
 	public ConfirmDialog(Context context, int iconRes, String title, String message, String confirm, String cancel) {
 		dialog = new AlertDialog.Builder(context).setIcon(iconRes).setTitle(title).setMessage(message)
 				.setPositiveButton(confirm, null).setNegativeButton(cancel, null).create();
-		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-			@Override
-			public void onShow(DialogInterface d) {
-				dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						if (confirmListener != null) confirmListener.onClick(v);
-					}
-				});
-				dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						if (cancelListener != null) cancelListener.onClick(v);
-						else dialog.dismiss();
-					}
-				});
-			}
-		});
 	}
 
 	public void setConfirmListener(View.OnClickListener l) {
@@ -61,12 +42,26 @@ public class ConfirmDialog {
 		cancelListener = l;
 	}
 
+	/** The buttons exist once shown: their clicks go to the listeners. */
 	public void show() {
 		dialog.show();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (confirmListener != null) confirmListener.onClick(v);
+			}
+		});
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (cancelListener != null) cancelListener.onClick(v);
+				else dialog.dismiss();
+			}
+		});
 	}
 
 	public void showDialog() {
-		dialog.show();
+		show();
 	}
 
 	public void dismiss() {

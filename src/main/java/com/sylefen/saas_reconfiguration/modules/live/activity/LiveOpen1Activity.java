@@ -160,7 +160,7 @@ public class LiveOpen1Activity extends BaseActivity
 			}
 			
 			@Override
-			public void onRightClick()
+			public void onRightClick(View v)
 			{}
 			
 		});
