@@ -1,0 +1,131 @@
+package com.sylefen.saas_reconfiguration.modules.circle;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.commonUtils.album.ImgsActivity;
+import com.sylefen.saas_reconfiguration.commonUtils.album.SelectedPicsEvent;
+import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleCircleInfoActivity;
+import com.sylefen.saas_reconfiguration.modules.circle.activity.PostTopicActivity;
+import com.sylefen.saas_reconfiguration.modules.circle.activity.PostVoteActivity;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.ImgUrlVo;
+import com.sylefen.saas_reconfiguration.modules.circle.service.CircleSendTopicService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 74 and 76: from a circle's page post a topic (with a picture, sent by CircleSendTopicService) or a vote; edit a topic. */
+public class PostTopicTest extends CircleTestBase {
+
+	/** Runs the service the screen started, as the system would. */
+	private static void runStartedService() {
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(CircleSendTopicService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(CircleSendTopicService.class, service).create().startCommand(0, 1);
+	}
+
+	private CircleCircleInfoActivity openCircle() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), CircleCircleInfoActivity.class)
+				.putExtra("circle", CircleListTest.circle("601", "2"));
+		final CircleCircleInfoActivity act = launch(i);
+		waitUntil(() -> feed(act, 5) != null && rows(feed(act, 5)) == 1);
+		return act;
+	}
+
+	@Test
+	public void topicWithAPictureIsUploadedPostedAndShownInTheCircle() throws Exception {
+		signIn("zhangsan", "123456");
+		final CircleCircleInfoActivity circle = openCircle();
+		circle.findViewById(R.id._send_tip).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_send_topic).performClick();
+		final PostTopicActivity post = launch(nextStarted());
+
+		((EditText) post.findViewById(R.id.edt_title)).setText("新店开业");
+		((EditText) post.findViewById(R.id.edt_content)).setText("欢迎大家来参观");
+		File pic = File.createTempFile("shop", ".jpg");
+		Files.write(pic.toPath(), new byte[]{1, 2, 3});
+		post.findViewById(R.id.iv_add_pic).performClick();
+		assertEquals(ImgsActivity.class.getName(), nextStarted().getComponent().getClassName());
+		// the album's confirm hands back the chosen paths
+		EventBus.getDefault().post(new SelectedPicsEvent(Collections.singletonList(pic.getPath())));
+		assertEquals(1, ((GridView) post.findViewById(R.id.gv_pics)).getAdapter().getCount());
+		post.findViewById(R.id.btn_right_str).performClick();
+		runStartedService();
+
+		waitUntil(() -> post.isFinishing());
+		assertEquals(1, sent("/sys/uploadImage").size());
+		String body = sent("/discussGroup/postSubject").get(0).body;
+		assertTrue(body, body.contains("新店开业") && body.contains("/uploads/"));
+		assertEquals("601", sent("/discussGroup/postSubject").get(0).query.get("disGrpId"));
+		// the circle's page reloads its newest topics and shows the new one
+		waitUntil(() -> feed(circle, 6) != null && rows(feed(circle, 6)) == 2);
+	}
+
+	@Test
+	public void emptyTopicIsRefusedAndKeptAsDraft() {
+		signIn("zhangsan", "123456");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), PostTopicActivity.class).putExtra("circle", CircleListTest.circle("601", "2"));
+		PostTopicActivity post = launch(i);
+		((EditText) post.findViewById(R.id.edt_content)).setText("只有正文");
+		post.findViewById(R.id.btn_right_str).performClick();
+		assertEquals("请输入标题", toast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		assertFalse(post.isFinishing());
+
+		// the emoji panel opens under the text
+		post.findViewById(R.id.iv_emoji).performClick();
+		assertEquals(android.view.View.VISIBLE, post.findViewById(R.id.ll_emoji_panel).getVisibility());
+	}
+
+	@Test
+	public void editedTopicIsSentAsAnUpdate() {
+		signIn("zhangsan", "123456");
+		ImgUrlVo topic = new ImgUrlVo();
+		topic.setGroupId("601");
+		topic.setCategoryId("703");
+		topic.setTitle("我的第一帖（修改）");
+		topic.setContent("大家好");
+		topic.setImgURLs(new String[]{server.domain() + "/files/placeholder.png"});
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), CircleSendTopicService.class)
+				.putExtra("ImgUrlBean", topic).putExtra("editTopic", true);
+		Robolectric.buildService(CircleSendTopicService.class, i).create().startCommand(0, 1);
+		waitUntil(() -> sent("/discussGroup/updateSubject").size() == 1);
+		assertEquals("703", sent("/discussGroup/updateSubject").get(0).query.get("subjectId"));
+		assertTrue(sent("/discussGroup/updateSubject").get(0).body.contains("修改"));
+		assertEquals(0, sent("/sys/uploadImage").size());
+	}
+
+	@Test
+	public void voteIsPostedToTheCircle() {
+		signIn("zhangsan", "123456");
+		final CircleCircleInfoActivity circle = openCircle();
+		circle.findViewById(R.id._send_tip).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_send_vote).performClick();
+		final PostVoteActivity vote = launch(nextStarted());
+		((EditText) vote.findViewById(R.id.edt_title)).setText("下周例会时间");
+		LinearLayout options = (LinearLayout) vote.findViewById(R.id.ll_options);
+		((EditText) options.getChildAt(0)).setText("周一");
+		((EditText) options.getChildAt(1)).setText("周三");
+		vote.findViewById(R.id.btn_right_str).performClick();
+		waitUntil(() -> vote.isFinishing());
+		assertEquals("601", sent("/discussGroup/postVoteSubject").get(0).query.get("disGrpId"));
+		assertTrue(sent("/discussGroup/postVoteSubject").get(0).body.contains("周三"));
+		waitUntil(() -> rows(feed(circle, 6)) == 2);
+	}
+}
