@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.study.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class SeriesActivity extends SchoActivity {
     @BindView(id = R.id.btn_search, click = true)
     private View mBtnSearch;
 
-    private SeriesAdapter mAdapter;
+    private BaseAdapter mAdapter;
     private List<NewTopicalVo> mDataList = new ArrayList<NewTopicalVo>();
     private String title;
     private String requestCode;
@@ -73,7 +74,7 @@ public class SeriesActivity extends SchoActivity {
         });
         mTvResultSize.setVisibility(View.GONE);
         mSearchBar.setVisibility(View.VISIBLE);
-        mAdapter = new SeriesAdapter(this, mDataList, false);
+        mAdapter = createAdapter(mDataList);
         mLvData.setAdapter(mAdapter);
         mLvData.setPullLoadEnable(false);
         mLvData.setXListViewListener(new XListView.IXListViewListener() {
@@ -91,8 +92,17 @@ public class SeriesActivity extends SchoActivity {
         loadData();
     }
 
+    /** 栏目类型：2系列，1专题 */
+    protected String columnType() {
+        return "2";
+    }
+
+    protected BaseAdapter createAdapter(List<NewTopicalVo> list) {
+        return new SeriesAdapter(this, list, false);
+    }
+
     private void loadData() {
-        HttpUtils.getClassOrSeriesList("2", requestCode, new CommonCallback() {
+        HttpUtils.getClassOrSeriesList(columnType(), requestCode, new CommonCallback() {
             @Override
             public void onSuccess(JSONArray jsonArray) {
                 List<NewTopicalVo> list = JsonUtils.json2List(jsonArray.toString(), new TypeToken<List<NewTopicalVo>>() {
@@ -124,7 +134,7 @@ public class SeriesActivity extends SchoActivity {
             } else {
                 Intent intent = new Intent(this, SeriesSearchResultActivity.class);
                 intent.putExtra("topicalNameLike", mEtSearch.getText().toString());
-                intent.putExtra("topicalColumnType", "2");
+                intent.putExtra("topicalColumnType", columnType());
                 startActivity(intent);
             }
         }

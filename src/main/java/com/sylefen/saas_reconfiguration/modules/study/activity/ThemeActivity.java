@@ -1,132 +1,24 @@
 package com.sylefen.saas_reconfiguration.modules.study.activity;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.BaseAdapter;
 
-import com.google.gson.reflect.TypeToken;
-import com.sylefen.saas_reconfiguration.R;
-import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
-import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.CommonCallback;
-import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.HttpUtils;
-import com.sylefen.saas_reconfiguration.modules.base.SchoActivity;
-import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
-import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
-import com.sylefen.saas_reconfiguration.modules.base.view.xListView.XListView;
 import com.sylefen.saas_reconfiguration.modules.study.adapter.ThemeAdapterInSeries;
 import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopicalVo;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.kymjs.kjframe.ui.BindView;
-
 /**
- * 专题（学习页快捷入口ZT）：按快捷入口的请求码取专题列表，点击进入专题详情
+ * 专题（学习页快捷入口ZT）：与系列同一页面，按快捷入口的请求码取专题列表，点击进入专题详情
  */
-public class ThemeActivity extends SchoActivity {
-    @BindView(id = R.id.ll_header)
-    private NormalHeader mHeader;
-    @BindView(id = R.id.lv_data)
-    private XListView mLvData;
-    @BindView(id = R.id.tv_result_size)
-    private TextView mTvResultSize;
-    @BindView(id = R.id.ll_search)
-    private View mSearchBar;
-    @BindView(id = R.id.et_search)
-    private EditText mEtSearch;
-    @BindView(id = R.id.btn_search, click = true)
-    private View mBtnSearch;
-
-    private ThemeAdapterInSeries mAdapter;
-    private List<NewTopicalVo> mDataList = new ArrayList<NewTopicalVo>();
-    private String title;
-    private String requestCode;
+public class ThemeActivity extends SeriesActivity {
 
     @Override
-    public void setRootView() {
-        setContentView(R.layout.act_more_recommend);
+    protected String columnType() {
+        return "1";
     }
 
     @Override
-    public void initData() {
-        super.initData();
-        title = getIntent().getStringExtra("title");
-        requestCode = getIntent().getStringExtra("requestCode");
-    }
-
-    @Override
-    public void initWidget() {
-        super.initWidget();
-        mHeader.initView(R.drawable.form_back, title, null, new NormalHeader.HeaderListener() {
-
-            @Override
-            public void onRightClick(View v) {
-            }
-
-            @Override
-            public void onLeftClick(View v) {
-                finish();
-            }
-        });
-        mTvResultSize.setVisibility(View.GONE);
-        mSearchBar.setVisibility(View.VISIBLE);
-        mAdapter = new ThemeAdapterInSeries(this, mDataList);
-        mLvData.setAdapter(mAdapter);
-        mLvData.setPullLoadEnable(false);
-        mLvData.setXListViewListener(new XListView.IXListViewListener() {
-
-            @Override
-            public void onRefresh() {
-                loadData();
-            }
-
-            @Override
-            public void onLoadMore() {
-
-            }
-        });
-        loadData();
-    }
-
-    private void loadData() {
-        HttpUtils.getClassOrSeriesList("1", requestCode, new CommonCallback() {
-            @Override
-            public void onSuccess(JSONArray jsonArray) {
-                List<NewTopicalVo> list = JsonUtils.json2List(jsonArray.toString(), new TypeToken<List<NewTopicalVo>>() {
-                }.getType());
-                mDataList.clear();
-                if (list != null) {
-                    mDataList.addAll(list);
-                }
-                mAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onFinish() {
-                super.onFinish();
-                mLvData.stopRefresh();
-                mLvData.stopLoadMore();
-                mLvData.setBackgroundResource(mDataList.isEmpty() ? R.drawable.no_content_bg : R.drawable.none);
-            }
-        });
-    }
-
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        // 按名称搜索，结果页按类型显示
-        if (v.getId() == R.id.btn_search) {
-            if (mEtSearch.getText().toString().equals("")) {
-                ToastUtils.showToast(this, getString(R.string.study_studyMap_search));
-            } else {
-                Intent intent = new Intent(this, SeriesSearchResultActivity.class);
-                intent.putExtra("topicalNameLike", mEtSearch.getText().toString());
-                intent.putExtra("topicalColumnType", "1");
-                startActivity(intent);
-            }
-        }
+    protected BaseAdapter createAdapter(List<NewTopicalVo> list) {
+        return new ThemeAdapterInSeries(this, list);
     }
 }
