@@ -113,7 +113,7 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
 
         header.init(getString(R.string.comment_detail_activity_001), new TitleBar.TitleBarListener() {
             @Override
-            public void onLeftClick(View v) {
+            public void onLeftClick() {
                 finish();
             }
 
@@ -215,7 +215,7 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
     public final void appraiseComment() {
         // An already appraised comment only gets a toast and sends no request.
         if (rootComment.isHasAppraised()) {
-            ToastUtils.showToast(getString(R.string.comment_adapter_003));
+            ToastUtils.show(getString(R.string.comment_adapter_003));
             return;
         }
         showLoading();
@@ -231,16 +231,16 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
             @Override
             public void onFail(int statusCode, String statusInfo) {
                 hideLoading();
-                ToastUtils.showToast(statusInfo);
+                ToastUtils.show(statusInfo);
             }
 
             @Override
             public void onSuccess(String data, int allPages, String statusInfo) {
                 hideLoading();
                 if (!StringUtils.isEmpty(statusInfo)) {
-                    ToastUtils.showToast(statusInfo);
+                    ToastUtils.show(statusInfo);
                 } else {
-                    ToastUtils.showToast(getString(R.string.comment_adapter_004));
+                    ToastUtils.show(getString(R.string.comment_adapter_004));
                 }
                 // The comment is marked appraised even when data is empty. The hit count changes
                 // only when data is non-empty, and non-numeric data stores 0 while tvUp still
@@ -404,7 +404,7 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
      */
     public final void sendReply(long parentId) {
         //发送中
-        ToastUtils.showProgressDialog(mContext);
+        ToastUtils.showProgress(mContext);
         //发送评论
         ReplyHelper.sendReply(this, replyDialog.getInputText(), objType, objId, parentId, replyDialog.getSelectedData(), new ReplyHelper.ReplyCallback() {
             @Override
