@@ -5,19 +5,19 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import com.sylefen.saas_reconfiguration.R;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
+import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.ScreenUtils;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity;
+import com.sylefen.saas_reconfiguration.modules.base.NormalFragmentAdapter;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_First;
 
 import de.greenrobot.event.EventBus;
 
-import shared.app.core.data.config.ConfigStore;
 import shared.app.core.module.activities.fragment.ActivitiesFragment;
-import shared.app.core.module.base.BaseActivity;
 import shared.app.core.module.base.BaseFragment;
-import shared.app.core.module.base.BasePagerAdapter;
 import shared.app.core.module.extratab.fragment.ExtraTabFragment;
 import shared.app.core.module.message.event.MessageEvent;
 import shared.app.core.module.message.helper.MessageHelper;
@@ -26,6 +26,8 @@ import shared.app.core.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.kymjs.kjframe.ui.BindView;
 
 public class ActivitiesActivity extends BaseActivity {
 
@@ -49,7 +51,7 @@ public class ActivitiesActivity extends BaseActivity {
         // From API 21 the spacer is set to the status bar height; on older versions it keeps its
         // layout height.
         if (Build.VERSION.SDK_INT >= 21) {
-            StringUtils.setViewHeight(statusBarSpace, StringUtils.getStatusBarHeight(context));
+            StringUtils.setViewHeight(statusBarSpace, ScreenUtils.getStatusHeight(context));
         }
         ViewUtils.adjustHeader(findViewById(R.id.mLayoutHeader));
 
@@ -66,12 +68,12 @@ public class ActivitiesActivity extends BaseActivity {
         fragments.add(new ActivitiesFragment());
 
         // Second tab is only shown when enabled in the configuration
-        if (ConfigStore.getBoolean("V4M019", false)) {
+        if (SPUtils.getBoolean("V4M019", false)) {
             titles.add(getString(R.string.activities_activity_002));
             fragments.add(new ExtraTabFragment());
         }
 
-        BasePagerAdapter adapter = new BasePagerAdapter(getSupportFragmentManager(), fragments);
+        NormalFragmentAdapter adapter = new NormalFragmentAdapter(getSupportFragmentManager(), fragments);
         // The limit equals the page count (one or two), so every tab's fragment stays alive while
         // switching.
         viewPager.setOffscreenPageLimit(fragments.size());
@@ -102,7 +104,7 @@ public class ActivitiesActivity extends BaseActivity {
 
     @Override
     public void initLayout() {
-        setLayout(R.layout.activities_activity);
+        setContentView(R.layout.activities_activity);
     }
 
     @Override

@@ -10,37 +10,36 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylefen.saas_reconfiguration.R;
-import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
+import com.sylefen.saas_reconfiguration.commonUtils.ImageUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.Utils;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity;
+import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
+import com.sylefen.saas_reconfiguration.modules.base.view.xListView.XListView;
+import com.sylefen.saas_reconfiguration.modules.circle.emoji.SmileUtils;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.UserInfo3rdVo;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.NewCommentVo;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.NewRootCommentVo;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.PersonInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
-import app.common.core.data.account.OrgStore;
-import app.common.core.data.account.UserStore;
-import app.common.core.module.base.BaseActivity;
-import app.common.core.module.base.ui.ToastUtils;
 import app.common.core.module.comment.adapter.CommentActionListener;
 import app.common.core.module.comment.adapter.CommentAdapter;
 import app.common.core.module.comment.dialog.ReplyDialog;
 import app.common.core.module.comment.reply.ReplyHelper;
 import app.common.core.module.teacher.badge.TeacherBadgeUtils;
-import app.common.core.module.text.span.RichTextHelper;
-import app.common.core.util.AvatarUtils;
-import app.common.core.util.DateUtils;
-import app.common.core.util.JsonUtils;
 import app.common.core.util.StringUtils;
 import app.api.endpoints.ApiEndpoints;
 import app.api.endpoints.HttpClient;
 import app.api.endpoints.RequestListener;
-import app.common.core.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 评论详情
@@ -48,9 +47,9 @@ import java.util.Map;
 public class CommentDetailActivity extends BaseActivity implements ReplyHelper.CommentReplyListener, CommentActionListener {
 
     @BindView(id = R.id.mHeader)
-    public TitleBar header;
+    public NormalHeader header;
     @BindView(id = R.id.mListView)
-    public RefreshListView listView;
+    public XListView listView;
     @BindView(id = R.id.mViewShadow)
     public View viewShadow;
     @BindView(id = R.id.mLayoutBottom)
@@ -101,8 +100,6 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
     public void initViews() {
         super.initViews();
 
-        initBase();
-
         // Every later step dereferences rootComment, so setup stops here and the screen closes
         // when it is missing.
         if (rootComment == null) {
@@ -111,39 +108,36 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
             return;
         }
 
-        header.init(getString(R.string.comment_detail_activity_001), new TitleBar.TitleBarListener() {
+        header.initView(getString(R.string.comment_detail_activity_001), new NormalHeader.HeaderListener() {
             @Override
-            public void onLeftClick() {
+            public void onLeftClick(View view) {
                 finish();
             }
 
             @Override
-            public void onRightClick() {
-                super.onRightClick();
+            public void onRightClick(View view) {
                 StringUtils.scrollToTop(listView);
             }
         });
 
         // The root comment is inflated as a list header so it scrolls together with the replies.
-        View headView = LayoutInflater.from(mContext).inflate(R.layout.comment_detail_activity_head, null);
-        ivUserHead = findView(headView, R.id.mIvUserHead);
-        tvUserName = findView(headView, R.id.mTvUserName);
-        tvUserLevel = findView(headView, R.id.mTvUserLevel);
-        ivTeacherBadge = findView(headView, R.id.mIvTeacherBadge);
-        tvContent = findView(headView, R.id.mTvContent);
-        tvAtUser = findView(headView, R.id.mTvAtUser);
-        tvTime = findView(headView, R.id.mTvTime);
-        upView = findView(headView, R.id.mUpView);
-        ivUp = findView(headView, R.id.mIvUp);
-        tvUp = findView(headView, R.id.mTvUp);
-        tvRes = findView(headView, R.id.mTvRes);
-        tvReplyNum = findView(headView, R.id.mTvReplyNum);
+        View headView = LayoutInflater.from(context).inflate(R.layout.comment_detail_activity_head, null);
+        ivUserHead = (ImageView) headView.findViewById(R.id.mIvUserHead);
+        tvUserName = (TextView) headView.findViewById(R.id.mTvUserName);
+        tvUserLevel = (TextView) headView.findViewById(R.id.mTvUserLevel);
+        ivTeacherBadge = (ImageView) headView.findViewById(R.id.mIvTeacherBadge);
+        tvContent = (TextView) headView.findViewById(R.id.mTvContent);
+        tvAtUser = (TextView) headView.findViewById(R.id.mTvAtUser);
+        tvTime = (TextView) headView.findViewById(R.id.mTvTime);
+        upView = (LinearLayout) headView.findViewById(R.id.mUpView);
+        ivUp = (ImageView) headView.findViewById(R.id.mIvUp);
+        tvUp = (TextView) headView.findViewById(R.id.mTvUp);
+        tvRes = (TextView) headView.findViewById(R.id.mTvRes);
+        tvReplyNum = (TextView) headView.findViewById(R.id.mTvReplyNum);
         // replyNum is still 0 here. The real count appears after the first load.
         tvReplyNum.setText(getString(R.string.comment_detail_activity_004, replyNum));
         listView.addHeaderView(headView);
-        listView.setEmptyView(2);
-        listView.setEmptyViewTips(getString(R.string.comment_detail_activity_002));
-        adapter = new CommentAdapter(mContext, comments);
+        adapter = new CommentAdapter(context, comments);
         // objType 6 turns off appraising in the reply rows, matching the hidden like button in
         // bindRootComment.
         adapter.setAppraiseEnabled(objType != 6);
@@ -152,7 +146,7 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
         adapter.setActionListener(this);
         listView.setAdapter(adapter);
 
-        listView.setRefreshListener(new RefreshListView.RefreshListener() {
+        listView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() { //刷新
                 showLoading();
@@ -176,7 +170,7 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
 
     @Override
     public void initLayout() {
-        setLayout(R.layout.comment_detail_activity);
+        setContentView(R.layout.comment_detail_activity);
     }
 
     /**
@@ -198,7 +192,6 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
                 // Pre-decrement, so the header shows the count after this removal.
                 tvReplyNum.setText(getString(R.string.comment_detail_activity_004, --replyNum));
                 adapter.notifyDataSetChanged();
-                listView.updateEmptyView();
             }
         });
     }
@@ -215,7 +208,7 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
     public final void appraiseComment() {
         // An already appraised comment only gets a toast and sends no request.
         if (rootComment.isHasAppraised()) {
-            ToastUtils.show(getString(R.string.comment_adapter_003));
+            showToast(getString(R.string.comment_adapter_003));
             return;
         }
         showLoading();
@@ -225,22 +218,22 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
         // this screen's objId and objType.
         map.put("objType", "2");
         map.put("objId", rootComment.getCommentId());
-        map.put("userId", UserStore.getUserId());
-        map.put("orgId", OrgStore.getOrgId());
-        HttpClient.postRequest(ApiEndpoints.submitCourseAppraiseAgain(), null, JsonUtils.toJson(map), new RequestListener() {
+        map.put("userId", SPUtils.getString("userid", ""));
+        map.put("orgId", SPUtils.getString("orgId", ""));
+        HttpClient.postRequest(ApiEndpoints.submitCourseAppraiseAgain(), null, JsonUtils.objectToJson(map), new RequestListener() {
             @Override
             public void onFail(int statusCode, String statusInfo) {
-                hideLoading();
-                ToastUtils.show(statusInfo);
+                dismissLoading();
+                showToast(statusInfo);
             }
 
             @Override
             public void onSuccess(String data, int allPages, String statusInfo) {
-                hideLoading();
+                dismissLoading();
                 if (!StringUtils.isEmpty(statusInfo)) {
-                    ToastUtils.show(statusInfo);
+                    showToast(statusInfo);
                 } else {
-                    ToastUtils.show(getString(R.string.comment_adapter_004));
+                    showToast(getString(R.string.comment_adapter_004));
                 }
                 // The comment is marked appraised even when data is empty. The hit count changes
                 // only when data is non-empty, and non-numeric data stores 0 while tvUp still
@@ -276,14 +269,14 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
                     comments.clear();
                     adapter.clear();
                 }
-                List<NewCommentVo> pageComments = JsonUtils.parseList(data, NewCommentVo[].class);
+                List<NewCommentVo> pageComments = JsonUtils.json2List(data, NewCommentVo[].class);
                 // The header count is reset from each list response. deleteComment only adjusts it
                 // locally until the next load.
                 replyNum = allPages;
                 tvReplyNum.setText(getString(R.string.comment_detail_activity_004, replyNum));
                 // Load more stays enabled only when a full page arrives: 20 items with pageSize 20
                 // keeps it on, 13 turns it off.
-                listView.setLoadMoreAble(pageComments.size() >= pageSize);
+                listView.setPullLoadEnable(pageComments.size() >= pageSize);
                 comments.addAll(pageComments);
                 adapter.notifyDataSetChanged();
                 stopRefresh();
@@ -314,7 +307,7 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
 
     public final void bindRootComment() {
         // 头像
-        AvatarUtils.loadAvatar(ivUserHead, rootComment.getUser().getAvasterURL(), rootComment.getUser().getSex());
+        ImageUtils.LoadAvatar(ivUserHead, rootComment.getUser().getAvasterURL(), rootComment.getUser().getSex());
         ivUserHead.setOnClickListener(this);
         // 昵称
         tvUserName.setText(rootComment.getUser().getUserName());
@@ -327,10 +320,11 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
             tvUserLevel.setVisibility(View.VISIBLE);
         }
         // 讲师徽章
-        TeacherBadgeUtils.showBadge(mContext, ivTeacherBadge, null, rootComment.getUser().getTeacherLevelName(),
+        TeacherBadgeUtils.showBadge(context, ivTeacherBadge, null, rootComment.getUser().getTeacherLevelName(),
                 rootComment.getUser().getTeacherLevelBadge(), rootComment.getUser().getTeacherId());
         // 评论内容
-        RichTextHelper.setContent(tvContent, rootComment.getCommentRemark());
+        tvContent.setText(rootComment.getCommentRemark());
+        SmileUtils.transSmils(context, tvContent);
         // @用户
         if (StringUtils.isListEmpty(rootComment.getInviteeUsers())) {
             tvAtUser.setVisibility(View.GONE);
@@ -350,7 +344,7 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
         // 时间
         if (showTime) {
             tvTime.setVisibility(View.VISIBLE);
-            tvTime.setText(DateUtils.formatTime(mContext, rootComment.getCreateTime()));
+            tvTime.setText(Utils.format(rootComment.getCreateTime()));
         } else {
             // INVISIBLE keeps the time's space in the layout, unlike GONE.
             tvTime.setVisibility(View.INVISIBLE);
@@ -367,7 +361,7 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
         upView.setOnClickListener(this);
 
         // 回复
-        if (StringUtils.isEqual(rootComment.getUser().getUserId() + "", UserStore.getUserId())) {
+        if (StringUtils.isEqual(rootComment.getUser().getUserId() + "", SPUtils.getString("userid", ""))) {
             tvRes.setVisibility(View.GONE);
             viewShadow.setVisibility(View.GONE);
             layoutBottom.setVisibility(View.GONE);
@@ -385,17 +379,16 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
      * Both refresh and load-more states are ended, whichever one started the request.
      */
     public final void stopRefresh() {
-        hideLoading();
-        listView.finishRefresh();
-        listView.finishLoadMore();
-        listView.updateEmptyView();
+        dismissLoading();
+        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     @Override
     public void replyToComment(NewCommentVo comment) {
         // commentId is parsed to a long. An unparseable id becomes 0, which showReplyDialog
         // refuses at send time with a toast.
-        showReplyDialog(StringUtils.toLong(comment.getCommentId(), 0L), comment.getUser().getUserName());
+        showReplyDialog(StringUtils.toLong(comment.getCommentId(), 0L), comment.getUserName());
     }
 
     /**
@@ -404,13 +397,13 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
      */
     public final void sendReply(long parentId) {
         //发送中
-        ToastUtils.showProgress(mContext);
+        showLoading();
         //发送评论
         ReplyHelper.sendReply(this, replyDialog.getInputText(), objType, objId, parentId, replyDialog.getSelectedData(), new ReplyHelper.ReplyCallback() {
             @Override
             public void onComplete() {
                 //发送回复完成
-                hideLoading();
+                dismissLoading();
                 // The dialog is reset and closed only if it is still open. The list then reloads
                 // from page 1 so the new reply appears.
                 if (replyDialog != null && replyDialog.isShowing()) {
@@ -453,7 +446,7 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
     }
 
     public final void openUserInfo(long userId, String userName) {
-        Intent dataIntent = new Intent(mContext, PersonInfoActivity.class);
+        Intent dataIntent = new Intent(context, PersonInfoActivity.class);
         // The user id is passed on as a String extra.
         dataIntent.putExtra("userId", String.valueOf(userId));
         dataIntent.putExtra("name", userName);

@@ -204,6 +204,7 @@ public class CourseAdapter extends BaseAdapter {
                         if (mCheckedCourseList.get(i).getCourseId() == course.getCourseId()) {
                             mCheckedCourseList.remove(i);
                             notifyDataSetChanged();
+                            checkChanged();
                             return;
                         }
                     }
@@ -214,6 +215,7 @@ public class CourseAdapter extends BaseAdapter {
                     }
                     mCheckedCourseList.add(course);
                     notifyDataSetChanged();
+                    checkChanged();
                 }
             });
         }
@@ -236,6 +238,23 @@ public class CourseAdapter extends BaseAdapter {
 
     public List<CourseItemBean> getCheckedCourseList() {
         return mCheckedCourseList;
+    }
+
+    private OnCheckChangedListener onCheckChangedListener;
+
+    public void setOnCheckChangedListener(OnCheckChangedListener listener) {
+        onCheckChangedListener = listener;
+    }
+
+    private void checkChanged() {
+        if (onCheckChangedListener != null) {
+            onCheckChangedListener.onCheckChanged(mCheckedCourseList);
+        }
+    }
+
+    /** 选中的课程变化时 */
+    public interface OnCheckChangedListener {
+        void onCheckChanged(List<CourseItemBean> checkList);
     }
 
 }

@@ -11,13 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.CoursePickUtilsVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.Competency4SearchLsVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
@@ -26,15 +25,15 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.SubCompetency4SearchL
 import com.sylefen.saas_reconfiguration.modules.study.bean.publicclass.CompetencyClassVo;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 import com.sylefen.saas_reconfiguration.view.V4_SearchHeader;
+import com.sylefen.saas_reconfiguration.commonUtils.ImageUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.ThemeUtils;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity;
+import com.sylefen.saas_reconfiguration.modules.course.adapter.CourseAdapter;
 
 import app.base.common.analytics.EventTracker;
-import app.base.common.config.store.ConfigStore;
-import app.base.common.module.base.BaseActivity;
-import app.base.common.module.course.adapter.CourseAdapter;
-import app.base.common.util.ImageLoader;
-import app.base.common.util.JsonUtils;
 import app.base.common.util.StringUtils;
-import app.base.common.util.ThemeUtils;
 import app.api.endpoints.HttpClient;
 import app.api.endpoints.RequestListener;
 import app.base.common.view.listener.OnItemClickListener;
@@ -42,6 +41,8 @@ import app.base.common.widget.color.helper.ColorHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 搜索课程
@@ -209,7 +210,6 @@ public class SearchCourseActivity extends BaseActivity
     @Override
     public void initView() {
         super.initView();
-        initStatusBar();
         showAllCourse = getIntent().getBooleanExtra("showAllCourse", false);
         hotKeyword = getIntent().getStringExtra("hotKeyword");
         // An empty hot keyword, as passed by the two-argument start, leaves the default hint in
@@ -244,10 +244,9 @@ public class SearchCourseActivity extends BaseActivity
                 }
             }
         }
-        courseAdapter = new CourseAdapter(this, searchResultList);
+        courseAdapter = new CourseAdapter(this, searchResultList, 0, pickMode, checkList);
         if (pickMode) {
             mTvDone.setVisibility(View.VISIBLE);
-            courseAdapter.setCheckedList(checkList);
             courseAdapter.setOnCheckChangedListener(new CourseAdapter.OnCheckChangedListener() {
                 @Override
                 public void onCheckChanged(List<CourseItemBean> checkList) {
@@ -304,8 +303,8 @@ public class SearchCourseActivity extends BaseActivity
     }
 
     @Override
-    public void initContentView() {
-        setLayout(R.layout.search_course_activity);
+    public void initLayout() {
+        setContentView(R.layout.search_course_activity);
     }
 
     @Override
@@ -420,7 +419,6 @@ public class SearchCourseActivity extends BaseActivity
         // Starting a search hides the all-course panel, so the result list takes its place.
         mLayoutAllCourse.setVisibility(View.GONE);
         currentKeyword = keyword;
-        courseAdapter.setKeyword(keyword);
         StringUtils.hideKeyboard(mHeader.editText);
         showLoading();
         page = 1;
@@ -441,7 +439,7 @@ public class SearchCourseActivity extends BaseActivity
             @Override
             public void onSuccess(String responseBody, int totalCount, String msg) {
                 dismissLoading();
-                competencyClassVos = JsonUtils.parseList(responseBody, CompetencyClassVo[].class);
+                competencyClassVos = JsonUtils.json2List(responseBody, CompetencyClassVo[].class);
                 // 显示全局类型筛选控件
                 mLayoutFilter.setVisibility(View.VISIBLE);
                 mViewDividerForDivider.setVisibility(View.VISIBLE);
@@ -572,12 +570,12 @@ public class SearchCourseActivity extends BaseActivity
 
             @Override
             public void onSuccess(String responseBody, int totalCount, String msg) {
-                columnList = JsonUtils.parseList(responseBody, NewColumnVo[].class);
+                columnList = JsonUtils.json2List(responseBody, NewColumnVo[].class);
                 setupColumnPicker();
                 // Startup keeps the loading indicator up through the columns request. When the
                 // all-course panel is shown, the indicator is dismissed later by
                 // loadCompetencyClasses. Otherwise it is dismissed here.
-                if (showAllCourse && ConfigStore.getBoolean("V4M018", false)) {
+                if (showAllCourse && SPUtils.getBoolean("V4M018", false)) {
                     showAllCoursePanel();
                 } else {
                     dismissLoading();
@@ -610,7 +608,7 @@ public class SearchCourseActivity extends BaseActivity
 
             @Override
             public void onSuccess(String responseBody, int totalCount, String msg) {
-                List<CourseItemBean> list = JsonUtils.parseList(responseBody, CourseItemBean[].class);
+                List<CourseItemBean> list = JsonUtils.json2List(responseBody, CourseItemBean[].class);
                 // 显示搜索结果个数控件
                 mLayoutSearchResult.setVisibility(View.VISIBLE);
                 // The total count is padded with a space on each side for display.
@@ -669,7 +667,7 @@ public class SearchCourseActivity extends BaseActivity
             @Override
             public void onSuccess(String responseBody, int totalCount, String msg) {
                 dismissLoading();
-                List<Competency4SearchLsVo> competencyList = JsonUtils.parseList(responseBody, Competency4SearchLsVo[].class);
+                List<Competency4SearchLsVo> competencyList = JsonUtils.json2List(responseBody, Competency4SearchLsVo[].class);
                 renderContentSections(competencyVo.getId(), competencyList);
             }
         });
@@ -702,8 +700,8 @@ public class SearchCourseActivity extends BaseActivity
         for (int i = 0; i < n; i++) {
             ColorTextView colorTextView = typeItemViewList.get(i);
             if (i == curIndex) {
-                ColorHelper.setTextColor(colorTextView, ThemeUtils.getThemeColor(), true);
-                ColorHelper.setBorderColor(colorTextView, ThemeUtils.getThemeColor(), true);
+                ColorHelper.setTextColor(colorTextView, ThemeUtils.getThemeColor(context), true);
+                ColorHelper.setBorderColor(colorTextView, ThemeUtils.getThemeColor(context), true);
             } else {
                 ColorHelper.setTextColor(colorTextView, ContextCompat.getColor(getApplicationContext(), R.color.v4_text_666666), true);
                 ColorHelper.setBorderColor(colorTextView, ContextCompat.getColor(context, R.color.v4_sup_ced1d7), true);
@@ -714,7 +712,7 @@ public class SearchCourseActivity extends BaseActivity
     /**
      * 渲染能力分类内容
      */
-    public final void renderContentSections(final long parentModelId, List<Competency4SearchLsVo> competencyList) {
+    public final void renderContentSections(final String parentModelId, List<Competency4SearchLsVo> competencyList) {
         // The old sections are cleared before the empty check, so an empty or null response leaves
         // the area blank instead of showing the previous class.
         mLayoutContentContainer.removeAllViews();
@@ -736,8 +734,7 @@ public class SearchCourseActivity extends BaseActivity
                 @Override
                 public void onClick(View v) {
                     // 标题跳转
-                    Intent intent = CourseListInTypeActivity.createIntent(context, parentModelId, competencyVo.getCompetencyId(),
-                            0L, 0L, null);
+                    Intent intent = competencyIntent(competencyVo.getCompetencyId(), competencyVo.getCompetencyName());
                     openIntentAfterCheck(competencyVo.getCompetencyId(), intent);
                 }
             });
@@ -755,14 +752,13 @@ public class SearchCourseActivity extends BaseActivity
                     // left
                     itemLeftVo = subCompetencyList.get(subItemIndex++);
                     mLayoutItemLeft.setVisibility(View.VISIBLE);
-                    ImageLoader.load(mIvLeft, itemLeftVo.getSmallIcon());
+                    ImageUtils.LoadImg(mIvLeft, itemLeftVo.getSmallIcon());
                     mTvLeft.setText(itemLeftVo.getCompetencyName());
                     mLayoutItemLeft.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // left跳转
-                            Intent intent = CourseListInTypeActivity.createIntent(context, parentModelId, itemLeftVo.getParentModelId(),
-                                    itemLeftVo.getCompetencyId(), 0L, null);
+                            Intent intent = competencyIntent(itemLeftVo.getCompetencyId(), itemLeftVo.getCompetencyName());
                             openIntentAfterCheck(itemLeftVo.getCompetencyId(), intent);
                         }
                     });
@@ -778,14 +774,13 @@ public class SearchCourseActivity extends BaseActivity
                         TextView mTvRight = (TextView) subItemView.findViewById(R.id.mTvRight);
                         final SubCompetency4SearchLsVo itemRightVo = subCompetencyList.get(subItemIndex++);
                         mLayoutItemRight.setVisibility(View.VISIBLE);
-                        ImageLoader.load(mIvRight, itemRightVo.getSmallIcon());
+                        ImageUtils.LoadImg(mIvRight, itemRightVo.getSmallIcon());
                         mTvRight.setText(itemRightVo.getCompetencyName());
                         mLayoutItemRight.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // right跳转
-                                Intent intent = CourseListInTypeActivity.createIntent(context, parentModelId, itemRightVo.getParentModelId(),
-                                        itemRightVo.getCompetencyId(), 0L, null);
+                                Intent intent = competencyIntent(itemRightVo.getCompetencyId(), itemRightVo.getCompetencyName());
                                 openIntentAfterCheck(itemRightVo.getCompetencyId(), intent);
                             }
                         });
@@ -798,6 +793,16 @@ public class SearchCourseActivity extends BaseActivity
     }
 
     /**
+     * 能力下的课程列表 (StudySearchResultActivity's findCompetency mode)
+     */
+    public final Intent competencyIntent(long competencyId, String title) {
+        return new Intent(context, StudySearchResultActivity.class)
+                .putExtra("method", "findCompetency")
+                .putExtra("competencyId", String.valueOf(competencyId))
+                .putExtra("title", title);
+    }
+
+    /**
      * 更新选中的Check个数
      */
     public final void updateCheckedCount() {
@@ -805,7 +810,7 @@ public class SearchCourseActivity extends BaseActivity
         mTvCheckedCount.setText(getString(R.string.course_list_in_type_activity_012, checkList.size(), 3));
         // The Done button takes the theme color only while something is selected.
         if (!checkList.isEmpty()) {
-            ColorHelper.setBackgroundColor(mTvDone, ThemeUtils.getThemeColor(), true);
+            ColorHelper.setBackgroundColor(mTvDone, ThemeUtils.getThemeColor(context), true);
         } else {
             ColorHelper.setBackgroundColor(mTvDone, ContextCompat.getColor(context, R.color.v4_sup_bdc3d3), true);
         }
