@@ -2,11 +2,13 @@ package com.sylefen.saas_reconfiguration;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sylefen.saas_reconfiguration.commonUtils.DBUtil;
+import com.sylefen.saas_reconfiguration.commonUtils.FileUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.LiteDBUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.Utils;
@@ -55,6 +57,11 @@ public abstract class AppTestBase {
 		Field lastClick = Utils.class.getDeclaredField("lastClickTime");
 		lastClick.setAccessible(true);
 		lastClick.setLong(null, 0);
+		// FileUtils keeps the first test's storage path, so files of earlier tests (caches, downloads) stayed in sight
+		Field sdRoot = FileUtils.class.getDeclaredField("mSdRootPath");
+		sdRoot.setAccessible(true);
+		sdRoot.set(null, Environment.getExternalStorageDirectory().getPath());
+		FileUtils.SDPATH = Environment.getExternalStorageDirectory() + "/formats/";
 		// screens of earlier tests stay subscribed to the default event bus
 		Field bus = EventBus.class.getDeclaredField("defaultInstance");
 		bus.setAccessible(true);

@@ -43,7 +43,8 @@ public class CircleFeedTest extends CircleTestBase {
 		assertEquals("我发起的", ((TextView) tabs.getChildAt(2)).getText().toString());
 		tabs.getChildAt(2).performClick();
 		pop.findViewById(R.id.rb_at_me).performClick();
-		waitUntil(() -> sent("/community/subjectByInviteUser").size() == 1);
+		waitUntil(() -> sent("/community/subjectByInviteUser").size() == 1 && rows(feed(act, 2)) == 1
+				&& "@张三 看看这个".equals(((TopicVo) feed(act, 2).getAdapter().getItem(feed(act, 2).getHeaderViewsCount())).getTitle()));
 		tabs.getChildAt(2).performClick();
 		pop.findViewById(R.id.rb_call_me).performClick();
 		waitUntil(() -> sent("/community/myReplySubjects").size() == 1 && rows(feed(act, 2)) == 2);

@@ -67,8 +67,9 @@ public class DownloadTest extends AppTestBase {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
+				// layout_down is shown by default: the course's answer has come when down_text is set
 				return pages.getCount() > 0 && ((PassFragment) pages.getItem(0)).getView().findViewById(R.id.layout_down).getVisibility() == View.VISIBLE
-						&& play.mService != null;
+						&& !text(((PassFragment) pages.getItem(0)).getView(), R.id.down_text).isEmpty() && play.mService != null;
 			}
 		});
 		View course = ((PassFragment) pages.getItem(0)).getView();

@@ -25,7 +25,8 @@ public class SignClockTest extends WorkTestBase {
 		signIn("zhangsan", "123456");
 		SignClockActivity act = launch(SignClockActivity.class);
 		final Button sign = (Button) act.findViewById(R.id.btn_sign);
-		waitUntil(() -> sign.isEnabled() && sent("/task/queryTaskSignDefineVoByUserId").size() == 1);
+		// the request is recorded before it is answered: wait for the answer too
+		waitUntil(() -> sign.isEnabled() && sent("/task/queryTaskSignDefineVoByUserId").size() == 1 && !text(act, R.id.tv_sign_rule).isEmpty());
 		assertEquals("早九晚六 09:00-18:00", text(act, R.id.tv_sign_rule));
 		sign.performClick();
 		waitUntil(() -> "打卡成功".equals(toast()));

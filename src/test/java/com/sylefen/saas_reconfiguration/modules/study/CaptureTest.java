@@ -11,9 +11,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.zxing.activity.CaptureActivity;
@@ -30,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
+import java.util.EnumMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -65,8 +72,27 @@ public class CaptureTest extends AppTestBase {
 	/** A preview frame (its luminance plane) showing the text as a QR code, as the camera hands it over. */
 	private static void show(Camera camera, String text) throws Exception {
 		Camera.Size size = camera.getParameters().getPreviewSize();
-		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
-				Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+		// a still frame of some contents (the server's port is in class codes) holds a false finder pattern:
+		// print the code at the first error-correction level a still frame of it can be read at
+		byte[] frame = null;
+		for (ErrorCorrectionLevel level : ErrorCorrectionLevel.values()) {
+			frame = frame(size, text, level);
+			try {
+				new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+						new PlanarYUVLuminanceSource(frame, size.width, size.height, 0, 0, size.width, size.height, false))));
+				break;
+			} catch (ReaderException e) {
+				// try the next level
+			}
+		}
+		shadowOf(camera).invokePreviewCallback(frame);
+	}
+
+	private static byte[] frame(Camera.Size size, String text, ErrorCorrectionLevel level) throws Exception {
+		Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
+		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+		hints.put(EncodeHintType.ERROR_CORRECTION, level);
+		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300, hints);
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
 		int left = (size.width - code.getWidth()) / 2, top = (size.height - code.getHeight()) / 2;
 		for (int y = 0; y < size.height; y++) {
@@ -76,7 +102,7 @@ public class CaptureTest extends AppTestBase {
 				frame[y * size.width + x] = (byte) (dark ? 0 : 255);
 			}
 		}
-		shadowOf(camera).invokePreviewCallback(frame);
+		return frame;
 	}
 
 	private Intent scan(Intent start, String text) throws Exception {
