@@ -51,6 +51,10 @@ public class ShowImgActivity extends SchoActivity {
 				exit();
 			}
 		});
+		showContent();
+	}
+
+	protected void showContent() {
 		ImageUtils.LoadImg(iv_image, getIntent().getStringExtra("resUrl"));
 	}
 
