@@ -59,8 +59,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mHeaderHint = new TextView(context);
 		mHeaderHint.setGravity(Gravity.CENTER);
 		mHeaderHint.setText(R.string.xlistview_header_hint_normal);
-		mHeaderView.addView(mHeaderHint, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+		// 高度放在提示文字上：ListView把高度0的行当作自适应高度
+		mHeaderView.addView(mHeaderHint, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		addHeaderView(mHeaderView, null, false);
 
 		mFooterView = new TextView(context);
@@ -150,9 +151,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	private void setHeaderHeight(int height) {
-		AbsListView.LayoutParams lp = (AbsListView.LayoutParams) mHeaderView.getLayoutParams();
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mHeaderHint.getLayoutParams();
 		lp.height = Math.max(0, height);
-		mHeaderView.setLayoutParams(lp);
+		mHeaderHint.setLayoutParams(lp);
 	}
 
 	@Override
