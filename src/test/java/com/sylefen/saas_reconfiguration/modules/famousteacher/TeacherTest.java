@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.famousteacher;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -90,7 +91,8 @@ public class TeacherTest extends AppTestBase {
 		waitUntil(text(root, R.id.tv_series_num, "1"));
 		File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "m.png");
 		FileOutputStream out = new FileOutputStream(pic);
-		out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+		// a real picture: under NATIVE graphics the compression decodes it
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		root.findViewById(R.id.pre_view_bg).performClick();
 		((EditText) root.findViewById(R.id.et_main_input)).setText("请问陈列有哪些要点？");
