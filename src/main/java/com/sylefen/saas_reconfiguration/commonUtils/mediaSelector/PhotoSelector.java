@@ -3,8 +3,8 @@ package com.sylefen.saas_reconfiguration.commonUtils.mediaSelector;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -19,6 +19,7 @@ import com.sylefen.saas_reconfiguration.commonUtils.mediaSelector.core.GalleryAc
 import com.sylefen.saas_reconfiguration.commonUtils.mediaSelector.core.SelectedItemsEvent;
 import com.sylefen.saas_reconfiguration.modules.base.view.CommentWidget.CompressThread;
 import com.sylefen.saas_reconfiguration.modules.base.view.SimpleListMenu;
+import com.sylefen.saas_reconfiguration.modules.enterprise.element_viewholder.TakePhotoRecordEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,7 +113,8 @@ public class PhotoSelector extends RecyclerView {
 					if (position == 0) {
 						tempPic = System.currentTimeMillis() + ".jpg";
 						Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-						intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtils.getTempDirectory(), tempPic)));
+						intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(act, "com.sylefen.manager_gqbt.fileProvider", new File(FileUtils.getTempDirectory(), tempPic)));
+						EventBus.getDefault().post(new TakePhotoRecordEvent(targetId)); // the form hands the camera's result to this field
 						act.startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
 					} else if (position == 1) {
 						Intent intent = new Intent(act, GalleryActivity.class);

@@ -1,5 +1,6 @@
 package com.sylefen.saas_reconfiguration.modules.enterprise;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -18,6 +19,7 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.activity.MultipleChoo
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.SingleChooserActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskMultipleFormDetailActivity;
+import com.sylefen.saas_reconfiguration.modules.famousteacher.TeacherTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -116,6 +118,16 @@ public class TaskFormTest extends AppTestBase {
 				return photos.getCompressedList().size() == 1;
 			}
 		});
+		photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		photos.layout(0, 0, 480, 400);
+		photos.getChildAt(1).findViewById(R.id.img).performClick(); // the add cell
+		TeacherTest.takePhoto((Activity) photos.getContext());
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return photos.getCompressedList().size() == 2;
+			}
+		});
 		clickRight(form.getRootView());
 		waitUntil(new Callable<Boolean>() {
 			@Override
@@ -124,8 +136,9 @@ public class TaskFormTest extends AppTestBase {
 			}
 		});
 		String body = server.requests("/front/task/saveTaskItemForm").get(0).body;
-		for (String value : new String[]{"张三", "\"3\"", "技术部", "阅读", "音乐", "1003", place.getText().toString(), "/uploads/"})
+		for (String value : new String[]{"张三", "\"3\"", "技术部", "阅读", "音乐", "1003", place.getText().toString()})
 			assertTrue(value + " in " + body, body.contains(value));
+		assertEquals(body, 3, body.split("/uploads/").length); // the picked picture and the photo
 	}
 
 	@Test

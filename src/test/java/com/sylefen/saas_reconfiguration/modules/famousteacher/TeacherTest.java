@@ -1,14 +1,22 @@
 package com.sylefen.saas_reconfiguration.modules.famousteacher;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.album.ShowImageActivity;
 import com.sylefen.saas_reconfiguration.commonUtils.mediaSelector.core.SelectedItemsEvent;
 import com.sylefen.saas_reconfiguration.modules.base.view.CommentWidget.CommentWidget;
 import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.SearchTeacherResultActivity;
@@ -17,18 +25,24 @@ import com.sylefen.saas_reconfiguration.modules.famousteacher.standard.activity.
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 93–94: the MSB shortcut's teacher list and search, and a teacher's profile with its message board. */
 public class TeacherTest extends AppTestBase {
@@ -81,8 +95,25 @@ public class TeacherTest extends AppTestBase {
 		return profile;
 	}
 
+	/** Picks 拍照 in the open picture menu, answers as a camera app would (a JPEG written to the Uri it is given) and hands the result back. */
+	public static void takePhoto(Activity act) throws Exception {
+		// FileProvider keeps the folders of the first test that used it
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item)).performItemClick(null, 0, 0);
+		ShadowActivity.IntentForResult camera = shadowOf(act).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals("content", output.getScheme());
+		OutputStream out = act.getContentResolver().openOutputStream(output);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+		out.close();
+		shadowOf(act).receiveResult(camera.intent, Activity.RESULT_OK, null);
+	}
+
 	@Test
-	public void profileShowsCoursesSeriesAndPostsMessageWithPicture() throws Exception {
+	public void profileShowsCoursesSeriesAndPostsMessageWithPhotoNotThePictureDeleted() throws Exception {
 		TeacherDetailInfoActivity profile = openProfile();
 		View root = profile.getWindow().getDecorView();
 		assertEquals("王老师", ((TextView) profile.findViewById(R.id.tv_teaname)).getText().toString());
@@ -96,17 +127,37 @@ public class TeacherTest extends AppTestBase {
 		((EditText) root.findViewById(R.id.et_main_input)).setText("请问陈列有哪些要点？");
 		// what the gallery posts when a picture is chosen for the comment widget
 		EventBus.getDefault().post(new SelectedItemsEvent("default_commentwidget_targetid", new ArrayList<String>(Collections.singletonList(pic.getPath())), SelectedItemsEvent.ItemType.pic));
+		root.findViewById(R.id.btn_picture).performClick();
+		GridView grid = (GridView) root.findViewById(R.id.noScrollgridview);
+		grid.performItemClick(null, 1, 1); // the add tile
+		takePhoto(profile);
 		final CommentWidget widget = (CommentWidget) root.findViewById(R.id.comment_widget);
+		assertEquals(2, widget.getPicUrls().size());
+		// the gallery's picture is deleted in the viewer
+		grid.performItemClick(null, 0, 0);
+		ShowImageActivity viewer = launch(shadowOf(profile).getNextStartedActivityForResult().intent);
+		final ViewPager pager = (ViewPager) viewer.findViewById(R.id.image_pager);
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return widget.getPicUrls().size() == 1;
+				return pager.getAdapter().getCount() == 2;
+			}
+		});
+		viewer.findViewById(R.id.btn_right_str).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		viewer.findViewById(R.id.btn_left).performClick();
+		assertEquals(1, widget.getPicUrls().size());
+		final File photo = new File(widget.getPicUrls().get(0));
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return photo.length() > 0; // compressed
 			}
 		});
 		root.findViewById(R.id.btn_send).performClick();
 		waitUntil(text(root, R.id.tv_comment_num, "2"));
 		String body = server.requests("/front/teacher/message/postComment").get(0).body;
-		assertTrue(body, body.contains("请问陈列有哪些要点？") && body.contains("/uploads/"));
+		assertTrue(body, body.contains("请问陈列有哪些要点？") && body.contains("-" + photo.getName()) && !body.contains("m.png"));
 		assertEquals("301", server.requests("/front/teacher/message/postComment").get(0).query.get("teacherId"));
 	}
 

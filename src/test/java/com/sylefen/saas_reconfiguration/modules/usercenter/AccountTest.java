@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.mediaSelector.core.SelectedItemsEvent;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
+import com.sylefen.saas_reconfiguration.modules.famousteacher.TeacherTest;
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.BingingPhoneActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.ChangePwdActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.FeedbackActivity;
@@ -143,19 +145,30 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void feedbackSendsUploadedPictures() throws Exception {
+	public void feedbackSendsPickedPictureAndPhoto() throws Exception {
 		FeedbackActivity act = open(more(), R.id.tv_feedback, FeedbackActivity.class);
 		File pic = new File(act.getCacheDir(), "shot.jpg");
 		FileOutputStream out = new FileOutputStream(pic);
 		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
 		out.close();
 		EventBus.getDefault().post(new SelectedItemsEvent("", new ArrayList<String>(Arrays.asList(pic.getPath())), SelectedItemsEvent.ItemType.pic));
+		act.findViewById(R.id.choose_img_icon).performClick();
+		final GridView grid = (GridView) act.findViewById(R.id.noScrollgridview);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return grid.getChildCount() == 2;
+			}
+		});
+		grid.performItemClick(grid.getChildAt(1), 1, 1); // the add tile
+		TeacherTest.takePhoto(act);
 		type(act, R.id.edit_feekback, "首页加载有点慢，希望能优化一下速度。");
 		((NormalHeader) act.findViewById(R.id.ll_header)).tv_right.performClick();
 		waitUntil(finishing(act));
 		StubServer.Recorded sent = server.requests("/front/helpAndSupport/feedback").get(0);
 		assertEquals("1001", sent.query.get("userId"));
-		assertTrue(sent.body, sent.body.contains("首页加载有点慢") && sent.body.contains("/uploads/"));
+		assertTrue(sent.body, sent.body.contains("首页加载有点慢"));
+		assertEquals(sent.body, 3, sent.body.split("/uploads/").length); // the picked picture and the photo
 	}
 
 	@Test

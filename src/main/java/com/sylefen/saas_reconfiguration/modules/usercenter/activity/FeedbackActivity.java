@@ -3,8 +3,8 @@ package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -154,7 +154,7 @@ public class FeedbackActivity extends SchoActivity{
                                     // directory.
                                     tempPic = System.currentTimeMillis() + ".jpg";
                                     Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtils.getTempDirectory(), tempPic)));
+                                    takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(_act, "com.sylefen.manager_gqbt.fileProvider", new File(FileUtils.getTempDirectory(), tempPic)));
                                     _act.startActivityForResult(takePhotoIntent, PHOTO_REQUEST_CAMERA);
                                 } else if (position == 1) {
                                     Intent in = new Intent(_context, GalleryActivity.class);

@@ -3,8 +3,8 @@ package com.sylefen.saas_reconfiguration.modules.base.view.CommentWidget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -181,7 +181,7 @@ public class CommentWidgetController implements View.OnClickListener {
                                     // rebuilds the same path from it once the camera returns.
                                     tempPic = System.currentTimeMillis() + ".jpg";
                                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtils.getTempDirectory(), tempPic)));
+                                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mAct, "com.sylefen.manager_gqbt.fileProvider", new File(FileUtils.getTempDirectory(), tempPic)));
                                     mAct.startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
                                 } else if (position == 1) {
                                     Intent intent = new Intent(mContext, GalleryActivity.class);
@@ -209,6 +209,7 @@ public class CommentWidgetController implements View.OnClickListener {
                     Intent intents = new Intent(mContext, ShowImageActivity.class);
                     intents.putStringArrayListExtra("list", (ArrayList<String>) picUrlList);
                     intents.putExtra("pos", position);
+                    intents.putExtra("targetId", "default_commentwidget_targetid");
                     mAct.startActivityForResult(intents, REQUEST_CODE_SHOW_IMAGE);
                 }
             }
@@ -536,8 +537,8 @@ public class CommentWidgetController implements View.OnClickListener {
     }
 
     /**
-     * Only events from this widget's gallery request are taken. The list reference is replaced by
-     * the event's own list, which dealWithPicUrlsCallback then hands to the grid adapter.
+     * Only events with this widget's target id (its gallery and its viewer) are taken. The list
+     * reference is replaced by the event's own list, which dealWithPicUrlsCallback then hands to the grid adapter.
      */
     public void onEventMainThread(SelectedItemsEvent event) {
         if("default_commentwidget_targetid".equals(event.targetId)) {
