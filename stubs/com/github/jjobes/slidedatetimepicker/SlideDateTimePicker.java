@@ -14,8 +14,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * A date dialog, then a 24-hour time dialog, starting at the builder's b (initial) and not before c
- * (minimum); the listener gets the chosen moment.
+ * A date dialog, then a 24-hour time dialog, starting at the builder's b (initial) and not before the day of
+ * c (minimum); the listener gets the chosen moment.
  */
 public class SlideDateTimePicker {
     final FragmentManager fm;
@@ -78,7 +78,12 @@ public class SlideDateTimePicker {
                 }
             }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
             if (picker.min != null) {
-                dialog.getDatePicker().setMinDate(Math.min(picker.min.getTime(), picker.initial.getTime()));
+                // a day dialog: the first day allowed starts at midnight (a time of day throws in the calendar)
+                Calendar min = Calendar.getInstance();
+                min.setTimeInMillis(Math.min(picker.min.getTime(), picker.initial.getTime()));
+                min.set(min.get(Calendar.YEAR), min.get(Calendar.MONTH), min.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+                min.set(Calendar.MILLISECOND, 0);
+                dialog.getDatePicker().setMinDate(min.getTimeInMillis());
             }
             return dialog;
         }
