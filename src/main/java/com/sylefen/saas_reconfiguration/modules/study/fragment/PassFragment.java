@@ -455,11 +455,6 @@ public class PassFragment extends SchoFragment implements View.OnClickListener {
             rlNormalThumb.setVisibility(View.VISIBLE);
             iv_look.setVisibility(View.VISIBLE);
             iv_video_play.setVisibility(View.GONE);
-            if (resType.equals("5")) {
-                // Type 5 plays an HTML entry inside the resource folder. For example, url "u" with
-                // name "n" becomes "u/n.html".
-                resUrl = resUrl + "/" + resName + ".html";
-            }
             if (resType.equals("7")) {
                 iv_look.setVisibility(View.GONE);
                 // Types 7 and 9 have no clickable thumbnail and no view icon.

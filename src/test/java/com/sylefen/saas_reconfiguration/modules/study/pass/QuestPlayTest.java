@@ -267,6 +267,7 @@ public class QuestPlayTest extends AppTestBase {
 		page(play, 0).findViewById(R.id.rl_normal_thumb).performClick();
 		ShadowActivity.IntentForResult opened = shadowOf(play).getNextStartedActivityForResult();
 		assertEquals(DisplayHtmlActivity.class.getName(), opened.intent.getComponent().getClassName());
+		assertEquals(server.domain() + "/files/course201/index.html", opened.intent.getStringExtra("resUrl"));
 		// the course screen reports how long it was read: 5 s, then 12 s more
 		Intent read = new Intent().putExtra("objectId", "201").putExtra("read_time", 5000L);
 		shadowOf(play).receiveResult(opened.intent, Activity.RESULT_OK, read);
