@@ -1,4 +1,4 @@
-// Stand-in for BrightBeacon's BRTBeaconManagerListener: beacons found by ranging (the stand-in manager finds none).
+// Stand-in for BrightBeacon's BRTBeaconManagerListener: beacons found by ranging (the stand-in manager finds those the setting stub.beacons names).
 package com.brtbeacon.sdk.callback;
 
 import com.brtbeacon.sdk.BRTBeacon;

@@ -24,7 +24,6 @@ import com.sylefen.saas_reconfiguration.modules.course.bean.CourseRecordInfoVo;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.grassroots_star.bean.OffLineLibrary;
 import com.sylefen.saas_reconfiguration.modules.login.activity.SplashActivity;
-import com.brtbeacon.sdk.BRTBeacon;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -130,21 +129,18 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void beaconOfClassOffersSignInAndIgnore() {
+	public void beaconOfClassOffersSignInAndIgnore() throws Exception {
 		signIn("zhangsan", "123456");
-		launch(HomeActivity.class);
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return LiteDBUtils.getDeviceConnt() == 1;
-			}
-		});
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		BluetoothSignThread thread = new BluetoothSignThread();
-		thread.setDaemon(true);
-		thread.start();
-		thread.put(new BRTBeacon(BEACON));
-		Intent sign = nextStarted();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		System.setProperty("stub.beacons", BEACON); // the beacon the phone's scan finds
+		Intent sign;
+		try {
+			launch(HomeActivity.class);
+			sign = nextStarted();
+		} finally {
+			System.clearProperty("stub.beacons");
+		}
 		assertStarted(BluetoothSignActivity.class, sign);
 		assertEquals(BEACON, server.requests("/front/classes/sign/list").get(0).query.get("deviceUniqueId"));
 		BluetoothSignActivity act = launch(sign);
@@ -158,7 +154,9 @@ public class HomeTest extends AppTestBase {
 
 		BluetoothSignActivity again = launch(sign);
 		again.findViewById(R.id.btn_remain).performClick();
-		assertTrue(thread.getRemainFlag());
+		Field thread = SaasApplication.class.getDeclaredField("signThread");
+		thread.setAccessible(true);
+		assertTrue(((BluetoothSignThread) thread.get(SaasApplication._app)).getRemainFlag());
 		again.findViewById(R.id.btn_close).performClick();
 		waitUntil(requested(server, "/front/classes/sign/ignoreByUser"));
 		assertTrue(again.isFinishing());
