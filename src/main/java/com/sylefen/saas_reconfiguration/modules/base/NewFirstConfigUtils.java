@@ -1,14 +1,13 @@
 package com.sylefen.saas_reconfiguration.modules.base;
 
-import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
+import android.content.Context;
 
 /**
- * 首页配置（/newSvcconf/firstPage）的本地保存，键名加前缀以免与其他配置重名
+ * 首页配置（/newSvcconf/firstPage）的本地保存，存于 newfirstconfig 文件，登录页从那里读取
  */
 public class NewFirstConfigUtils {
-	private static final String PREFIX = "first_config_";
 
 	public static void setValue(String key, String value) {
-		SPUtils.setValue(PREFIX + key, value);
+		SaasApplication._app.getSharedPreferences("newfirstconfig", Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 }

@@ -2,11 +2,14 @@ package com.sylefen.saas_reconfiguration.modules.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
@@ -85,6 +88,26 @@ public class LoginTest extends AppTestBase {
 		assertEquals("gqbt", server.requests("/front/newSvcconf/firstPage").get(0).query.get("svcCode"));
 		assertEquals("gqbt", SPUtils.getString("discriminationStr"));
 		assertEquals("100", SPUtils.getString("orgId"));
+	}
+
+	@Test
+	public void loginAfterEnterpriseIdShowsOrgLogoAndSendsOrgId() {
+		CheckcompanyActivity check = launch(CheckcompanyActivity.class);
+		type(check, R.id.acc_orgId, "gqbt");
+		check.findViewById(R.id.btn_next).performClick();
+		LoginActivity act = launch(nextStarted());
+		final ImageView logo = (ImageView) act.findViewById(R.id.login_logo);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return logo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 64;
+			}
+		});
+		type(act, R.id.login_username, "zhangsan");
+		type(act, R.id.login_password, "123456");
+		act.findViewById(R.id.btn_login_password).performClick();
+		waitUntil(requested(server, "/front/login/unp"));
+		assertEquals(new JsonPrimitive("100"), JsonParser.parseString(server.requests("/front/login/unp").get(0).body).getAsJsonObject().get("orgId"));
 	}
 
 	@Test
