@@ -1014,7 +1014,7 @@ public class ZdExamDoingActivity extends SchoActivity {
                     @Override
                     public void onSuccess() {
                         ToastUtils.dismissProgressDialog();
-                        toResult();
+                        toResult(bean.getId());
                     }
 
                     @Override

@@ -7,11 +7,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.modules.activitys.activity.ActivitysActivity;
+import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamCatalogueActivity;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamResultActivity;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.VoteAnalysisActivity;
+import com.sylefen.saas_reconfiguration.modules.famousteacher.TeacherTest;
 import com.sylefen.saas_reconfiguration.modules.study.evaluation.activity.EvaluationResultActivity;
 import com.sylefen.saas_reconfiguration.modules_zd.activity.ZdExamDoingActivity;
 import com.sylefen.stubserver.StubServer;
@@ -53,6 +57,37 @@ public class ExamTest extends AppTestBase {
 		assertEquals("3121", last("/front/exam/submitExam").query.get("optionIds"));
 		EvaluationResultActivity r = launch(next);
 		waitText(r, R.id.tv_score, "你的得分：100分，平均得分：60.0分");
+	}
+
+	/** Jobs 100 and 39: an evaluation opened from an activity reports the finish with its result id and shows that result. */
+	@Test
+	public void evaluationFromActivityShowsItsResult() {
+		signIn("zhangsan", "123456");
+		String cp = "{\"activityId\":\"704\",\"activityName\":\"岗位能力测评\",\"activityType\":\"CP\",\"activityObjId\":\"301\",\"isPassed\":0,\"activityStage\":2}";
+		server.data().getAsJsonObject("paths").add("/front/activityManage/getAllActivity", JsonParser.parseString("[" + cp + "]"));
+		server.data().getAsJsonObject("paths").add("/front/activityManage/getActivityDetail", JsonParser.parseString(cp));
+		ActivitysActivity acts = launch(ActivitysActivity.class);
+		ListView all = (ListView) acts.findViewById(R.id.all_activity_ls);
+		waitUntil(TeacherTest.rows(all, 1));
+		all.getAdapter().getView(all.getHeaderViewsCount(), null, all).findViewById(R.id.ll_activitys).performClick();
+		launch(nextStarted()).findViewById(R.id.btn_activity_info_go).performClick();
+		final TaskAndClassDetailActivity intro = launch(nextStarted());
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return intro.findViewById(R.id.btn_exam_begin).isEnabled();
+			}
+		});
+		intro.findViewById(R.id.btn_exam_begin).performClick();
+		ZdExamDoingActivity exam = launch(nextStarted());
+		pick(exam, 3111);
+		waitText(exam, R.id.tv_progress, "2/2");
+		pick(exam, 3121);
+		exam.findViewById(R.id.btn_next).performClick();
+		Intent next = nextStarted();
+		assertEquals(EvaluationResultActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("3001", last("/front/activityManage/finishActivity").query.get("actResultId"));
+		waitText(launch(next), R.id.tv_score, "你的得分：100分，平均得分：60.0分");
 	}
 
 	/** Job 39, from a class course: the course item is marked finished before the exam result shows pass or fail. */
