@@ -3,6 +3,7 @@ package com.sylefen.saas_reconfiguration.commonUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -101,10 +102,10 @@ public class Utils {
 	}
 
 	/**
-	 * 是否为http(s)网址
+	 * 是否为网址（带不带 http(s):// 均可）
 	 */
 	public static boolean isRightWeb(String url) {
-		return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+		return url != null && Patterns.WEB_URL.matcher(url).matches();
 	}
 
 	public static int getWindowsWidth(Activity activity) {
