@@ -174,6 +174,21 @@ public class ZdLoginTest extends AppTestBase {
 	}
 
 	@Test
+	public void accountLoginWithAdServerDownGoesHome() {
+		server.data().getAsJsonObject("paths").add("/front/activityManage/getAdvPage", JsonParser.parseString("{\"$reply\":{\"$status\":502}}"));
+		SPUtils.setValue("selectschoolname", "北京市第一中学");
+		SPUtils.setValue("orgid", "100");
+		View root = fragment(launch(ZdLoginActivity.class), ZdAccountLoginFragment.class).getView();
+		type(root, R.id.et_account, "zhangsan");
+		type(root, R.id.et_password, "123456");
+		root.findViewById(R.id.bt_login).performClick();
+		Intent ad = nextStarted();
+		assertStarted(AdvertisingActivity.class, ad);
+		launch(ad);
+		assertStarted(HomeActivity.class, nextStarted());
+	}
+
+	@Test
 	public void smsCodeLogin() {
 		SPUtils.setValue("selectschoolname", "北京市第一中学");
 		SPUtils.setValue("orgid", "100");

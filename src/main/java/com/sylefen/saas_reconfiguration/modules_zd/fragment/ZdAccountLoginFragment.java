@@ -241,12 +241,13 @@ public class ZdAccountLoginFragment extends Fragment implements View.OnClickList
                 @Override
                 public void onNetworkError(int code, String msg) {
                     super.onNetworkError(code, msg);
+                    onError(code, msg);
                 }
 
                 @Override
                 public void onError(int code, String msg) {
                     super.onError(code, msg);
-                    // An ad error counts as finished with no ad, as in LoginwithpwdFragment.
+                    // An ad error or a failed ad request counts as finished with no ad.
                     SPUtils.setValue("ad_data", "");
                     lockFlag[1] = true;
                     dispath(lockFlag);
