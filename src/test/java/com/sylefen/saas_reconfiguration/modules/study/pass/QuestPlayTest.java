@@ -133,6 +133,7 @@ public class QuestPlayTest extends AppTestBase {
 			}
 		});
 		assertEquals("0", ((TextView) shown.findViewById(R.id.passscore)).getText().toString());
+		assertEquals("0题答对", ((TextView) shown.findViewById(R.id.tv_this_test_num)).getText().toString());
 		// the next quest stays locked until this one is passed
 		shown.findViewById(R.id.ll_next).performClick();
 		waitUntil(new Callable<Boolean>() {
