@@ -200,6 +200,9 @@ public class CourseTest extends AppTestBase {
 		});
 		assertTrue(server.requests("/front/basicCourse/userAppraise.action").get(0).body.contains("\"objType\":\"1\""));
 		QuestPlayTest.pause();
+		info.findViewById(R.id.zan).performClick();
+		assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
+		QuestPlayTest.pause();
 		info.findViewById(R.id.iv_collect).performClick();
 		waitUntil(new Callable<Boolean>() {
 			@Override
@@ -208,6 +211,9 @@ public class CourseTest extends AppTestBase {
 			}
 		});
 		info.findViewById(R.id.pre_view_bg).performClick();
+		((EditText) info.findViewById(R.id.et_main_input)).setText("好课\uD83D\uDC4D");
+		info.findViewById(R.id.btn_send).performClick();
+		assertEquals("暂不支持发送表情", ShadowToast.getTextOfLatestToast());
 		((EditText) info.findViewById(R.id.et_main_input)).setText("这门课值得一看");
 		info.findViewById(R.id.btn_send).performClick();
 		waitUntil(new Callable<Boolean>() {

@@ -185,6 +185,9 @@ public class QuestPlayTest extends AppTestBase {
 			}
 		});
 		pause();
+		course.findViewById(R.id.zan).performClick();
+		assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
+		pause();
 		course.findViewById(R.id.share).performClick();
 		Intent chooser = nextStarted();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

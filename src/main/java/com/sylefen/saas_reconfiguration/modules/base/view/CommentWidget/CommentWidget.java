@@ -135,7 +135,7 @@ public class CommentWidget extends LinearLayout {
                 Matcher m = emoji.matcher(mController.mainInput.getText().toString());
                 if (m.find()) //检测内容里包含Emoji
                 {
-                    Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, R.string.comment_widget_emoji, Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         DBUtil.getDB().delete(new DraftDBVo(mController.getDraftId(), ""));
