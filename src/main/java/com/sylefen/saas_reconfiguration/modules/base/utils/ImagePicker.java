@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.sylefen.saas_reconfiguration.modules.usercenter.view.FileParser;
 
@@ -22,7 +23,7 @@ public class ImagePicker {
 
 	private static File dir(Activity act) {
 		File dir = act.getExternalFilesDir("pictures");
-		if (dir == null) dir = act.getFilesDir();
+		if (dir == null) dir = new File(act.getFilesDir(), "pictures");
 		dir.mkdirs();
 		return dir;
 	}
@@ -34,7 +35,7 @@ public class ImagePicker {
 		File file = new File(dir(act), "photo_" + System.currentTimeMillis() + ".jpg");
 		imagePath = file.getAbsolutePath();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri(act, file));
 		act.startActivityForResult(intent, TAKE_PHOTO);
 	}
 
@@ -57,7 +58,7 @@ public class ImagePicker {
 		if (resultCode != Activity.RESULT_OK) return null;
 		switch (requestCode) {
 			case TAKE_PHOTO:
-				crop(act, Uri.fromFile(new File(imagePath)));
+				crop(act, uri(act, new File(imagePath)));
 				return null;
 			case PICK_IMAGE:
 				if (data != null && data.getData() != null) {
@@ -79,8 +80,14 @@ public class ImagePicker {
 		intent.putExtra("aspectX", 16);
 		intent.putExtra("aspectY", 9);
 		intent.putExtra("return-data", false);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cropPath)));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri(act, new File(cropPath)));
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		act.startActivityForResult(intent, CROP_IMAGE);
+	}
+
+	/** Files are handed to the camera and crop apps as content Uris (a file:// Uri throws from Android 7 on). */
+	private static Uri uri(Activity act, File file) {
+		return FileProvider.getUriForFile(act, "com.sylefen.manager_gqbt.fileProvider", file);
 	}
 
 	/** The photo or picked picture. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -47,7 +49,7 @@ public class LiveTest extends AppTestBase {
 		shadowOf(apply).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		Intent crop = shadowOf(apply).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		write(new File(((Uri) crop.getParcelableExtra("output")).getPath()));
+		write(apply, (Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		shadowOf(apply).receiveResult(crop, Activity.RESULT_OK, null);
 		((EditText) apply.findViewById(R.id.mLiveNameEdit)).setText("新品培训直播");
 		((EditText) apply.findViewById(R.id.mLiveIntroductionEdit)).setText("介绍本季新品");
@@ -76,6 +78,13 @@ public class LiveTest extends AppTestBase {
 	private static void write(File file) throws Exception {
 		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+		out.close();
+	}
+
+	/** Writes a picture to the Uri, as the camera or crop app does. */
+	static void write(Activity act, Uri uri) throws Exception {
+		OutputStream out = act.getContentResolver().openOutputStream(uri);
 		Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
 		out.close();
 	}
