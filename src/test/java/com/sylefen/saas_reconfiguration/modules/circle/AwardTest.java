@@ -26,7 +26,8 @@ public class AwardTest extends CircleTestBase {
 	private AwardActivity openAward() {
 		SPUtils.setValue("circle_show_reward", true);
 		final CircleTopicInfoActivity topic = launch(new Intent(RuntimeEnvironment.getApplication(), CircleTopicInfoActivity.class).putExtra("SubjectId", "701"));
-		waitUntil(() -> "打赏".equals(((TextView) topic.findViewById(R.id.btn_right_str)).getText().toString()));
+		waitUntil(() -> "打赏".equals(((TextView) topic.findViewById(R.id.btn_right_str)).getText().toString())
+				&& topic.findViewById(R.id.btn_right_str).isShown());
 		topic.findViewById(R.id.btn_right_str).performClick();
 		return launch(nextStarted());
 	}

@@ -93,7 +93,9 @@ public class CircleFeedTest extends CircleTestBase {
 		final CircleActivity act = launch(CircleActivity.class);
 		waitUntil(() -> feed(act, 0) != null && rows(feed(act, 0)) == 2);
 		final CircleTopicInfoActivity topic = launch(new Intent(RuntimeEnvironment.getApplication(), CircleTopicInfoActivity.class).putExtra("SubjectId", "703"));
-		waitUntil(() -> "删除".equals(text(topic.getWindow().getDecorView(), R.id.btn_right_str)));
+		// the author's header offers 删除, shown where the user can tap it
+		waitUntil(() -> "删除".equals(text(topic.getWindow().getDecorView(), R.id.btn_right_str))
+				&& topic.findViewById(R.id.btn_right_str).isShown());
 		topic.findViewById(R.id.btn_right_str).performClick();
 		waitUntil(() -> topic.isFinishing());
 		assertEquals("703", sent("/discussGroup/deleteSubject").get(0).query.get("subjectId"));

@@ -161,9 +161,9 @@ public class CircleTopicInfoActivity extends SchoActivity {
 		tv_like.setText(getString(R.string.circle_topicInfo_like, topicVo.getAwasomCount()));
 		tv_like.setSelected(topicVo.isDoYouAwesomed());
 		if (isMine()) {
-			header.tv_right.setText(getString(R.string.circle_topicInfo_delete));
+			header.setRightButtonText(getString(R.string.circle_topicInfo_delete));
 		} else if (SPUtils.getBoolean("circle_show_reward", false) && !topicVo.isAnonymous()) {
-			header.tv_right.setText(getString(R.string.circle_topicInfo_award));
+			header.setRightButtonText(getString(R.string.circle_topicInfo_award));
 		}
 	}
 
