@@ -60,8 +60,9 @@ public class CircleTopicInfoActivity extends SchoActivity {
 	private GridView gv_up_user;
 	private LinearLayout ll_topic_pics;
 
-	private String subjectId;
-	private TopicVo topicVo;
+	protected String subjectId;
+	protected TopicVo topicVo;
+	protected View headerView;
 	private ArrayList<CommentVo> comments = new ArrayList<CommentVo>();
 	private CommentsAdapter commentsAdapter;
 	private List<AwesomeUserVo> upUsers = new ArrayList<AwesomeUserVo>();
@@ -94,7 +95,7 @@ public class CircleTopicInfoActivity extends SchoActivity {
 				onHeaderRight();
 			}
 		});
-		View headerView = getLayoutInflater().inflate(R.layout.header_circle_topic_info, null);
+		headerView = getLayoutInflater().inflate(R.layout.header_circle_topic_info, null);
 		tv_title = (TextView) headerView.findViewById(R.id.tv_title);
 		tv_name = (TextView) headerView.findViewById(R.id.tv_name);
 		tv_time = (TextView) headerView.findViewById(R.id.tv_time);
@@ -148,7 +149,7 @@ public class CircleTopicInfoActivity extends SchoActivity {
 		});
 	}
 
-	private void showTopic() {
+	protected void showTopic() {
 		tv_title.setText(SmileUtils.getSmiledText(this, topicVo.getTitle()));
 		tv_content.setText(SmileUtils.getSmiledText(this, topicVo.getContent()));
 		tv_time.setText(Utils.format(topicVo.getCreateDate()));

@@ -4,11 +4,21 @@ import java.io.Serializable;
 
 public class QuestionVo implements Serializable {
 	private static final long serialVersionUID = 1L;
+	private String id;
 	private String content;
 	private String remark;
 	private String type;
 	private Double absPercent;
 	private Integer answerCount;
+
+	/** The option a circle vote sends when it is chosen (CircleVoteInfoActivity). */
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
 
 	public String getContent() {
 		return content;
