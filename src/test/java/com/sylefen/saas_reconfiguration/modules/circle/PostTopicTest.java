@@ -9,10 +9,11 @@ import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.album.ImgsActivity;
 import com.sylefen.saas_reconfiguration.commonUtils.album.SelectedPicsEvent;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleCircleInfoActivity;
+import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleTopicInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.PostTopicActivity;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.PostVoteActivity;
-import com.sylefen.saas_reconfiguration.modules.circle.bean.ImgUrlVo;
 import com.sylefen.saas_reconfiguration.modules.circle.service.CircleSendTopicService;
+import com.sylefen.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 74 and 76: from a circle's page post a topic (with a picture, sent by CircleSendTopicService) or a vote; edit a topic. */
+/** Jobs 74 and 76: from a circle's page post a topic (with a picture, sent by CircleSendTopicService) or a vote; edit my topic from its page. */
 public class PostTopicTest extends CircleTestBase {
 
 	/** Runs the service the screen started, as the system would. */
@@ -94,21 +95,26 @@ public class PostTopicTest extends CircleTestBase {
 	}
 
 	@Test
-	public void editedTopicIsSentAsAnUpdate() {
+	public void ownTopicIsEditedFromItsPage() {
 		signIn("zhangsan", "123456");
-		ImgUrlVo topic = new ImgUrlVo();
-		topic.setGroupId("601");
-		topic.setCategoryId("703");
-		topic.setTitle("我的第一帖（修改）");
-		topic.setContent("大家好");
-		topic.setImgURLs(new String[]{server.domain() + "/files/placeholder.png"});
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), CircleSendTopicService.class)
-				.putExtra("ImgUrlBean", topic).putExtra("editTopic", true);
-		Robolectric.buildService(CircleSendTopicService.class, i).create().startCommand(0, 1);
-		waitUntil(() -> sent("/discussGroup/updateSubject").size() == 1);
-		assertEquals("703", sent("/discussGroup/updateSubject").get(0).query.get("subjectId"));
-		assertTrue(sent("/discussGroup/updateSubject").get(0).body.contains("修改"));
+		final CircleTopicInfoActivity topic = launch(new Intent(RuntimeEnvironment.getApplication(), CircleTopicInfoActivity.class).putExtra("SubjectId", "703"));
+		waitUntil(() -> topic.findViewById(R.id.tv_edit).isShown());
+		topic.findViewById(R.id.tv_edit).performClick();
+		final PostTopicActivity post = launch(nextStarted());
+		assertEquals("我的第一帖", ((EditText) post.findViewById(R.id.edt_title)).getText().toString());
+		assertEquals(1, ((GridView) post.findViewById(R.id.gv_pics)).getAdapter().getCount());
+		((EditText) post.findViewById(R.id.edt_title)).setText("我的第一帖（修改）");
+		post.findViewById(R.id.btn_right_str).performClick();
+		runStartedService();
+
+		waitUntil(() -> post.isFinishing());
+		StubServer.Recorded update = sent("/discussGroup/updateSubject").get(0);
+		assertEquals("703", update.query.get("subjectId"));
+		assertEquals("601", update.query.get("disGrpId"));
+		assertTrue(update.body, update.body.contains("修改") && update.body.contains("/files/placeholder.png"));
+		// the picture it had is kept, not uploaded again
 		assertEquals(0, sent("/sys/uploadImage").size());
+		assertEquals(0, sent("/discussGroup/postSubject").size());
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.base.view.xListView.XListView;
 import com.sylefen.saas_reconfiguration.modules.circle.adapter.TopicUpUserAdapter1;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.AwesomeUserVo;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.ImgUrlVo;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.TopicVo;
 import com.sylefen.saas_reconfiguration.modules.circle.emoji.SmileUtils;
 import com.sylefen.saas_reconfiguration.modules.circle.eventbus.DeleteTopicEventBus;
@@ -43,12 +44,14 @@ import org.kymjs.kjframe.ui.ViewInject;
 
 /**
  * 话题详情 (extra "SubjectId"): the topic, who liked it, its comments and a comment box. The
- * author may delete it; others may like it and, when the org allows, tip the author.
+ * author may edit or delete it; others may like it and, when the org allows, tip the author.
  */
 public class CircleTopicInfoActivity extends SchoActivity {
 
 	@BindView(id = R.id.ll_header)
 	private NormalHeader header;
+	@BindView(id = R.id.tv_edit, click = true)
+	protected TextView tv_edit;
 	@BindView(id = R.id.list_comment)
 	private XListView list_comment;
 	@BindView(id = R.id.et_comment)
@@ -163,6 +166,7 @@ public class CircleTopicInfoActivity extends SchoActivity {
 		tv_like.setSelected(topicVo.isDoYouAwesomed());
 		if (isMine()) {
 			header.setRightButtonText(getString(R.string.circle_topicInfo_delete));
+			tv_edit.setVisibility(View.VISIBLE);
 		} else if (SPUtils.getBoolean("circle_show_reward", false) && !topicVo.isAnonymous()) {
 			header.setRightButtonText(getString(R.string.circle_topicInfo_award));
 		}
@@ -227,6 +231,27 @@ public class CircleTopicInfoActivity extends SchoActivity {
 			intent.putExtra("objType", "DSHT");
 			startActivity(intent);
 		}
+	}
+
+	/** 编辑自己的话题：发表页带着话题打开，交给CircleSendTopicService的编辑模式 */
+	private void edit() {
+		ImgUrlVo topic = new ImgUrlVo();
+		topic.setGroupId(topicVo.getGroupId());
+		topic.setCategoryId(subjectId);
+		topic.setTitle(topicVo.getTitle());
+		topic.setContent(topicVo.getContent());
+		topic.setAnonymous(topicVo.isAnonymous() ? 1 : 0);
+		if (topicVo.getImgURLs() != null) {
+			topic.setImgURLs(topicVo.getImgURLs().toArray(new String[topicVo.getImgURLs().size()]));
+		}
+		startActivity(new Intent(this, PostTopicActivity.class).putExtra("ImgUrlBean", topic).putExtra("editTopic", true));
+	}
+
+	/** Back from the edit (or any screen opened here): the topic as it is now. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		getDetail();
 	}
 
 	private void getUpUsers() {
@@ -312,6 +337,8 @@ public class CircleTopicInfoActivity extends SchoActivity {
 			sendComment();
 		} else if (v.getId() == R.id.tv_like) {
 			like();
+		} else if (v.getId() == R.id.tv_edit) {
+			edit();
 		}
 	}
 }

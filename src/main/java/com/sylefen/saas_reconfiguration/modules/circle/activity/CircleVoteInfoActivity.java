@@ -52,9 +52,11 @@ public class CircleVoteInfoActivity extends CircleTopicInfoActivity {
 		btn_vote.setOnClickListener(this);
 	}
 
+	/** A vote is not edited as a topic. */
 	@Override
 	protected void showTopic() {
 		super.showTopic();
+		tv_edit.setVisibility(View.GONE);
 		loadVote();
 	}
 

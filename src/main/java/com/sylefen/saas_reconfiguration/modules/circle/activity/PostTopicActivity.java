@@ -34,6 +34,7 @@ import com.sylefen.saas_reconfiguration.modules.circle.util.CircleTopicDraftUtil
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -42,7 +43,8 @@ import org.kymjs.kjframe.ui.ViewInject;
 
 /**
  * 发表话题. With the extra "circle" the topic goes to that circle; otherwise it is picked from my
- * circles. Unsent text is kept as a draft (CircleTopicDraftUtils) when the screen is left.
+ * circles; with "ImgUrlBean" (a topic of mine, from its page) it edits that topic. Unsent new text
+ * is kept as a draft (CircleTopicDraftUtils) when the screen is left.
  * Pictures come from the album (ImgsActivity, tap one to drop it), emoji from the panel.
  * CircleSendTopicService uploads the pictures, posts the topic and answers with a SendEvent.
  */
@@ -72,6 +74,8 @@ public class PostTopicActivity extends SchoActivity {
 	private boolean sent = false;
 	private ArrayList<String> localUrls = new ArrayList<String>();
 	private PicAdapter picAdapter;
+	/** 编辑自己的话题（CircleTopicInfoActivity）：话题带着id和图片，由CircleSendTopicService的编辑模式发出 */
+	private ImgUrlVo editTopic;
 
 	@Override
 	public void setRootView() {
@@ -102,6 +106,19 @@ public class PostTopicActivity extends SchoActivity {
 		EmojiUtils.initEmoji(this, ll_emoji_panel, edt_content);
 
 		circle = (MyCircleVo) getIntent().getSerializableExtra("circle");
+		editTopic = (ImgUrlVo) getIntent().getSerializableExtra("ImgUrlBean");
+		if (editTopic != null) {
+			edt_title.setText(editTopic.getTitle());
+			edt_content.setText(editTopic.getContent());
+			cb_anonymous.setChecked(editTopic.getAnonymous() == 1);
+			if (editTopic.getImgURLs() != null) {
+				localUrls.addAll(Arrays.asList(editTopic.getImgURLs()));
+				picAdapter.notifyDataSetChanged();
+			}
+			// the topic stays in its circle
+			circle = new MyCircleVo();
+			circle.setGroupId(editTopic.getGroupId());
+		}
 		if (circle == null) {
 			circlePicker = new CirclePicker(this, ll_circle);
 			HttpUtils.getMyCircleList(1, 100, new CommonCallback() {
@@ -138,7 +155,7 @@ public class PostTopicActivity extends SchoActivity {
 			return;
 		}
 		CircleRepeatCheckUtils.setTopic(title + content, System.currentTimeMillis());
-		ImgUrlVo topic = new ImgUrlVo();
+		ImgUrlVo topic = editTopic != null ? editTopic : new ImgUrlVo();
 		topic.setGroupId(target.getGroupId());
 		topic.setTitle(title);
 		topic.setContent(content);
@@ -146,8 +163,12 @@ public class PostTopicActivity extends SchoActivity {
 		if (!localUrls.isEmpty()) {
 			topic.setLocalUrls(new ArrayList<String>(localUrls));
 		}
+		if (editTopic != null) {
+			// the pictures kept are among localUrls (the service reuses web addresses without uploading)
+			topic.setImgURLs(new String[0]);
+		}
 		ToastUtils.showProgressDialog(this, getString(R.string.circle_postTopic_sending));
-		startService(new Intent(this, CircleSendTopicService.class).putExtra("ImgUrlBean", topic));
+		startService(new Intent(this, CircleSendTopicService.class).putExtra("ImgUrlBean", topic).putExtra("editTopic", editTopic != null));
 	}
 
 	@Override
@@ -186,7 +207,7 @@ public class PostTopicActivity extends SchoActivity {
 		EventBus.getDefault().unregister(this);
 		String title = edt_title.getText().toString();
 		String content = edt_content.getText().toString();
-		if (!sent && (!Utils.isEmpty(title) || !Utils.isEmpty(content))) {
+		if (!sent && editTopic == null && (!Utils.isEmpty(title) || !Utils.isEmpty(content))) {
 			MyCircleVo target = getCircle();
 			CircleTopicDraftUtils.setDraft(title, content, target == null ? null : target.getGroupId(),
 					cb_anonymous.isChecked() ? 1 : 0);

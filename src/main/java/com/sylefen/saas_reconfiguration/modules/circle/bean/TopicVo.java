@@ -17,6 +17,7 @@ public class TopicVo implements Serializable {
 	private boolean doYouAwesomed;
 	private long endDate;
 	private String groupName;
+	private String groupId;
 	private String id;
 	private ArrayList<String> imgURLs;
 	private boolean invitee;
@@ -88,6 +89,15 @@ public class TopicVo implements Serializable {
 
 	public void setGroupName(String groupName) {
 		this.groupName = groupName;
+	}
+
+	/** The circle the topic is in: an edit is sent to it (CircleTopicInfoActivity). */
+	public String getGroupId() {
+		return groupId;
+	}
+
+	public void setGroupId(String groupId) {
+		this.groupId = groupId;
 	}
 
 	public String getId() {
