@@ -8,6 +8,7 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -27,6 +28,7 @@ import com.sylefen.saas_reconfiguration.commonUtils.zxing.activity.CaptureResult
 import com.sylefen.saas_reconfiguration.commonUtils.zxing.camera.CameraManager;
 import com.sylefen.saas_reconfiguration.modules.course.activity.DisplayHtmlActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.AttenHistoryActivity;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassIntroductionActivity;
 import com.sylefen.saas_reconfiguration.modules.study.activity.StudyActivity;
 
@@ -43,7 +45,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: scanning a QR code; the camera is a device, so the test hands the preview callback a frame showing the code and zxing decodes it. */
+/** Job 26: scanning a QR code (from the study tab, or a class's screen for its sign-in); the camera is a device, so the test hands the preview callback a frame showing the code and zxing decodes it. */
 public class CaptureTest extends AppTestBase {
 
 	@Override
@@ -169,9 +171,16 @@ public class CaptureTest extends AppTestBase {
 	}
 
 	@Test
-	public void classScreenRejectsOtherCodesAndScansAgain() throws Exception {
+	public void classScreenScansItsSignInCodeAfterRejectingOthers() throws Exception {
 		signIn("zhangsan", "123456");
-		CaptureActivity capture = launch(captureIntent(2));
+		ClassDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class).putExtra("classid", "77"));
+		detail.findViewById(R.id.tv_class_sign).performClick();
+		Intent start = nextStarted();
+		assertEquals(CaptureActivity.class.getName(), start.getComponent().getClassName());
+		assertEquals("77", start.getStringExtra("classId"));
+		CaptureActivity capture = launch(start);
+		assertEquals("扫码签到", ((TextView) capture.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("签到记录", ((TextView) capture.findViewById(R.id.btn_right_str)).getText().toString());
 		Camera camera = startCamera(capture);
 		show(camera, "随便一段文字");
 		waitUntil(new Callable<Boolean>() {
@@ -183,6 +192,15 @@ public class CaptureTest extends AppTestBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.btn_ok).performClick();
 		show(camera, server.domain() + "/front/classes/qrcode?scho=1&classId=77");
-		assertEquals(AttenHistoryActivity.class.getName(), nextStarted().getComponent().getClassName());
+		Intent next = nextStarted();
+		assertEquals(AttenHistoryActivity.class.getName(), next.getComponent().getClassName());
+		// the sign-in shows in the class's history
+		final ListView history = (ListView) launch(next).findViewById(R.id.lv_enterprise_list);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return history.getAdapter().getCount() - history.getHeaderViewsCount() - history.getFooterViewsCount() == 1;
+			}
+		});
 	}
 }

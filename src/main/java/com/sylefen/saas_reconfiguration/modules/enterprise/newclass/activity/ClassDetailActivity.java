@@ -14,6 +14,7 @@ import com.sylefen.saas_reconfiguration.commonUtils.JsonUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.CommonCallback;
 import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.HttpUtils;
+import com.sylefen.saas_reconfiguration.commonUtils.zxing.activity.CaptureActivity;
 import com.sylefen.saas_reconfiguration.modules.base.SchoActivity;
 import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.base.view.xListView.XListView;
@@ -38,7 +39,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 /**
- * 班级详情：课程（分组）、通知、问答三页，以及简介、签到记录、学员、统计、提问入口
+ * 班级详情：课程（分组）、通知、问答三页，以及简介、扫码签到、学员、统计、提问入口
  */
 public class ClassDetailActivity extends SchoActivity {
 
@@ -264,9 +265,10 @@ public class ClassDetailActivity extends SchoActivity {
 				intent = new Intent(this, ClassIntroductionActivity.class);
 				intent.putExtra("classid", classId);
 				break;
-			case R.id.tv_class_sign:
-				intent = new Intent(this, AttenHistoryActivity.class);
+			case R.id.tv_class_sign:// 扫码签到（右上角进签到记录）
+				intent = new Intent(this, CaptureActivity.class);
 				intent.putExtra("classId", classId);
+				intent.putExtra("fromType", 2);
 				break;
 			case R.id.tv_class_students:
 				intent = new Intent(this, StudentsListActivity.class);
