@@ -5,10 +5,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.sylefen.saas_reconfiguration.AppTestBase;
+import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.JPush.bean.MyPushMessageVo;
+import com.sylefen.saas_reconfiguration.modules.HomeActivity;
+import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskDetailActivity;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.live.activity.VideoPlayerActivity;
+import com.sylefen.saas_reconfiguration.modules.login.activity.SplashActivity;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveSimpleVo;
 
 import org.junit.Test;
@@ -23,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 106: a push message becomes a notification; opening a live push plays its recording. */
+/** Job 106: a push message becomes a notification; opening one opens its target (live recording, class, task), also when the program isn't running. */
 public class PushTest extends AppTestBase {
 
 	@Override
@@ -80,6 +86,47 @@ public class PushTest extends AppTestBase {
 		assertEquals("新品培训直播", live.getLiveName());
 		assertTrue(live.getReviewUrl().endsWith("/files/live-77.mp4"));
 		assertEquals("77", server.requests("/front/live/getLiveSimpleInfo").get(0).query.get("liveId"));
+	}
+
+	@Test
+	public void classPushOpenedWhileNotRunningOpensOnceTheUserIsIn() {
+		signIn("zhangsan", "123456");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JPushReceiverActivity.class);
+		launch(intent.putExtra("data", message("/traingclass/detail", "classId", "901")));
+		// the program isn't running: the launcher carries the message, the stored session leads home
+		Intent launcher = nextStarted();
+		assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+		launch(launcher);
+		Intent home = nextStarted();
+		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+		launch(home);
+		try {
+			launch(nextStarted());
+			// the target with the launcher under it (which brings the running program forward)
+			Intent target = nextStarted(), under = nextStarted();
+			if (!target.getComponent().getClassName().equals(ClassDetailActivity.class.getName())) {
+				target = under;
+			}
+			assertEquals(ClassDetailActivity.class.getName(), target.getComponent().getClassName());
+			assertEquals("901", target.getStringExtra("classid"));
+		} finally {
+			HomeActivity.isRunning = false;
+		}
+	}
+
+	@Test
+	public void taskPushShowsTheTaskAndItsDeadline() {
+		signIn("zhangsan", "123456");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JPushReceiverActivity.class);
+		launch(intent.putExtra("data", message("/task/item/list", "taskId", "501")));
+		final TaskDetailActivity task = launch(nextStarted());
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((TextView) task.findViewById(R.id.tv_task_expired)).getText().toString().contains("2027.01.01");
+			}
+		});
+		assertEquals("完成入职必修课程", ((TextView) task.findViewById(R.id.tv_title)).getText().toString());
 	}
 
 	@Test

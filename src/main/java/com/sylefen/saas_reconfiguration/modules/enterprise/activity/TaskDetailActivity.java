@@ -24,6 +24,7 @@ import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivi
 import com.sylefen.saas_reconfiguration.modules.enterprise.UpdateTaskEvent;
 import com.sylefen.saas_reconfiguration.modules.enterprise.adapter.ToDoTaskDetailAdapter;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.TaskDetailItemVo;
+import com.sylefen.saas_reconfiguration.modules.enterprise.bean.ToDoTaskVo;
 import com.sylefen.saas_reconfiguration.modules.enterprise.etputil.EtpUtil;
 
 import org.json.JSONArray;
@@ -91,7 +92,26 @@ public class TaskDetailActivity extends SchoActivity {
 				openItem(items.get(position));
 			}
 		});
+		if (!getIntent().hasExtra("expiredTime")) {
+			loadTask();
+		}
 		load();
+	}
+
+	/** Opened with the task's id only (a push): its name and deadline from the tasks to do. */
+	private void loadTask() {
+		HttpUtils.getToDoTask(100, 1, new CommonCallback() {
+			@Override
+			public void onSuccess(JSONArray jsonArray) {
+				super.onSuccess(jsonArray);
+				for (ToDoTaskVo task : JsonUtils.json2List(jsonArray.toString(), ToDoTaskVo[].class)) {
+					if (task.getTaskId().equals(taskId)) {
+						ll_header.setTitle(task.getTitle());
+						tv_task_expired.setText(getString(R.string.task_detail_expired, EtpUtil.timestamp2String(task.getEndTime(), "yyyy.MM.dd HH:mm")));
+					}
+				}
+			}
+		});
 	}
 
 	private void load() {

@@ -1,6 +1,9 @@
 package com.sylefen.saas_reconfiguration.modules.login.activity;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -8,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.JPush.JPushReceiverActivity;
 import com.sylefen.saas_reconfiguration.commonUtils.FileUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.ImageUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
@@ -20,12 +24,14 @@ import com.sylefen.saas_reconfiguration.modules.base.utils.VersionUpdateUtils;
 import com.sylefen.saas_reconfiguration.modules_zd.ZDPresenter;
 
 import java.io.File;
+import java.io.Serializable;
 
 import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 启动页：显示企业启动图("launcher"/"isSaveOrgIdBg")，按"isneedcheck"检查版本，
- * 已登录进入首页；否则智多和广汽版交给ZDPresenter(引导页或登录前页)，其他版本进入选择登录或体验
+ * 已登录进入首页；否则智多和广汽版交给ZDPresenter(引导页或登录前页)，其他版本进入选择登录或体验。
+ * 程序未运行时打开的推送由JPushReceiverActivity放在"data"里交给本页：进入首页后再打开它的目标页
  */
 public class SplashActivity extends SchoActivity {
 	private static final int SHOW_TIME = 1500;
@@ -57,6 +63,48 @@ public class SplashActivity extends SchoActivity {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		Utils.winHeight = dm.heightPixels;
 		Utils.winWidth = dm.widthPixels;
+		keepPushMessage();
+	}
+
+	/** 首页（登录后）出现时把推送消息交回JPushReceiverActivity，首页已在运行，它就打开目标页 */
+	private void keepPushMessage() {
+		final Serializable data = getIntent().getSerializableExtra("data");
+		if (data == null) {
+			return;
+		}
+		getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityResumed(Activity activity) {
+				if (activity instanceof HomeActivity) {
+					activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+					activity.startActivity(new Intent(activity, JPushReceiverActivity.class).putExtra("data", data));
+				}
+			}
+
+			@Override
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			}
+
+			@Override
+			public void onActivityStarted(Activity activity) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+			}
+		});
 	}
 
 	@Override
