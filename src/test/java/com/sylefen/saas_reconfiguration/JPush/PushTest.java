@@ -91,6 +91,7 @@ public class PushTest extends AppTestBase {
 	@Test
 	public void classPushOpenedWhileNotRunningOpensOnceTheUserIsIn() {
 		signIn("zhangsan", "123456");
+		HomeActivity.isRunning = false; // (earlier tests' home screens are never destroyed)
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JPushReceiverActivity.class);
 		launch(intent.putExtra("data", message("/traingclass/detail", "classId", "901")));
 		// the program isn't running: the launcher carries the message, the stored session leads home
@@ -100,18 +101,16 @@ public class PushTest extends AppTestBase {
 		Intent home = nextStarted();
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 		launch(home);
-		try {
-			launch(nextStarted());
-			// the target with the launcher under it (which brings the running program forward)
-			Intent target = nextStarted(), under = nextStarted();
-			if (!target.getComponent().getClassName().equals(ClassDetailActivity.class.getName())) {
-				target = under;
-			}
-			assertEquals(ClassDetailActivity.class.getName(), target.getComponent().getClassName());
-			assertEquals("901", target.getStringExtra("classid"));
-		} finally {
-			HomeActivity.isRunning = false;
+		// the message goes back to JPushReceiverActivity, which opens the target over the running program
+		Intent push = nextStarted();
+		assertEquals(JPushReceiverActivity.class.getName(), push.getComponent().getClassName());
+		launch(push);
+		Intent target = nextStarted(), under = nextStarted(); // the target and the launcher that brings the program forward
+		if (!target.getComponent().getClassName().equals(ClassDetailActivity.class.getName())) {
+			target = under;
 		}
+		assertEquals(ClassDetailActivity.class.getName(), target.getComponent().getClassName());
+		assertEquals("901", target.getStringExtra("classid"));
 	}
 
 	@Test
