@@ -22,6 +22,7 @@ import com.sylefen.saas_reconfiguration.modules.base.view.NormalHeader;
 import com.sylefen.saas_reconfiguration.modules.base.view.xListView.XListView;
 import com.sylefen.saas_reconfiguration.modules.circle.adapter.TopicUpUserAdapter1;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.AwesomeUserVo;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.ImgUrlVo;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.TopicVo;
 import com.sylefen.saas_reconfiguration.modules.circle.emoji.SmileUtils;
 import com.sylefen.saas_reconfiguration.modules.circle.eventbus.DeleteTopicEventBus;
@@ -43,12 +44,14 @@ import org.kymjs.kjframe.ui.ViewInject;
 
 /**
  * 话题详情 (extra "SubjectId"): the topic, who liked it, its comments and a comment box. The
- * author may delete it; others may like it and, when the org allows, tip the author.
+ * author may edit or delete it; others may like it and, when the org allows, tip the author.
  */
 public class CircleTopicInfoActivity extends SchoActivity {
 
 	@BindView(id = R.id.ll_header)
 	private NormalHeader header;
+	@BindView(id = R.id.tv_edit, click = true)
+	protected TextView tv_edit;
 	@BindView(id = R.id.list_comment)
 	private XListView list_comment;
 	@BindView(id = R.id.et_comment)
@@ -60,8 +63,9 @@ public class CircleTopicInfoActivity extends SchoActivity {
 	private GridView gv_up_user;
 	private LinearLayout ll_topic_pics;
 
-	private String subjectId;
-	private TopicVo topicVo;
+	protected String subjectId;
+	protected TopicVo topicVo;
+	protected View headerView;
 	private ArrayList<CommentVo> comments = new ArrayList<CommentVo>();
 	private CommentsAdapter commentsAdapter;
 	private List<AwesomeUserVo> upUsers = new ArrayList<AwesomeUserVo>();
@@ -94,7 +98,7 @@ public class CircleTopicInfoActivity extends SchoActivity {
 				onHeaderRight();
 			}
 		});
-		View headerView = getLayoutInflater().inflate(R.layout.header_circle_topic_info, null);
+		headerView = getLayoutInflater().inflate(R.layout.header_circle_topic_info, null);
 		tv_title = (TextView) headerView.findViewById(R.id.tv_title);
 		tv_name = (TextView) headerView.findViewById(R.id.tv_name);
 		tv_time = (TextView) headerView.findViewById(R.id.tv_time);
@@ -148,7 +152,7 @@ public class CircleTopicInfoActivity extends SchoActivity {
 		});
 	}
 
-	private void showTopic() {
+	protected void showTopic() {
 		tv_title.setText(SmileUtils.getSmiledText(this, topicVo.getTitle()));
 		tv_content.setText(SmileUtils.getSmiledText(this, topicVo.getContent()));
 		tv_time.setText(Utils.format(topicVo.getCreateDate()));
@@ -161,9 +165,10 @@ public class CircleTopicInfoActivity extends SchoActivity {
 		tv_like.setText(getString(R.string.circle_topicInfo_like, topicVo.getAwasomCount()));
 		tv_like.setSelected(topicVo.isDoYouAwesomed());
 		if (isMine()) {
-			header.tv_right.setText(getString(R.string.circle_topicInfo_delete));
+			header.setRightButtonText(getString(R.string.circle_topicInfo_delete));
+			tv_edit.setVisibility(View.VISIBLE);
 		} else if (SPUtils.getBoolean("circle_show_reward", false) && !topicVo.isAnonymous()) {
-			header.tv_right.setText(getString(R.string.circle_topicInfo_award));
+			header.setRightButtonText(getString(R.string.circle_topicInfo_award));
 		}
 	}
 
@@ -226,6 +231,27 @@ public class CircleTopicInfoActivity extends SchoActivity {
 			intent.putExtra("objType", "DSHT");
 			startActivity(intent);
 		}
+	}
+
+	/** 编辑自己的话题：发表页带着话题打开，交给CircleSendTopicService的编辑模式 */
+	private void edit() {
+		ImgUrlVo topic = new ImgUrlVo();
+		topic.setGroupId(topicVo.getGroupId());
+		topic.setCategoryId(subjectId);
+		topic.setTitle(topicVo.getTitle());
+		topic.setContent(topicVo.getContent());
+		topic.setAnonymous(topicVo.isAnonymous() ? 1 : 0);
+		if (topicVo.getImgURLs() != null) {
+			topic.setImgURLs(topicVo.getImgURLs().toArray(new String[topicVo.getImgURLs().size()]));
+		}
+		startActivity(new Intent(this, PostTopicActivity.class).putExtra("ImgUrlBean", topic).putExtra("editTopic", true));
+	}
+
+	/** Back from the edit (or any screen opened here): the topic as it is now. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		getDetail();
 	}
 
 	private void getUpUsers() {
@@ -311,6 +337,8 @@ public class CircleTopicInfoActivity extends SchoActivity {
 			sendComment();
 		} else if (v.getId() == R.id.tv_like) {
 			like();
+		} else if (v.getId() == R.id.tv_edit) {
+			edit();
 		}
 	}
 }
