@@ -16,6 +16,7 @@ import com.sylefen.saas_reconfiguration.commonUtils.LiteDBUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
 import com.sylefen.saas_reconfiguration.commonUtils.Utils;
 import com.sylefen.saas_reconfiguration.commonUtils.networkUtils.ApiUrls;
+import com.sylefen.saas_reconfiguration.modules.HomeActivity;
 import com.sylefen.saas_reconfiguration.modules.base.NewModuleUtils;
 import com.sylefen.stubserver.StubServer;
 
@@ -59,6 +60,7 @@ public abstract class AppTestBase {
 				}
 			}
 		}
+		HomeActivity.isRunning = false; // earlier tests' home screens are never destroyed
 		Field lastClick = Utils.class.getDeclaredField("lastClickTime");
 		lastClick.setAccessible(true);
 		lastClick.setLong(null, 0);

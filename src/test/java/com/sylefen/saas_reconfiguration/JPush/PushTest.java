@@ -91,7 +91,6 @@ public class PushTest extends AppTestBase {
 	@Test
 	public void classPushOpenedWhileNotRunningOpensOnceTheUserIsIn() {
 		signIn("zhangsan", "123456");
-		HomeActivity.isRunning = false; // (earlier tests' home screens are never destroyed)
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JPushReceiverActivity.class);
 		launch(intent.putExtra("data", message("/traingclass/detail", "classId", "901")));
 		// the program isn't running: the launcher carries the message, the stored session leads home
