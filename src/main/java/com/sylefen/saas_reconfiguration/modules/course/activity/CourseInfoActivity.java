@@ -51,7 +51,7 @@ public class CourseInfoActivity extends SchoActivity implements SendComment.Send
 	private NormalHeader normal_head;
 	@BindView(id = R.id.iv_image)
 	private ImageView iv_image;
-	@BindView(id = R.id.tv_title)
+	@BindView(id = R.id.course_title)
 	private TextView tv_title;
 	@BindView(id = R.id.tv_time)
 	private TextView tv_time;

@@ -62,7 +62,7 @@ public class CourseTypeActivity extends SchoActivity {
                 finish();
             }
         });
-        mTvResultSize.setVisibility(View.GONE);
+        ((View) mTvResultSize.getParent()).setVisibility(View.GONE);
         mAdapter = new ThemeAdapterInType(this, mDataList);
         mLvData.setAdapter(mAdapter);
         mLvData.setPullLoadEnable(false);

@@ -62,7 +62,7 @@ public class MoreRecommendActivity extends SchoActivity {
                 finish();
             }
         });
-        mTvResultSize.setVisibility(View.GONE);
+        ((View) mTvResultSize.getParent()).setVisibility(View.GONE);
         mAdapter = new SeriesAdapter(this, mDataList, false);
         mLvData.setAdapter(mAdapter);
         mLvData.setPullLoadEnable(false);

@@ -72,7 +72,7 @@ public class SeriesActivity extends SchoActivity {
                 finish();
             }
         });
-        mTvResultSize.setVisibility(View.GONE);
+        ((View) mTvResultSize.getParent()).setVisibility(View.GONE);
         mSearchBar.setVisibility(View.VISIBLE);
         mAdapter = createAdapter(mDataList);
         mLvData.setAdapter(mAdapter);
