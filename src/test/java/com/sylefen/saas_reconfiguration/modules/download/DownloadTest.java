@@ -148,7 +148,7 @@ public class DownloadTest extends AppTestBase {
 		assertEquals(CourseInfoActivity.class.getName(), open.getComponent().getClassName());
 		// the course opens from the downloaded copy, without the network
 		final CourseInfoActivity info = launch(open);
-		assertEquals("企业文化与价值观", text(info.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals("企业文化与价值观", text(info.getWindow().getDecorView(), R.id.course_title));
 		assertTrue(server.requests("/front/basicCourse/getCourseDetail.action").isEmpty());
 		info.findViewById(R.id.bt_study).performClick();
 		Intent show = nextStarted();

@@ -153,5 +153,10 @@ public class GameTest extends AppTestBase {
 			}
 		});
 		assertEquals(1, server.requests("/front/game/getMyDefaultGame.action").size());
+		// the page's own way to switch game: shown and tappable
+		View more = pages.findViewById(R.id.iv_banner_more);
+		assertTrue(more.getWidth() > 0 && more.getHeight() > 0);
+		more.performClick();
+		assertEquals(MorePassActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 }
