@@ -35,6 +35,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -77,10 +78,14 @@ public abstract class AppTestBase {
 		Field bus = EventBus.class.getDeclaredField("defaultInstance");
 		bus.setAccessible(true);
 		bus.set(null, null);
-		// under NATIVE graphics the first bitmap decode must happen on this thread: on an image-loading worker the JVM aborts
+		// under NATIVE graphics the first bitmap decode and the native runtime's one-time lookup of java.nio classes
+		// (run by the first buffer copy or file-descriptor decode) must happen on this thread: on an image-loading
+		// worker the JVM may abort ("Class not found: java/nio/FloatBuffer")
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
 		BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+		bitmap.copyPixelsToBuffer(ByteBuffer.allocate(4));
 		server = StubServer.start(Integer.getInteger("stub.server.port", 0), dataFile());
 		ApiUrls.DOMAIN = server.domain();
 	}
