@@ -52,8 +52,11 @@ public class AwardTest extends CircleTestBase {
 		String body = sent("/virtualCoin/offerCoin4Object").get(0).body;
 		assertTrue(body, body.contains("\"coinNums\":\"3\"") && body.contains("\"objId\":\"701\"") && body.contains("DSHT"));
 
-		// "other amount" shows what is left: 5 - 3
-		final OtherGoldActivity other = launch(new Intent(award.getIntent()).setClass(RuntimeEnvironment.getApplication(), OtherGoldActivity.class));
+		// "other amount" on the tip screen opens with what is left: 5 - 3
+		AwardActivity again = launch(award.getIntent());
+		again.findViewById(R.id.ds_other_btn).performClick();
+		assertTrue(again.isFinishing());
+		final OtherGoldActivity other = launch(nextStarted());
 		waitUntil(() -> "2".equals(((TextView) other.findViewById(R.id.other_gold_num)).getText().toString()));
 		((EditText) other.findViewById(R.id.other_edit)).setText("3");
 		other.findViewById(R.id.other_gold_btn).performClick();
