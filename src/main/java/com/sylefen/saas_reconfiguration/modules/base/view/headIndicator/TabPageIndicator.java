@@ -12,6 +12,9 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.commonUtils.ThemeUtils;
+
 /**
  * 顶部标签栏：每页一个标签（取adapter的getPageTitle），点击切页，选中的标签高亮
  */
@@ -47,6 +50,8 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);
 		setFillViewport(true);
+		mTextColor = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+				new int[]{ThemeUtils.getThemeColor(context), context.getResources().getColor(R.color.gray)});
 		mTabLayout = new LinearLayout(context);
 		addView(mTabLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 	}
