@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.base.view.headIndicator;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -50,8 +51,14 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);
 		setFillViewport(true);
-		mTextColor = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
-				new int[]{ThemeUtils.getThemeColor(context), context.getResources().getColor(R.color.gray)});
+		// android:textColor of the layout (a strip on the theme-coloured title bar), else the theme colour for the current tab
+		TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
+		mTextColor = a.getColorStateList(0);
+		a.recycle();
+		if (mTextColor == null) {
+			mTextColor = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+					new int[]{ThemeUtils.getThemeColor(context), context.getResources().getColor(R.color.gray)});
+		}
 		mTabLayout = new LinearLayout(context);
 		addView(mTabLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 	}
