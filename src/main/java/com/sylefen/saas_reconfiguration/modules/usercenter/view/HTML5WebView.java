@@ -35,6 +35,9 @@ public class HTML5WebView extends WebView {
 
 	private void init(Context context) {
 		mLayout = new FrameLayout(context);
+		// the screens add the frame without sizes: it takes all the room its container offers
+		mLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		mLayout.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		WebSettings settings = getSettings();
