@@ -83,12 +83,8 @@ public class DownloadTest extends AppTestBase {
 		return course;
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void downloadTheQuestCourseForOfflineUse() throws Exception {
+	/** zhangsan downloads the quest course and waits until it shows as downloaded. */
+	private void downloaded() {
 		signIn("zhangsan", "123456");
 		final View course = download();
 		waitUntil(new Callable<Boolean>() {
@@ -97,6 +93,15 @@ public class DownloadTest extends AppTestBase {
 				return "已下载".equals(text(course, R.id.down_text));
 			}
 		});
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void downloadTheQuestCourseForOfflineUse() throws Exception {
+		downloaded();
 		List<DownloadInfo> saved = DBUtil.getDownloadedList();
 		assertEquals(1, saved.size());
 		DownloadInfo info = saved.get(0);
@@ -125,14 +130,7 @@ public class DownloadTest extends AppTestBase {
 
 	@Test
 	public void manageDownloadsAndOpenOffline() throws Exception {
-		signIn("zhangsan", "123456");
-		final View course = download();
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "已下载".equals(text(course, R.id.down_text));
-			}
-		});
+		downloaded();
 		// Mine tab: offline downloads
 		UserCenterActivity mine = launch(UserCenterActivity.class);
 		mine.findViewById(R.id.rl_download).performClick();
