@@ -2,7 +2,9 @@ package com.sylefen.saas_reconfiguration.modules.study;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
@@ -31,6 +33,10 @@ public class CourseRankTest extends AppTestBase {
 		ViewPager pager = (ViewPager) rank.findViewById(R.id.view_pager);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals("评论榜", pager.getAdapter().getPageTitle(1).toString());
+		// the strip is painted in the theme colour: its tabs take the title bar's white, the current one full white
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) rank.findViewById(R.id.tab_indicator)).getChildAt(0);
+		assertEquals(0xFFFFFFFF, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
+		assertEquals(0xB3FFFFFF, ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
 		int[] expected = {3, 1, 2};
 		Class<?>[] pages = {AppraiseRankFragment.class, CommentRankFragment.class, FavoriteRankFragment.class};
 		for (int i = 0; i < 3; i++) {

@@ -44,6 +44,10 @@ public class EvaluationTest extends AppTestBase {
 	public void newListOpensDetailAndReport() {
 		signIn("zhangsan", "123456");
 		EvaluationActivity act = launch(EvaluationActivity.class);
+		// the strip is painted in the theme colour: its tabs take the title bar's white, the current one full white
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) act.findViewById(R.id.tab_indicator)).getChildAt(0);
+		assertEquals(0xFFFFFFFF, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
+		assertEquals(0xB3FFFFFF, ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
 		View all = page(act, com.sylefen.saas_reconfiguration.modules.study.evaluation_new.fragment.AllEvaluationFragment.class);
 		View mine = page(act, com.sylefen.saas_reconfiguration.modules.study.evaluation_new.fragment.MyEvaluationFragment.class);
 		row((ListView) all.findViewById(R.id.all_evaluation_listview), "导购服务测评");
