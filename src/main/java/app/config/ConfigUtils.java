@@ -75,7 +75,7 @@ public class ConfigUtils {
         try {
             String[] split = csv.split(",", -1);
             for (int i = 0; i < split.length && i < fallback.length; i++) {
-                fallback[i] = StringUtils.parseInt(split[i], 1);
+                fallback[i] = StringUtils.parseInt(split[i], fallback[i]);
             }
         } catch (Exception e) {
             e.printStackTrace();
