@@ -317,12 +317,12 @@ public class ShortcutAdapter extends BaseListAdapter<AppModulePageItemConfigVo> 
                     .append(String.format("userId=%s", VersionPolicy.getUserId())).append("&")
                     .append(String.format("accessToken=%s", VersionPolicy.getAccessToken())).append("&")
                     .append(String.format("schoPlatform=%s", "1")).append("&")
-                    .append(String.format("coinName=%s", PrefsStore.getCoinName()));
+                    .append(String.format("coinName=%s", encodeParam(PrefsStore.getCoinName())));
 
             // The icon parameter is added only when a non-blank icon URL is stored, so when
             // present it is always the last parameter.
             if (!StringUtils.isBlank(PrefsStore.getCoinIconUrl(""))) {
-                urlSb.append(String.format("&coinIconUrl=%s", PrefsStore.getCoinIconUrl("")));
+                urlSb.append(String.format("&coinIconUrl=%s", encodeParam(PrefsStore.getCoinIconUrl(""))));
             }
 
             final WebParams params = new WebParams(urlSb.toString());
@@ -661,5 +661,16 @@ public class ShortcutAdapter extends BaseListAdapter<AppModulePageItemConfigVo> 
         ToastUtils.showLoading(activity);
 
         HttpClient.requestAiCoachLogin(new AiCoachLoginCallback(this, activity));
+    }
+
+    /**
+     * URL-encodes one query value. A null value becomes the text "null", as String.format gives.
+     */
+    private static String encodeParam(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (Exception e) {
+            return String.valueOf(value);
+        }
     }
 }
