@@ -318,5 +318,6 @@ public class FaceCaptureCheckActivity extends FaceCaptureActivity {
         super.onDestroy();
         dismissCaptureSuccessDialog();
         dismissCaptureFailedDialog();
+        checkDismiss(mVerifySuccessDialog);
     }
 }
