@@ -48,6 +48,7 @@ import e.k.a.m_2;
 import i.a.x.d_2;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -106,6 +107,9 @@ public class DialoguePracticeFragment extends PracticeFragment implements Practi
     private boolean answerMode;
 
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+    static {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private String exerciseId;
     private String exerciseName;
 
@@ -155,6 +159,13 @@ public class DialoguePracticeFragment extends PracticeFragment implements Practi
         // Pending dialogs and typing are closed so that none outlive the fragment.
         if(tipsDialog != null){
             tipsDialog.dismiss();
+        }
+        if(dialectDialog != null){
+            dialectDialog.dismiss();
+        }
+        if(audioPlayer != null){
+            audioPlayer.release();
+            audioPlayer = null;
         }
 
         if(typewriter != null && typewriter.running){
@@ -276,7 +287,7 @@ public class DialoguePracticeFragment extends PracticeFragment implements Practi
                     typewriterContainer.getPaddingRight(), PracticeFragment.dip2px(36));
 
             boolean hasAudio = playNpcVoice();
-            typewriter.setHaveVoice(!hasAudio);
+            typewriter.setHaveVoice(hasAudio);
             if(hasAudio == false){
                 startTypewriter();
             }
@@ -539,6 +550,7 @@ public class DialoguePracticeFragment extends PracticeFragment implements Practi
             tipsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    getQuestionLayout(DialoguePracticeFragment.this).setVisibility(View.VISIBLE);
                     if(promptVisible){
                         ViewVisibilityUtils.fadeIn(getDialectTipText(DialoguePracticeFragment.this), null);
                     }
