@@ -83,6 +83,10 @@ public class JPushReceiverActivity extends Activity {
                 finish();
                 break;
 
+            default:
+                finish();
+                break;
+
         }
     }
 
