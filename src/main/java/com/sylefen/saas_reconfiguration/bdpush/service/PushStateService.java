@@ -88,6 +88,7 @@ public class PushStateService extends Service {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		// Runs on every destroy and overwrites the stored value under this key.
 		SPUtils.setValue("whqq", "ttttttttttttttttttttttttttt");
