@@ -93,8 +93,8 @@ public class CommonUtils {
 		}
 
 		StringBuilder sb = new StringBuilder();
+		InputStream is = null;
 		try {
-			InputStream is;
 			try {
 				is = assetManager.open(edition + fileName + ".cfg");
 			}
@@ -110,6 +110,14 @@ public class CommonUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return sb.toString();
 	}
