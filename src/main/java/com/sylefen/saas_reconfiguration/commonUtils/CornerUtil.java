@@ -12,7 +12,7 @@ public class CornerUtil {
      * @param bt
      */
     public static void setButtonColor(Button bt) {
-        GradientDrawable drawable_selected = (GradientDrawable) (bt.getBackground());
+        GradientDrawable drawable_selected = (GradientDrawable) (bt.getBackground().mutate());
         drawable_selected.setColor(Color.parseColor("#cbcbcb"));
     }
 
@@ -21,7 +21,7 @@ public class CornerUtil {
      * @param bt
      */
     public static void setButtonColor(Button bt, Context context) {
-        GradientDrawable drawable_selectedd = (GradientDrawable) (bt.getBackground());
+        GradientDrawable drawable_selectedd = (GradientDrawable) (bt.getBackground().mutate());
         drawable_selectedd.setColor(ThemeUtils.getThemeColor(context));
     }
 
@@ -29,7 +29,7 @@ public class CornerUtil {
      * 根据资源文件设置弧形button的颜色
      */
     public static void setButtonColor(Button bt, int color, Context context) {
-        GradientDrawable drawable_selectedd = (GradientDrawable) (bt.getBackground());
+        GradientDrawable drawable_selectedd = (GradientDrawable) (bt.getBackground().mutate());
         drawable_selectedd.setColor(context.getResources().getColor(color));
     }
 }
