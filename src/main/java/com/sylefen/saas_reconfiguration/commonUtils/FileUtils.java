@@ -234,6 +234,9 @@ public class FileUtils {
 	public static void deleteFile(File file) {
 		if (file.exists()) {
 			File files[] = file.listFiles();
+			if (files == null) {
+				return;
+			}
 			for (int i = 0; i < files.length; i++) {
 				if (files[i].isDirectory()) {
 					deleteFile(files[i]);
@@ -312,8 +315,12 @@ public class FileUtils {
 		File temp = createFile(filePath, fileName);
 		if (temp.length() > 0) {
 			FileInputStream fin = new FileInputStream(temp);
-			ObjectInputStream oin = new ObjectInputStream(fin);
-			obj = oin.readObject();
+			try {
+				ObjectInputStream oin = new ObjectInputStream(fin);
+				obj = oin.readObject();
+			} finally {
+				fin.close();
+			}
 		}
 		return obj;
 	}
@@ -324,10 +331,14 @@ public class FileUtils {
 	public void saveObject(String filePath, String fileName, Object obj) throws IOException {
 		File file = createFile(filePath, fileName);
 		FileOutputStream fout = new FileOutputStream(file);
-		ObjectOutputStream oout = new ObjectOutputStream(fout);
-		oout.writeObject(obj);
-		oout.flush();
-		oout.close();
+		try {
+			ObjectOutputStream oout = new ObjectOutputStream(fout);
+			oout.writeObject(obj);
+			oout.flush();
+			oout.close();
+		} finally {
+			fout.close();
+		}
 	}
 	
 	// 取得文件夹大小
@@ -388,7 +399,7 @@ public class FileUtils {
 
 	public static void deleteDir() {
 		File dir = new File(SDPATH);
-		if (dir == null || !dir.exists() || !dir.isDirectory()){
+		if (dir == null || !dir.exists() || !dir.isDirectory() || dir.listFiles() == null){
 			return;
 		}
 		for (File file : dir.listFiles()) {
