@@ -27,9 +27,11 @@ public class ImeUtils {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Accepts the Enter key as well, since some keyboards send Enter instead of the
-				// action id. Only the key code is checked. Returning true consumes the event.
+				// action id. The action runs on key down only. Returning true consumes the event.
 				if(actionId == imeActionId || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
-					imeActionListener.onAction();
+					if(event == null || event.getAction() == KeyEvent.ACTION_DOWN){
+						imeActionListener.onAction();
+					}
 					return true;
 				}
 				return false;
