@@ -152,9 +152,8 @@ public class JsonUtils {
         // Reads UTF-8 in 1024-char chunks. On an I/O error it returns whatever was read so far,
         // possibly an empty string.
         StringBuilder sb = new StringBuilder();
-        try {
-            InputStreamReader inputReader = new InputStreamReader(mContext
-                    .getResources().getAssets().open(mFilePath), "UTF-8");
+        try (InputStreamReader inputReader = new InputStreamReader(mContext
+                    .getResources().getAssets().open(mFilePath), "UTF-8")) {
             char[] buff = new char[1024];
             int len;
             while ((len = inputReader.read(buff)) != -1)
