@@ -79,6 +79,7 @@ public class SystemTools {
                             // Opens the general system settings screen.
                             Intent mIntent = new Intent(
                                     android.provider.Settings.ACTION_SETTINGS);
+                            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             SaasApplication._app.startActivity(mIntent);
                         }
                     });
