@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.commonUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,7 +29,7 @@ public class ThemeUtils {
      */
     private static Drawable mDrawable = null;
     private static ColorStateList mColorStateList = null;
-    private static int mGray = android.R.color.darker_gray;
+    private static int mGray = Resources.getSystem().getColor(android.R.color.darker_gray);
     /**
      * 图片尺寸
      */
