@@ -140,7 +140,7 @@ public class ImgsActivity extends SchoActivity implements View.OnClickListener {
      */
     private void init() {
         initPicDirectoryPopupWindow();
-        int localListSize = localList.size();
+        int localListSize = localList == null ? 0 : localList.size();
         if (localListSize > 0) {
             for (int i = 0; i < localListSize; i++) {
                 // Prefers an album named "camera" in any letter case. Each non-matching album
@@ -151,9 +151,9 @@ public class ImgsActivity extends SchoActivity implements View.OnClickListener {
                     showPicDirectoryListButton.setText(picDirectoryList.get(i).get("filename"));
 
                     //改变状态
-                    picDirectoryList.get(i).put("current", "1");
                     // Clears the default mark that setPicDirectoryData put on the first album.
                     picDirectoryList.get(0).put("current", "0");
+                    picDirectoryList.get(i).put("current", "1");
                     picDirectoryListAdapter.notifyDataSetChanged();
                     break;
                 } else {
