@@ -109,7 +109,7 @@ public class ImgsSingleSelectActivity extends SchoActivity implements View.OnCli
      */
     private void init() {
         initPicDirectoryPopupWindow();
-        int localListSize = localList.size();
+        int localListSize = localList == null ? 0 : localList.size();
         if (localListSize > 0) {
             for (int i = 0; i < localListSize; i++) {
                 // Prefers an album named "camera" in any letter case, otherwise the first album.
@@ -119,9 +119,9 @@ public class ImgsSingleSelectActivity extends SchoActivity implements View.OnCli
                     showPicDirectoryListButton.setText(picDirectoryList.get(i).get("filename"));
 
                     //改变状态
-                    picDirectoryList.get(i).put("current", "1");
                     // Clears the default mark that setPicDirectoryData put on the first album.
                     picDirectoryList.get(0).put("current", "0");
+                    picDirectoryList.get(i).put("current", "1");
                     picDirectoryListAdapter.notifyDataSetChanged();
                     break;
                 }else{
