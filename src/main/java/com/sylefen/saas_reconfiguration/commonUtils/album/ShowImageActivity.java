@@ -109,6 +109,10 @@ public class ShowImageActivity extends SchoActivity {
      * the last image still posts the now empty list before finishing.
      */
     private void deletePhoto() {
+        // Nothing to delete until the handler has handed the built views to the adapter.
+        if (adapter.getCount() == 0) {
+            return;
+        }
         int currentItem = viewPager.getCurrentItem();
         views.remove(currentItem);
         list.remove(currentItem);
