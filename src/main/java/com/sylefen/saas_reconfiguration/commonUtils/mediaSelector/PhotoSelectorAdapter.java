@@ -48,6 +48,8 @@ public class PhotoSelectorAdapter extends RecyclerView.Adapter<PhotoSelectorAdap
         mContext = context;
         mInflater = LayoutInflater.from(mContext);
         mItemList = list;
+        this.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        this.height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     private int width;
