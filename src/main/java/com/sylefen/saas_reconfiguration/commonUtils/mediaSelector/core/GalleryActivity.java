@@ -141,7 +141,7 @@ public class GalleryActivity extends SchoActivity implements
         // popup shows.
         initPicDirectoryPopupWindow();
 
-        int localListSize = localList.size();
+        int localListSize = localList == null ? 0 : localList.size();
         if (localListSize > 0) {
             int i = 0;
             while (i < localListSize) {
