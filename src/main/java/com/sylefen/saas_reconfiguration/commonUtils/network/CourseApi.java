@@ -48,6 +48,7 @@ public class CourseApi {
 				done = true;
 				cb.onJsonSuccess(jo);
 				cb.onSuccess(jo);
+				cb.onSuccess(jo.toString());
 				cb.onObjectSuccess(jo);
 			}
 
