@@ -386,7 +386,7 @@ public class ApiUrls {
 	 */
 	public static String getUrlGetIdGame() {
 		// Template with one %s, which the caller fills through String.format before use.
-		return getBASEPATH() + "//game/%s/getGameDetail";
+		return getBASEPATH() + "/game/%s/getGameDetail";
 	}
 
 	/**

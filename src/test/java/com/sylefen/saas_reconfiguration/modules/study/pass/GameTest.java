@@ -105,7 +105,7 @@ public class GameTest extends AppTestBase {
 				return "销售技能闯关".equals(text(game, R.id.tv_title_name));
 			}
 		});
-		assertEquals(1, server.requests("/front//game/802/getGameDetail").size());
+		assertEquals(1, server.requests("/front/game/802/getGameDetail").size());
 	}
 
 	@Test
