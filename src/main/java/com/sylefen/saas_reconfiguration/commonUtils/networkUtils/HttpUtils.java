@@ -1209,7 +1209,7 @@ public class HttpUtils {
     public static void getThemeInfo(String topicalId, HttpCallBack callBack) {
         SchoParams params = new SchoParams();
         params.put("topicalId", topicalId);
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         commonGet(ApiUrls.getUrlGetTopiccoursels(), params, callBack);
@@ -1248,7 +1248,7 @@ public class HttpUtils {
         params.put("pageSize", "" + pageSize);
         params.put("type", type);
         params.put("reqParam", reqParam);
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         commonGet(ApiUrls.getUrlGetGettopicalls(), params, callBack);
@@ -1342,7 +1342,7 @@ public class HttpUtils {
         params.put("columnId", columnId);
         params.put("pageNum", "" + page);
         params.put("pageSize", "" + pageSize);
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         commonGet(ApiUrls.getUrlGetGetcolumncoursels(), params, callBack);
@@ -1369,7 +1369,7 @@ public class HttpUtils {
         SchoParams params = new SchoParams();
         params.put("orgId", SPUtils.getString("orgId", "0"));
         params.put("userId", SPUtils.getString("userid", "0"));
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         commonGet(ApiUrls.getUrlGetGetcompentencyclassls(), params, callBack);
@@ -1386,7 +1386,7 @@ public class HttpUtils {
         params.put("orgId", SPUtils.getString("orgId", "0"));
         params.put("userId", SPUtils.getString("userid", "0"));
         params.put("compyClassId", compyClassId);
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         commonGet(ApiUrls.getUrlGetGetcompentencylsbycompyclassid(), params, callBack);
@@ -1407,7 +1407,7 @@ public class HttpUtils {
         params.put("compyClassId", compyClassId);
         params.put("pageNum", "" + page);
         params.put("pageSize", "" + pageSize);
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         commonGet(ApiUrls.getUrlGetGetcompyclasscoursels(), params, callBack);
@@ -1424,7 +1424,7 @@ public class HttpUtils {
         SchoParams params = new SchoParams();
         params.put("pageNum", "" + page);
         params.put("pageSize", "" + pageSize);
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         commonGet(ApiUrls.getUrlGetGetmoresuggesttopicalls(), params, callBack);
@@ -1445,7 +1445,7 @@ public class HttpUtils {
         params.put("pageNum", "" + page);
         params.put("pageSize", "" + pageSize);
         params.put("topicalColumnType", topicalColumnType);
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         commonGet(ApiUrls.getUrlGetGetseriestopicalls(), params, callBack);
@@ -1466,7 +1466,7 @@ public class HttpUtils {
         params.put("topicalNameLike", topicalNameLike);
         params.put("pageNum", "" + page);
         params.put("pageSize", "" + pageSize);
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         commonGet(ApiUrls.getUrlGetSearchtopicalls(), params, callBack);
@@ -1482,7 +1482,7 @@ public class HttpUtils {
         SchoParams params = new SchoParams();
         params.put("orgId", SPUtils.getString("orgId", "0"));
         params.put("userId", SPUtils.getString("userid", "0"));
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         params.put("pageNum", "" + page);
@@ -1500,7 +1500,7 @@ public class HttpUtils {
         SchoParams params = new SchoParams();
         params.put("orgId", SPUtils.getString("orgId", "0"));
         params.put("userId", SPUtils.getString("userid", "0"));
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         params.put("pageNum", "" + page);
@@ -1518,7 +1518,7 @@ public class HttpUtils {
         SchoParams params = new SchoParams();
         params.put("orgId", SPUtils.getString("orgId", "0"));
         params.put("userId", SPUtils.getString("userid", "0"));
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         params.put("pageNum", "" + page);
@@ -1555,7 +1555,7 @@ public class HttpUtils {
             url = String.format(ApiUrls.getUrlGetIdGame(), gameId);
         } else {
             params.put("orgId", SPUtils.getString("orgId", ""));
-            if (SPUtils.getString("personGrpId", "") != "") {
+            if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
                 params.put("personGrpId", SPUtils.getString("personGrpId", ""));
             }
             url = ApiUrls.getUrlGetDefaultGame();
@@ -1575,7 +1575,7 @@ public class HttpUtils {
         params.put("orgId", SPUtils.getString("orgId", ""));
         params.put("pageNum", "" + pageNum);
         params.put("pageSize", "" + pageSize);
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         commonGet(ApiUrls.getUrlMorePass(), params, callBack);
@@ -1727,7 +1727,7 @@ public class HttpUtils {
         if (!Utils.isEmpty(reqParam)) {
             params.put("reqParam", reqParam);
         }
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         commonGet(ApiUrls.getUrlGetCompetencyclassdetail(), params, callBack);
@@ -1748,7 +1748,7 @@ public class HttpUtils {
         params.put("titleLike", titleLike);
         params.put("pageNum", "" + page);
         params.put("pageSize", "" + pageSize);
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         commonPost(ApiUrls.getUrlGetSearchcoursels(), params, callBack);
@@ -1769,7 +1769,7 @@ public class HttpUtils {
         params.put("competencyId", competencyId);
         params.put("pageNum", "" + page);
         params.put("pageSize", "" + pageSize);
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         commonGet(ApiUrls.getUrlGetCompetencycourseinfo(), params, callBack);
@@ -1789,7 +1789,7 @@ public class HttpUtils {
         params.put("userId", SPUtils.getString("userid", "0"));
         params.put("pageNum", "" + page);
         params.put("pageSize", "" + pageSize);
-        if (SPUtils.getString("personGrpId", "") != "") {
+        if (!TextUtils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("personGrpId", SPUtils.getString("personGrpId", ""));
         }
         commonGet(url, params, callBack);
