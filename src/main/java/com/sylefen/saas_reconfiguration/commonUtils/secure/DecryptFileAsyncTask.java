@@ -2,9 +2,11 @@ package com.sylefen.saas_reconfiguration.commonUtils.secure;
 
 import android.os.AsyncTask;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
@@ -55,17 +57,20 @@ public class DecryptFileAsyncTask extends AsyncTask<Void, Object, File> {
     protected File doInBackground(Void... params) {
         //当前解密文件
         File decryptFile = null;
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
+        CipherInputStream cis = null;
         try {
             long fileLength = sourceFile.length();
             int count = 0;
             long percent = 0;
-            FileInputStream fis = new FileInputStream(sourceFile);
+            fis = new FileInputStream(sourceFile);
             decryptFile = new File(filePath);
-            FileOutputStream fos = new FileOutputStream(decryptFile);
+            fos = new FileOutputStream(decryptFile);
             SecretKeySpec sks = new SecretKeySpec(key.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, sks);
-            CipherInputStream cis = new CipherInputStream(fis, cipher);
+            cis = new CipherInputStream(fis, cipher);
             long progress = 0;
             byte[] d = new byte[cipher.getBlockSize()];
             int b;
@@ -90,8 +95,21 @@ public class DecryptFileAsyncTask extends AsyncTask<Void, Object, File> {
             if (decryptFile != null) {
                 decryptFile.delete();//出错时删除这个文件
             }
+        } finally {
+            closeQuietly(cis);
+            closeQuietly(fos);
+            closeQuietly(fis);
         }
         return decryptFile;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
