@@ -57,15 +57,18 @@ public class EncryptFileAsyncTask extends AsyncTask<Void, Object, File> {
     @Override
     protected File doInBackground(Void... params) {
         File encryptFile = null;
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
+        CipherOutputStream cos = null;
         try {
             long fileLength = sourceFile.length();
-            FileInputStream fis = new FileInputStream(sourceFile);
+            fis = new FileInputStream(sourceFile);
             encryptFile = new File(filePath);
-            FileOutputStream fos = new FileOutputStream(encryptFile);
+            fos = new FileOutputStream(encryptFile);
             SecretKeySpec sks = new SecretKeySpec(key.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.ENCRYPT_MODE, sks);
-            CipherOutputStream cos = new CipherOutputStream(fos, cipher);
+            cos = new CipherOutputStream(fos, cipher);
             int b;
             byte[] d = new byte[512];
             long progress = 0;
@@ -82,8 +85,26 @@ public class EncryptFileAsyncTask extends AsyncTask<Void, Object, File> {
             publishProgress(-2L);
         } catch (Exception e) {
             success = false;
+            if (fos != null) {
+                encryptFile.delete();
+            }
             encryptFile = null;
             publishProgress(-1L, e);
+        } finally {
+            try {
+                if (cos != null) {
+                    cos.close();
+                } else if (fos != null) {
+                    fos.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
         return encryptFile;
     }
