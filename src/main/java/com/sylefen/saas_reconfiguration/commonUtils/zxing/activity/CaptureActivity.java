@@ -138,6 +138,10 @@ public class CaptureActivity extends FragmentActivity implements SurfaceHolder.C
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -155,6 +159,7 @@ public class CaptureActivity extends FragmentActivity implements SurfaceHolder.C
 
         final String url = resultString;
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
+            scho = "";
             if (url.contains("scho")) {
                 Pattern p = Pattern.compile("(&|\\?)scho=([0-9]+)");
                 Matcher m = p.matcher(url.toString());
@@ -217,6 +222,9 @@ public class CaptureActivity extends FragmentActivity implements SurfaceHolder.C
                                     finish();
                                     break;
                                 default:
+                                    if (handler != null) {
+                                        handler.restartPreviewAndDecode();
+                                    }
                                     break;
                             }
                         }
@@ -294,6 +302,9 @@ public class CaptureActivity extends FragmentActivity implements SurfaceHolder.C
                     }
                     break;
                 default:
+                    if (handler != null) {
+                        handler.restartPreviewAndDecode();
+                    }
                     break;
             }
         } else if (fromType == 1) {
