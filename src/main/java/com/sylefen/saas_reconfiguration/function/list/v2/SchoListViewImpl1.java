@@ -308,6 +308,9 @@ public class SchoListViewImpl1 extends BaseListView {
 	 * 处理松手事件
 	 */
 	public final boolean handleRelease(MotionEvent ev) {
+		if (isRefreshing) {
+			return super.onTouchEvent(ev);
+		}
 		// The thresholds are measured in header heights. With a 60 px header, 120 px or more may
 		// over-pull, 60 to 119 px refreshes, and less snaps back.
 		float translationY = getTranslationY();
