@@ -498,6 +498,7 @@ public class HomeActivity extends SchoActivity {
         // destroyed.
         timer.removeCallbacks(bluetoothDeviceUpdateTask);
         EventBus.getDefault().unregister(this);
+        lam.dispatchDestroy(isFinishing());
     }
 
     @Override
