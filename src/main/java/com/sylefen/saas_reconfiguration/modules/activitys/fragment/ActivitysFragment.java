@@ -35,7 +35,7 @@ public class ActivitysFragment extends SchoFragment{
 		// Must run before the adapter is built and before setOffscreenPageLimit reads list.size().
 		// It appends without clearing, so running it twice would add duplicate pages.
 		initFragment();
-		TaskFragmentAdapter adapter = new TaskFragmentAdapter(getActivity().getSupportFragmentManager(),list);
+		TaskFragmentAdapter adapter = new TaskFragmentAdapter(getChildFragmentManager(),list);
 		activity_viewpager.setAdapter(adapter);
 		activity_viewpager.setCurrentItem(0);
 		adapter.notifyDataSetChanged();
