@@ -73,12 +73,17 @@ public class MyParticipateActivitysFragment extends Fragment {
 	 * 我参与的活动列表
 	 */
 	private void getMyAttendActivity() {
+		final int requestPage = pageNum;
 		CommonCallback callback = new CommonCallback() {
 			@Override
 			public void onSuccess(JSONArray jsonArray) {
 				super.onSuccess(jsonArray);
+				// A reply for a page that is no longer current is ignored.
+				if (requestPage != pageNum) {
+					return;
+				}
 				// A refresh clears the old rows only when its reply arrives.
-				if (pageNum == 1) {
+				if (requestPage == 1) {
 					actlist.clear();
 				}
 				if (jsonArray.length() > 0) {
