@@ -30,12 +30,17 @@ public class DoubleClickListener implements View.OnTouchListener {
 			if (count == 1) {
 				current = System.currentTimeMillis();
 			} else {
-				if (System.currentTimeMillis() - current < 1000 && listener != null) {
-					listener.onDoubleClick(v);
+				if (System.currentTimeMillis() - current < 1000) {
+					if (listener != null) {
+						listener.onDoubleClick(v);
+					}
+					// Reset to 0 so the next UP brings it back to 1.
+					count = 0;
+				} else {
+					// A slow second tap becomes the first press of a new pair.
+					current = System.currentTimeMillis();
+					count = 1;
 				}
-				// Reset to 0 so the next UP brings it back to 1. A slow second tap still ends the
-				// pair, and the tap after it starts a new one.
-				count = 0;
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			Log.d("double click", "up");
