@@ -51,6 +51,7 @@ public abstract class LazyFragment extends Fragment
     {
         mContentView = inflater.inflate(getContentViewRes(), null);
         isContentViewCreated = true;
+        isAlreadyLazyLoaded = false;
         initView();
         return mContentView;
     }
@@ -80,8 +81,8 @@ public abstract class LazyFragment extends Fragment
         // onStart and setUserVisibleHint because either one can come first.
         if (!isAlreadyLazyLoaded && isContentViewCreated && isFragmentVisible)
         {
-            // The flag is set before loading and is never cleared. Data loads at most once per
-            // instance, even if the view is recreated.
+            // The flag is set before loading and is cleared when the view is recreated. Data loads
+            // at most once per created view.
             isAlreadyLazyLoaded = true;
             onLazyLoadData();
         }
