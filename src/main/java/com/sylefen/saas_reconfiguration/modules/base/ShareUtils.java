@@ -62,14 +62,15 @@ public class ShareUtils {
                 // imagePath是图片的本地路径，已在上面保存，这里直接设置地址
                 oks.setImagePath(FileUtils.getTempDirectory() + File.separator + SHARE_IMG_NAME);
                 oks.setUrl(shareUrl);
-                // The panel opens only after the image has saved successfully.
+                // On success the panel opens with the saved image.
                 oks.show(context);
             }
 
-            // If saving the image fails, the share panel never opens and nothing is reported.
+            // If saving the image fails, the share panel still opens, without an image.
             @Override
             public void onFailure(HttpException e, String s) {
-
+                oks.setUrl(shareUrl);
+                oks.show(context);
             }
         });
 
