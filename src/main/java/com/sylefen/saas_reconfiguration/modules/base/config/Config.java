@@ -228,7 +228,7 @@ public class Config {
 				language = "zh-tw";
 				RESET = true;
 			}
-		}else if(config.locale.getCountry().equals("US") || config.locale.getCountry().equals("UK")){
+		}else if(config.locale.getCountry().equals("US") || config.locale.getCountry().equals("GB")){
 			if(!language.equals("en")){
 				language = "en";
 				RESET = true;
