@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.base.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -80,7 +81,9 @@ public class ImagePicker {
 		intent.putExtra("aspectX", 16);
 		intent.putExtra("aspectY", 9);
 		intent.putExtra("return-data", false);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri(act, new File(cropPath)));
+		Uri out = uri(act, new File(cropPath));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, out);
+		intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, out));
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		act.startActivityForResult(intent, CROP_IMAGE);
 	}
