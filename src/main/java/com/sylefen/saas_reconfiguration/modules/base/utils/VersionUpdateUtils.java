@@ -141,10 +141,11 @@ public class VersionUpdateUtils {
                             } else {
                                 VersionUpdateUtils.this.handler.sendEmptyMessage(NO_UPDATE);
                             }
-
+                            return;
                         }
 
                     }
+                    VersionUpdateUtils.this.handler.sendEmptyMessage(NO_UPDATE);
                 }
 
                 @Override
