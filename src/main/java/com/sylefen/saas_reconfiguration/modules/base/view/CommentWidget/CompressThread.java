@@ -39,10 +39,10 @@ public class CompressThread extends Thread {
         this(aUnCompressedList, null, null);
         mCompressedList = new ArrayList<>();
         for (String lUnCompressedUrl : aUnCompressedList) {
-            // Keeps only the file name after the last separator and puts it under the compressed
-            // directory, so "/x/y/a.jpg" becomes "<dir>/a.jpg". Inputs that share a file name map
-            // to the same output path.
-            mCompressedList.add(FileUtils.getCompressedUrlDirectory() + File.separator + lUnCompressedUrl.substring(lUnCompressedUrl.lastIndexOf(File.separator) + 1));
+            // Keeps only the file name after the last separator, prefixes it with the index and puts
+            // it under the compressed directory, so "/x/y/a.jpg" at index 0 becomes "<dir>/0_a.jpg".
+            // The index prefix keeps inputs that share a file name on separate output paths.
+            mCompressedList.add(FileUtils.getCompressedUrlDirectory() + File.separator + mCompressedList.size() + "_" + lUnCompressedUrl.substring(lUnCompressedUrl.lastIndexOf(File.separator) + 1));
         }
     }
 
@@ -81,9 +81,12 @@ public class CompressThread extends Thread {
                     outFile.getParentFile().mkdirs();
                 }
                 FileOutputStream outFileStream = new FileOutputStream(outFile);
-                outFileStream.write(baos.toByteArray());
-                outFileStream.flush();
-                outFileStream.close();
+                try {
+                    outFileStream.write(baos.toByteArray());
+                    outFileStream.flush();
+                } finally {
+                    outFileStream.close();
+                }
 
                 bitmap.recycle();
                 System.gc();
