@@ -75,6 +75,7 @@ public class FeedbackPicGridAdapter extends SchoBaseAdapter<String> {
         this.mItemList = list;
         // Every setData call drops the cached bitmaps, so all images decode again.
         bitmaps = new Bitmap[mItemList.size()];
+        isPicCompressInError = false;
         notifyDataSetChanged();
     }
 
@@ -98,8 +99,8 @@ public class FeedbackPicGridAdapter extends SchoBaseAdapter<String> {
                 if (null != bm) {
                     iv.setImageBitmap(bm);
                 } else {
-                    // A null bitmap counts as a compression failure. The flag is never reset once
-                    // it is set.
+                    // A null bitmap counts as a compression failure. The flag stays set until
+                    // setData is called again.
                     isPicCompressInError = true;
                     iv.setImageResource(R.drawable.pic_compress_error);
                 }
