@@ -101,12 +101,14 @@ public class HorizontalPickerView extends HorizontalScrollView {
     //---------------------------- PUBLIC -----------------------------
 
     public final void addItem(String... text) {
-        // The same params object is reused for both labels and for the item itself. text[0] is
-        // required: calling with no arguments throws ArrayIndexOutOfBoundsException.
+        // The same params object is reused for the item itself; the labels share the item's height.
+        // text[0] is required: calling with no arguments throws ArrayIndexOutOfBoundsException.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
 
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOnClickListener(childClickListener);
+        layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(padding, padding, padding, padding);
         layout.setLayoutParams(params);
 
@@ -115,7 +117,7 @@ public class HorizontalPickerView extends HorizontalScrollView {
         topLabel.setGravity(Gravity.CENTER);
         topLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumTextSize);
         topLabel.setTextColor(normalColor);
-        layout.addView(topLabel, params);
+        layout.addView(topLabel, labelParams);
 
         // The bottom label is added only for a non-empty second text; updateSelection relies on
         // getChildCount() > 1 to find it.
@@ -126,7 +128,7 @@ public class HorizontalPickerView extends HorizontalScrollView {
             bottomLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
             bottomLabel.setTextColor(normalColor);
 
-            layout.addView(bottomLabel, params);
+            layout.addView(bottomLabel, labelParams);
         }
         container.addView(layout, params);
     }
