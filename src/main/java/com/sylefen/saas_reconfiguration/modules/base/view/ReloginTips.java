@@ -64,6 +64,7 @@ public class ReloginTips extends PopupWindow {
                 // back does not return to the screens behind the login.
                 Intent intent = new Intent(mContext, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                dismiss();
                 SaasApplication._app.startActivity(intent);
             }
         });
