@@ -19,6 +19,7 @@ import android.widget.ListView;
 public class SwipeMenuListView extends ListView {
 	private SwipeMenuCreator mMenuCreator;
 	private OnMenuItemClickListener mOnMenuItemClickListener;
+	private WrapperAdapter mWrapperAdapter;
 
 	public SwipeMenuListView(Context context) {
 		super(context);
@@ -42,7 +43,11 @@ public class SwipeMenuListView extends ListView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		super.setAdapter(adapter == null ? null : new WrapperAdapter(adapter));
+		if (mWrapperAdapter != null) {
+			mWrapperAdapter.release();
+		}
+		mWrapperAdapter = adapter == null ? null : new WrapperAdapter(adapter);
+		super.setAdapter(mWrapperAdapter);
 	}
 
 	public interface OnMenuItemClickListener {
@@ -51,10 +56,11 @@ public class SwipeMenuListView extends ListView {
 
 	private class WrapperAdapter extends BaseAdapter {
 		private final ListAdapter mAdapter;
+		private final DataSetObserver mObserver;
 
 		WrapperAdapter(ListAdapter adapter) {
 			mAdapter = adapter;
-			adapter.registerDataSetObserver(new DataSetObserver() {
+			mObserver = new DataSetObserver() {
 				@Override
 				public void onChanged() {
 					notifyDataSetChanged();
@@ -64,7 +70,12 @@ public class SwipeMenuListView extends ListView {
 				public void onInvalidated() {
 					notifyDataSetInvalidated();
 				}
-			});
+			};
+			adapter.registerDataSetObserver(mObserver);
+		}
+
+		private void release() {
+			mAdapter.unregisterDataSetObserver(mObserver);
 		}
 
 		@Override
@@ -80,6 +91,16 @@ public class SwipeMenuListView extends ListView {
 		@Override
 		public long getItemId(int position) {
 			return mAdapter.getItemId(position);
+		}
+
+		@Override
+		public int getViewTypeCount() {
+			return mAdapter.getViewTypeCount();
+		}
+
+		@Override
+		public int getItemViewType(int position) {
+			return mAdapter.getItemViewType(position);
 		}
 
 		@Override
