@@ -516,7 +516,6 @@ public class MyVideoView extends LinearLayout implements View.OnClickListener{
 	/**
 	 * 全屏播放请求回调，返回视频播放参数
 	 */
-	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode == MyVideoView.requestCode){
 			Activity mContext = (Activity)this.mContext;
@@ -528,6 +527,10 @@ public class MyVideoView extends LinearLayout implements View.OnClickListener{
 				sendWatchState = data.getBooleanExtra("sendWatchState", false);
 				videoView.seekTo(videoProgress);
 				seekBar.setProgress(videoProgress/1000);
+				if(playStat == 2){
+					playStat = 1;
+					Start();
+				}
 				startClick = System.currentTimeMillis();
 				ll_k.setVisibility(VISIBLE);
 				//向活动回传看过视频一半时间,如果还没回传
@@ -591,6 +594,7 @@ public class MyVideoView extends LinearLayout implements View.OnClickListener{
     	// the paused frame.
     	videoProgress = videoView.getCurrentPosition();
     	videoView.pause();
+    	wl.release();
     	if(timer!=null)
 			timer.cancel();
     }
