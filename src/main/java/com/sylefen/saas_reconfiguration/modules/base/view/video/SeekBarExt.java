@@ -114,6 +114,9 @@ public class SeekBarExt extends SeekBar {
 						(int) (rect.right * scale), rect.bottom);
 				clipRegion.op(rect, Region.Op.UNION);
 			}
+			if (secondaryRect != null) {
+				secondaryRect.left = (int) (secondaryRect.left * scale);
+			}
 			scale = 0;
 		}
 		int secondary = getSecondaryProgress();
