@@ -587,8 +587,8 @@ public class VideoActivity extends Activity implements OnClickListener {
 					handler.sendEmptyMessage(seekBarState);
 				}
 			};
-			// Fires at once, then every 1000 ms. Each tick while playing adds 1000 to watchTime.
-			timer.schedule(timerTask, 0, 1000);
+			// Fires after 1000 ms, then every 1000 ms. Each tick while playing adds 1000 to watchTime.
+			timer.schedule(timerTask, 1000, 1000);
 		}
 	}
 
@@ -644,6 +644,7 @@ public class VideoActivity extends Activity implements OnClickListener {
 		if (timer != null) {
 			timer.cancel();
 		}
+		this.wl.release();
 
 		// The result extras use the same keys initData reads, so the caller can reopen at this
 		// point and state.
@@ -691,7 +692,7 @@ public class VideoActivity extends Activity implements OnClickListener {
 				// report fire once, and it travels in and out with the intent extras.
 				watchTime += 1000;
 				if (!sendWatchState) {
-					if (watchTime >= videoTime / 2) {
+					if (videoTime > 0 && watchTime >= videoTime / 2) {
 						MyVideoView.watchHalfTime();
 						sendWatchState = true;
 					}
@@ -708,6 +709,13 @@ public class VideoActivity extends Activity implements OnClickListener {
 		if (timer != null) {
 			timer.cancel();
 		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Released while not visible; onRestart takes it again through Start() when playing.
+		this.wl.release();
 	}
 
 	@Override
