@@ -91,7 +91,7 @@ public class AwardActivity extends SchoActivity implements AdapterView.OnItemCli
     }
 
     private void initView() {
-        ll_header.initView(R.drawable.form_back, "打赏" + mUser.getNickName(), null, new NormalHeader.HeaderListener() {
+        ll_header.initView(R.drawable.form_back, "打赏" + (mUser != null ? mUser.getNickName() : ""), null, new NormalHeader.HeaderListener() {
 
             @Override
             public void onRightClick(View paramView) {
@@ -166,7 +166,7 @@ public class AwardActivity extends SchoActivity implements AdapterView.OnItemCli
     
     private void awardGoldToUser(final int position) {
         // Nothing is sent until OK is pressed. A tap outside the dialog does not dismiss it.
-        final SchoDialog sd = new SchoDialog(this, "你确定要打赏" + mUser.getNickName() + coinName + "吗？");
+        final SchoDialog sd = new SchoDialog(this, "你确定要打赏" + (mUser != null ? mUser.getNickName() : "") + coinName + "吗？");
         sd.setCanceledOnTouchOutside(false);
 
         sd.setOkListener(new View.OnClickListener() {
