@@ -48,10 +48,13 @@ import org.kymjs.kjframe.ui.BindView;
 public class CircleCircleInfoActivity extends SchoActivity {
 
     /**
-     * Static, set from the intent in initData and reset to null in onDestroy. The click handlers,
-     * the network callback and the post check all read this field, not a per-instance copy.
+     * Static, set from the intent in initData and again in onResume, and reset to null in onDestroy
+     * when it still holds this page's circle. The click handlers, the network callback and the post
+     * check all read this field.
      */
     public static MyCircleVo circle = null;
+
+    private MyCircleVo mCircle;
 
     @BindView(id = R.id.ll_circle_info, click = true)
     private RelativeLayout ll_circle_info;
@@ -102,6 +105,7 @@ public class CircleCircleInfoActivity extends SchoActivity {
     @Override
     public void initData() {
         circle = (MyCircleVo) getIntent().getSerializableExtra("circle");
+        mCircle = circle;
     }
 
     @Override
@@ -354,11 +358,19 @@ public class CircleCircleInfoActivity extends SchoActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        circle = mCircle;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Resets the static circle, stops receiving events and drops the saved circle params when
-        // the page is destroyed.
-        circle = null;
+        // Resets the static circle if it is this page's, stops receiving events and drops the saved
+        // circle params when the page is destroyed.
+        if (circle == mCircle) {
+            circle = null;
+        }
         EventBus.getDefault().unregister(this);
         CircleParamsUtils.clearParams(this);
     }
