@@ -228,8 +228,10 @@ public class CircleSearchActivity extends SchoActivity {
 					}
 					list_circle.setVisibility(View.VISIBLE);
 				} else {
-					// An empty page hides the list even when earlier pages are loaded.
-					list_circle.setVisibility(View.GONE);
+					// An empty first page hides the list; earlier loaded pages stay shown.
+					if (page == 1) {
+						list_circle.setVisibility(View.GONE);
+					}
 				}
 			}
 
@@ -248,13 +250,17 @@ public class CircleSearchActivity extends SchoActivity {
 						circleAdapter.notifyDataSetChanged();
 					}
 				}
-				list_circle.setVisibility(View.GONE);
+				if (page == 1) {
+					list_circle.setVisibility(View.GONE);
+				}
 			}
 
 			@Override
 			public void onError(int code, String msg) {
 				super.onError(code, msg);
-				list_circle.setVisibility(View.GONE);
+				if (page == 1) {
+					list_circle.setVisibility(View.GONE);
+				}
 			}
 
 			@Override
