@@ -198,6 +198,9 @@ public class PostTopicActivity extends SchoActivity {
 			CircleTopicDraftUtils.clearDraft(true);
 			ViewInject.toast(getString(R.string.circle_postTopic_succeed));
 			finish();
+		} else {
+			// A failed send clears the repeat-check record, so the same topic can be sent again.
+			CircleRepeatCheckUtils.setTopic("", 0L);
 		}
 	}
 
