@@ -234,8 +234,9 @@ public class ActivityAdapter extends SchoBaseAdapter<TopicVo> {
 		TextView tvAddress = (TextView) ViewHolder.get(convertView,R.id.tv_activity_address);
 		
 		// This uses the same title test as handleActivityTitle. Without a title the whole
-		// ll_activity block is hidden; with one, the three fields are cleared.
+		// ll_activity block is hidden; with one, it is shown and the three fields are cleared.
 		if (itemTopicVo != null && !TextUtils.isEmpty(itemTopicVo.getTitle())) {
+			viewActivity.setVisibility(View.VISIBLE);
 			tvTime.setText("");
 			tvPeople.setText("");
 			tvAddress.setText("");
