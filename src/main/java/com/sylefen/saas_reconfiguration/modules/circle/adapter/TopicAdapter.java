@@ -357,10 +357,10 @@ public class TopicAdapter extends SchoBaseAdapter<TopicVo> {
 
 				ToastUtils.showToast(mContext, mContext.getString(R.string.circle_topicInfo_praiseSucceed));
 				try {
-					// The count is parsed before anything changes. If it is empty or non-numeric,
-					// the flag, the count and the event all stay untouched, though the success
-					// toast has already shown. "12" becomes "13".
-					int likeCount = Integer.parseInt(topicVo.getAwasomCount());// 喜欢数
+					// The count is parsed before anything changes, and an empty count counts as zero.
+					// If it is non-numeric, the flag, the count and the event all stay untouched,
+					// though the success toast has already shown. "12" becomes "13".
+					int likeCount = TextUtils.isEmpty(topicVo.getAwasomCount()) ? 0 : Integer.parseInt(topicVo.getAwasomCount());// 喜欢数
 					topicVo.setDoYouAwesomed(true);// 已点过thumb up
 					topicVo.setAwasomCount((likeCount + 1) + "");
 					// Redraws the list so this row shows the new count, then posts the topic id on
