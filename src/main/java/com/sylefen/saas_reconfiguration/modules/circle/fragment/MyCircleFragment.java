@@ -138,13 +138,15 @@ public class MyCircleFragment extends SchoFragment{
                 ToastUtils.dismissProgressDialog();
                 List<MyCircleVo> dataList = JsonUtils.json2List(arr.toString(), MyCircleVo[].class);
                 // Page 1 replaces the list; later pages are appended. An empty first page clears
-                // the list but keeps the old cache file.
+                // the list and drops the old cache file.
                 if (mCurrentPage == 1) {
                     // 刷新时清空原有数据
                     mCircleVoList.clear();
                     if (!dataList.isEmpty()) {
                         // 保存第一页缓存
                         CacheUtil.SerializeObject(dataList, "my_circle_cache");
+                    } else {
+                        CacheUtil.deleteCache("my_circle_cache");
                     }
                 }
                 mCircleVoList.addAll(dataList);
