@@ -167,6 +167,7 @@ public class TopicSonFragment extends BaseFragment implements XListView.IXListVi
         page = 1;
         // The list is cleared at once so old entries don't show while the new list loads.
         topics.clear();
+        adapter.notifyDataSetChanged();
         initData(url, page);
     }
 
@@ -258,6 +259,7 @@ public class TopicSonFragment extends BaseFragment implements XListView.IXListVi
             cacheType = 0L;
             page = 1;
             topics.clear();
+            adapter.notifyDataSetChanged();
             initData(url, page);
         }
     }
