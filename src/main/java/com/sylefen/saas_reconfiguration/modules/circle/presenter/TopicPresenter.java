@@ -106,20 +106,20 @@ public class TopicPresenter
 					}
 					else
 					{
-						if (list.size() > TopicSonFragment.pageSize * page + TopicSonFragment.pageSize)
+						if (list.size() > TopicSonFragment.pageSize * (page - 1) + TopicSonFragment.pageSize)
 						{
-							mTopicListener.onLoadingTopicSuccess(new ArrayList<TopicVo>(list.subList(TopicSonFragment.pageSize * page,
-									TopicSonFragment.pageSize * page + TopicSonFragment.pageSize)));
+							mTopicListener.onLoadingTopicSuccess(new ArrayList<TopicVo>(list.subList(TopicSonFragment.pageSize * (page - 1),
+									TopicSonFragment.pageSize * (page - 1) + TopicSonFragment.pageSize)));
 						}
 						else
 						{
-							if (TopicSonFragment.pageSize * page == list.size())
+							if (TopicSonFragment.pageSize * (page - 1) == list.size())
 							{
 								mTopicListener.onLoadingTopicSuccess(null);
 							}
 							else
 							{
-								mTopicListener.onLoadingTopicSuccess(new ArrayList<TopicVo>(list.subList(TopicSonFragment.pageSize * page,
+								mTopicListener.onLoadingTopicSuccess(new ArrayList<TopicVo>(list.subList(TopicSonFragment.pageSize * (page - 1),
 										list.size())));
 							}
 							// A short or exactly full final page also ends paging.
@@ -205,6 +205,7 @@ public class TopicPresenter
 				}
 				catch (Exception e)
 				{
+					mTopicListener.onLoadingTopicError(e.getMessage());
 				}
 			}
 
