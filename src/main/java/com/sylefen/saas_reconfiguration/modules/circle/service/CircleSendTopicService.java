@@ -55,7 +55,7 @@ public class CircleSendTopicService extends Service
 	{
 		super.onStartCommand(intent, flags, startId);
 		// Without the ImgUrlBean extra, nothing is uploaded or submitted.
-		Serializable bean = intent.getSerializableExtra("ImgUrlBean");
+		Serializable bean = intent != null ? intent.getSerializableExtra("ImgUrlBean") : null;
 		if (bean != null)
 		{
 			editTopic = intent.getBooleanExtra("editTopic", false);
@@ -130,12 +130,18 @@ public class CircleSendTopicService extends Service
 				public void onError(int code, String msg)
 				{
 					super.onError(code, msg);
+					ToastUtils.dismissProgressDialog();
+					EventBus.getDefault().post(new SendEvent(false));
+					CircleSendTopicService.this.stopSelf();
 				}
 
 				@Override
 				public void onNetworkError(int code, String msg)
 				{
 					super.onNetworkError(code, msg);
+					ToastUtils.dismissProgressDialog();
+					EventBus.getDefault().post(new SendEvent(false));
+					CircleSendTopicService.this.stopSelf();
 				}
 
 			});
