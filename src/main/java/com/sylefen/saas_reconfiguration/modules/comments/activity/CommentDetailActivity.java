@@ -103,7 +103,7 @@ public class CommentDetailActivity extends BaseActivity implements ReplyHelper.C
         // Every later step dereferences rootComment, so setup stops here and the screen closes
         // when it is missing.
         if (rootComment == null) {
-            getString(R.string.scho_null_data);
+            showToast(getString(R.string.scho_null_data));
             finish();
             return;
         }
