@@ -621,15 +621,14 @@ public class CommentsAdapter extends BaseAdapter {
 								boolean flag = JsonUtils.getObject(t).optBoolean("flag");
 								if (flag) {
 									ViewInject.toast(context.getString(R.string.circle_circleInfo_praiseSucceed));
-									iv_ups.setSelected(true);
 									// The new count comes from the text read at click time. For
 									// example, "7" becomes "8".
 									int numD = i_num + 1;
-									upNumView.setText(numD + "");
 									// The position stored in the listener is used here, not the
 									// one captured by getView.
 									list.get(ClickListener.this.position).setHits(Integer.toString(numD));
 									list.get(ClickListener.this.position).setHasAppraised(true);
+									notifyDataSetChanged();
 								} else {
 									ToastUtils.showToast(context, context.getString(R.string.circle_circleInfo_praiseNoNeed));
 								}
