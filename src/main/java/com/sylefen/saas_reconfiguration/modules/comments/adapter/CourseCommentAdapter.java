@@ -138,9 +138,11 @@ public class CourseCommentAdapter extends BaseAdapter {
         holder.tv_mind.setText(cm.getCommentRemark());
         // Runs after setText because it converts the text already in the TextView.
         SmileUtils.transSmils(context, holder.tv_mind);
-        // A zero createTime leaves tv_time untouched rather than clearing it.
+        // A zero createTime clears tv_time.
         if (cm.getCreateTime() != 0) {
             holder.tv_time.setText(Utils.format(cm.getCreateTime()));
+        } else {
+            holder.tv_time.setText("");
         }
 
 
@@ -153,6 +155,8 @@ public class CourseCommentAdapter extends BaseAdapter {
             holder.comment_name.setText(parentCommentVo.getUserName());
             if (parentCommentVo.getCreateTime() != 0) {
                 holder.comment_time.setText(Utils.format(parentCommentVo.getCreateTime()));
+            } else {
+                holder.comment_time.setText("");
             }
             holder.comment_mind.setText(parentCommentVo.getCommentRemark());
             SmileUtils.transSmils(context, holder.comment_mind);
@@ -257,11 +261,12 @@ public class CourseCommentAdapter extends BaseAdapter {
                             break;
                         }
                         // Both views are found inside the clicked up_view, so the layout must keep
-                        // tv_up and iv_up as its descendants; the callback updates these captured
-                        // views.
+                        // tv_up and iv_up as its descendants; the callback updates the captured
+                        // item and rebinds the rows.
                         final TextView upNumView = (TextView) v.findViewById(R.id.tv_up);
                         final ImageView iv_up = (ImageView) v.findViewById(R.id.iv_up);
                         String num = (String) upNumView.getText();
+                        final NewCommentVo item = list.get(position);
                         // A non-numeric count sends nothing and shows nothing.
                         if (Utils.isNumeric(num)) {
 
@@ -276,16 +281,15 @@ public class CourseCommentAdapter extends BaseAdapter {
                                     } else {
                                         ToastUtils.showToast(context, "点赞成功！");
                                     }
-                                    iv_up.setSelected(true);
-                                    // The model is updated as well as the view, so rebinding the
-                                    // row keeps the liked state.
-                                    list.get(position).setHasAppraised(true);
+                                    // The model is updated and the rows are rebound, so the row
+                                    // keeps the liked state.
+                                    item.setHasAppraised(true);
                                     // An empty result keeps the old count; otherwise the returned
                                     // count replaces both the label and the model's hits.
                                     if (!Utils.isEmpty(result)) {
-                                        upNumView.setText(result);
-                                        list.get(position).setHits(result);
+                                        item.setHits(result);
                                     }
+                                    CourseCommentAdapter.this.notifyDataSetChanged();
                                 }
 
                                 @Override
