@@ -161,6 +161,7 @@ public class SendComment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        ToastUtils.dismissProgressDialog();
                     }
                 };
 
@@ -270,6 +271,7 @@ public class SendComment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        ToastUtils.dismissProgressDialog();
                     }
                 };
 
