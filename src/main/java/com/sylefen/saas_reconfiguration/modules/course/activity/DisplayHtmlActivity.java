@@ -157,15 +157,17 @@ public class DisplayHtmlActivity extends SchoActivity {
                             h5Webview.loadUrl("file://" + destFiles.getAbsolutePath());
                         }
                     } catch (Exception e) {
-                        // Unzip errors are only logged, and the dialog is still dismissed below.
+                        // Unzip errors are logged and shown as a toast, and the dialog is still dismissed below.
                         e.printStackTrace();
+                        showToast("文件解压失败");
                     }
                 } else {
                     h5Webview.loadUrl("file://" + outputFile.getAbsolutePath());
                 }
             } else {
                 //解密失败时加载resUrl
-                h5Webview.loadUrl("file://" + resUrl);
+                h5Webview.setCookies(resUrl);
+                h5Webview.loadUrl(resUrl);
             }
             // The dialog is dismissed on every outcome: success, failed unzip, or failed
             // decryption.
