@@ -51,6 +51,11 @@ public class DownloadUtils
 	public static String getEncryptedFileFullPath(String fileFullPath)
 	{
 		// Replaces the extension, for example /a/b.mp4 becomes /a/b.schosec.
-		return fileFullPath.replace(fileFullPath.substring(fileFullPath.lastIndexOf('.'), fileFullPath.length()), ".schosec");
+		int dot = fileFullPath.lastIndexOf('.');
+		if (dot <= fileFullPath.lastIndexOf('/'))
+		{
+			return fileFullPath + ".schosec";
+		}
+		return fileFullPath.substring(0, dot) + ".schosec";
 	}
 }
