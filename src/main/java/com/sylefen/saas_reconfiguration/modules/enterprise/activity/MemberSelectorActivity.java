@@ -260,7 +260,18 @@ public class MemberSelectorActivity extends SchoActivity {
             @Override
             public void onError(int statusCode, String errorMsg) {
                 super.onError(statusCode, errorMsg);
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
                 showToast(errorMsg);
+            }
+
+            @Override
+            public void onNetworkError(int statusCode, String errorMsg) {
+                super.onNetworkError(statusCode, errorMsg);
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
             }
 
             @Override
