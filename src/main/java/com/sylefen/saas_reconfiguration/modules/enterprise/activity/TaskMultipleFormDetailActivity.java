@@ -195,6 +195,7 @@ public class TaskMultipleFormDetailActivity extends SchoActivity {
 	}
 
 	private void send() {
+		if (bean.getContainers() != null)
 		for (TaskFormDefinitionBean.ContainerBean cb : bean.getContainers()) {
 			if (cb.getField() != null && viewHolders.get(cb.getField().getId()) != null) {
 				cb.setField(viewHolders.get(cb.getField().getId()).getData());
