@@ -46,6 +46,24 @@ public class MemberSelector implements OnClickListener
 		EventBus.getDefault().register(this);
 		this.root = (LinearLayout) LayoutInflater.from(mContext).inflate(
 				R.layout.element_member_selector_viewholder, parent, false);
+		// Unregistered while the root is detached from a window, and registered again on attach.
+		root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+		{
+			@Override
+			public void onViewAttachedToWindow(View v)
+			{
+				if (!EventBus.getDefault().isRegistered(MemberSelector.this))
+				{
+					EventBus.getDefault().register(MemberSelector.this);
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v)
+			{
+				EventBus.getDefault().unregister(MemberSelector.this);
+			}
+		});
 		label = (TextView) root.findViewById(R.id.label);
 		members = (TextView) root.findViewById(R.id.selected_members);
 		requireFlag = (ImageView) root.findViewById(R.id.flag_require);
