@@ -105,6 +105,7 @@ public class PhotoSelectorViewHolder extends ElementViewHolder {
         // 先提交图片
         size = photoSelector.getCompressedList().size();
         // 拿到已经上传的图片合集
+        submitList.clear();
         submitList.addAll(photoSelector.getWebList());
         // The bean first holds the stored URLs. Each successful upload appends its result, and the
         // bean is set again when the last upload finishes.
@@ -136,6 +137,7 @@ public class PhotoSelectorViewHolder extends ElementViewHolder {
                         }
                     });
                 } else {
+                    listeners[0].onUploadError();
                     return;
                 }
             }
