@@ -58,9 +58,10 @@ public class TaskFragment extends Fragment {
     
 
     /**
-     * list is never cleared, so each onCreateView call appends two more fragments.
+     * list is rebuilt with the two page fragments on each onCreateView call.
      */
     private void initFragment() {
+        list.clear();
         list.add(new TodoTaskFragment());
         list.add(new EndTaskFragment());
     }
