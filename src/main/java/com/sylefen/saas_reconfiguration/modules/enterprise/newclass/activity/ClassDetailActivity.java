@@ -203,6 +203,18 @@ public class ClassDetailActivity extends SchoActivity {
 			}
 
 			@Override
+			public void onError(int code, String msg) {
+				super.onError(code, msg);
+				if (noticePage > 1) noticePage--;
+			}
+
+			@Override
+			public void onNetworkError(int code, String msg) {
+				super.onNetworkError(code, msg);
+				if (noticePage > 1) noticePage--;
+			}
+
+			@Override
 			public void onFinish() {
 				super.onFinish();
 				lv_class_notice.stopRefresh();
@@ -228,6 +240,18 @@ public class ClassDetailActivity extends SchoActivity {
 				if (list != null) questions.addAll(list);
 				lv_class_qa.setPullLoadEnable(list != null && list.size() >= PAGE_SIZE);
 				questionAdapter.notifyDataSetChanged();
+			}
+
+			@Override
+			public void onError(int code, String msg) {
+				super.onError(code, msg);
+				if (qaPage > 1) qaPage--;
+			}
+
+			@Override
+			public void onNetworkError(int code, String msg) {
+				super.onNetworkError(code, msg);
+				if (qaPage > 1) qaPage--;
 			}
 
 			@Override
