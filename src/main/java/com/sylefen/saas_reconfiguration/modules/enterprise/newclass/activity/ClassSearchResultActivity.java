@@ -52,6 +52,10 @@ public class ClassSearchResultActivity extends SchoActivity {
      * made or fails.
      */
     private int page = 1;
+    /**
+     * Page number of the last request the server answered; a rolled-back page returns to it.
+     */
+    private int loadedPage = 1;
 
     @Override
     public void setRootView() {
@@ -144,7 +148,7 @@ public class ClassSearchResultActivity extends SchoActivity {
         if (!SystemTools.checkNetworkAvailable()) {
             onLoad();
             // No request is sent, so the spinner is stopped here and the page step is undone.
-            page--;
+            page = loadedPage;
             ViewInject.toast(getString(R.string.netWork_error));
         } else {
             HttpUtils.getClassSearchResult(page, searchname, new HttpCallBack() {
@@ -157,7 +161,7 @@ public class ClassSearchResultActivity extends SchoActivity {
                 @Override
                 public void onFailure(int errorNo, String strMsg) {
                     super.onFailure(errorNo, strMsg);
-                    page--;
+                    page = loadedPage;
                 }
 
                 @Override
@@ -182,8 +186,10 @@ public class ClassSearchResultActivity extends SchoActivity {
             JSONObject jsondata = JsonUtils.getObject(data);
             boolean success = jsondata.optBoolean("flag");
             if (!success) {
+                page = loadedPage;
                 ViewInject.toast(jsondata.optString("errorMsg"));
             } else {
+                loadedPage = page;
                 String result = jsondata.optString("result");
                 if (Utils.isEmpty(result)) {
                     if (page == 1) {
