@@ -148,23 +148,24 @@ public class EnterpriseActivity extends SchoActivity {
     private ArrayList<TabConfig> Page2Tab(List<AppModulePageConfigVo> configlist) {
         ArrayList<TabConfig> enterprisetablist = new ArrayList<TabConfig>();
 
-        // i indexes the full config list, so stored indices equal tab positions only while no
-        // unrecognised page code precedes them.
+        // pos is the position the next tab takes, so stored indices equal tab positions even when
+        // unrecognised page codes are skipped.
         for (int i = 0, size = configlist.size(); i < size; i++) {
             AppModulePageConfigVo pageVo = configlist.get(i);
+            int pos = enterprisetablist.size();
             if (pageVo.getPageCode().contains("MODEL_CONFIG_COMPANY_JOB_PAGE")) {
-                enterprisetablist.add(initPageItem(pageVo.getPageName(), "com.sylefen.saas_reconfiguration.modules.enterprise.fragment.TaskFragment", "" + i));
+                enterprisetablist.add(initPageItem(pageVo.getPageName(), "com.sylefen.saas_reconfiguration.modules.enterprise.fragment.TaskFragment", "" + pos));
                 // The tab index is saved under "task", "class" or "consult" for other screens to
                 // read.
-                SPUtils.setValue("task", "" + i);
+                SPUtils.setValue("task", "" + pos);
             } else if (pageVo.getPageCode().contains("MODEL_CONFIG_COMPANY_CLASS_PAGE")) {
-                enterprisetablist.add(initPageItem(pageVo.getPageName(), "com.sylefen.saas_reconfiguration.modules.enterprise.newclass.fragment.ClassFragment", "" + i));
-                SPUtils.setValue("class", "" + i);
+                enterprisetablist.add(initPageItem(pageVo.getPageName(), "com.sylefen.saas_reconfiguration.modules.enterprise.newclass.fragment.ClassFragment", "" + pos));
+                SPUtils.setValue("class", "" + pos);
                 // Marks the class tab as the page where search is shown.
-                circlecount = i;
+                circlecount = pos;
             } else if (pageVo.getPageCode().contains("MODEL_CONFIG_COMPANY_MESSAGE_PAGE")) {
-                enterprisetablist.add(initPageItem(pageVo.getPageName(), "com.sylefen.saas_reconfiguration.modules.enterprise.information.fragment.InformationFragment", "" + i));
-                SPUtils.setValue("consult", "" + i);
+                enterprisetablist.add(initPageItem(pageVo.getPageName(), "com.sylefen.saas_reconfiguration.modules.enterprise.information.fragment.InformationFragment", "" + pos));
+                SPUtils.setValue("consult", "" + pos);
             }
 
         }
