@@ -75,9 +75,6 @@ public class StudentsListActivity extends SchoActivity {
 			@Override
 			public void onRefresh() {
 				page = 1;
-				// Cleared before the request so the fresh first page is not appended after the old
-				// rows.
-				studentInfos.clear();
 				loadIno();
 			}
 
@@ -104,6 +101,11 @@ public class StudentsListActivity extends SchoActivity {
 				// Both spinners are stopped on every reply, whether flag is true or false.
 				onLoad();
 				if (flag) {
+					// Page 1 replaces the old rows, so the fresh first page is not appended after them.
+					if (page == 1) {
+						studentInfos.clear();
+						studentInfoAdapter.notifyDataSetChanged();
+					}
 					if (null != jsonArr && jsonArr.length() > 0) {
 						List<StudentInfoVo> list = new ArrayList<StudentInfoVo>();
 						String retStr = EtpUtil.decodeUtf8(jsonArr.toString());
@@ -132,6 +134,10 @@ public class StudentsListActivity extends SchoActivity {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				ToastUtils.dismissProgressDialog();
+				if (page > 1) {
+					page--;
+				}
 				// Stopping the spinners here lets the user pull again after a network error.
 				onLoad();
 				showToast(getString(R.string.netWork_error));
