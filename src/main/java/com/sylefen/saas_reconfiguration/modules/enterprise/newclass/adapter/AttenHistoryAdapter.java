@@ -65,7 +65,7 @@ public class AttenHistoryAdapter extends BaseAdapter {
 		viewHolder.item_tv_classtime.setText(mContext.getString(R.string.enterprise_attenHistory_classTime) + ":  " + EtpUtil.timestamp2String(attenHistory.getStartTime(), "MM月dd日HH:mm:ss"));
 		viewHolder.item_tv_attendanceTime.setText(EtpUtil.timestamp2String(attenHistory.getSignTime(), "MM月dd日HH:mm:ss"));
 		// State "1" shows the signed text and any other non-empty value shows the unsigned text. A
-		// null or empty state leaves this label as it was in the recycled row.
+		// null or empty state clears this label.
 		String state = attenHistory.getState();
 		if (!TextUtils.isEmpty(state)) {
 			if ("1".equals(state)) {
@@ -73,6 +73,8 @@ public class AttenHistoryAdapter extends BaseAdapter {
 			} else {
 				viewHolder.item_tv_type.setText(mContext.getString(R.string.classmanager_AttendHistoryAdapter_tv_unSign));
 			}
+		} else {
+			viewHolder.item_tv_type.setText("");
 		}
 		// Lateness is measured from the end time, not the start time, in milliseconds. It is shown
 		// in whole minutes, rounded down: 150000 ms shows 2. Signing at or before the end time
