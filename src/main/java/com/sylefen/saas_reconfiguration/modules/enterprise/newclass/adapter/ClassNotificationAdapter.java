@@ -26,8 +26,8 @@ public class ClassNotificationAdapter extends BaseAdapter {
 	public final int ORIGINAL_LINES = 4; // 初始折叠时显示的行数
 	public final int MAX_LINES = 200; // 展开后显示的最大行数
 	/**
-	 * This one flag is shared by every row, not kept per notice. Expanding one row changes what
-	 * the next tap does on any other row.
+	 * This one flag is shared by every row and records only the last tap. Each row keeps its own
+	 * state in the tag of its expand button.
 	 */
 	protected boolean unfold = true; // 记录展开还是折叠
 
@@ -69,11 +69,13 @@ public class ClassNotificationAdapter extends BaseAdapter {
 		viewHolder.tv_title.setText(courseNoticeInfo.getTitle());
 		// Every bind resets the content to the collapsed height, whatever the flag holds.
 		viewHolder.tv_content.setMaxLines(ORIGINAL_LINES);
+		viewHolder.ib_expand.setTag(Boolean.FALSE);
+		viewHolder.ib_expand.setBackgroundResource(R.drawable.btn_unfold02_f);
 		// The relative time is computed against the clock at bind time and is not updated while
 		// the row stays on screen.
 		viewHolder.tv_notice_time.setText(Utils.diffBetweenTwoTime2(System.currentTimeMillis(), courseNoticeInfo.getPublishTime()) + mContext.getString(R.string.enterprise_courseNotice_ago));
-		// The expand button shows only for content of 100 characters or more. Null content leaves
-		// the text and button as they were in the recycled row.
+		// The expand button shows only for content of 100 characters or more. Null content clears
+		// the text and hides the button.
 		if (courseNoticeInfo.getContent() != null) {
 			String mindcontent = courseNoticeInfo.getContent();
 			if (mindcontent.length() < 100) {
@@ -82,6 +84,9 @@ public class ClassNotificationAdapter extends BaseAdapter {
 				viewHolder.ib_expand.setVisibility(View.VISIBLE);
 			}
 			viewHolder.tv_content.setText(mindcontent);
+		} else {
+			viewHolder.tv_content.setText("");
+			viewHolder.ib_expand.setVisibility(View.INVISIBLE);
 		}
 		viewHolder.ib_expand.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -89,13 +94,15 @@ public class ClassNotificationAdapter extends BaseAdapter {
 				// Two getParent calls lead from the button to the row. This relies on bt_expand
 				// sitting exactly two levels below the view holding tv_announcement2.
 				View parentView = (View) v.getParent().getParent();
-				if (unfold) {// 展开
+				if (!Boolean.TRUE.equals(v.getTag())) {// 展开
 					v.setBackgroundResource(R.drawable.btn_unfold02);
+					v.setTag(Boolean.TRUE);
 					unfold = false;
 					TextView tv_content = (TextView) parentView.findViewById(R.id.tv_announcement2);
 					tv_content.setMaxLines(MAX_LINES);
 				} else {
 					v.setBackgroundResource(R.drawable.btn_unfold02_f);
+					v.setTag(Boolean.FALSE);
 					unfold = true;
 					TextView tv_content = (TextView) parentView.findViewById(R.id.tv_announcement2);
 					tv_content.setMaxLines(ORIGINAL_LINES);
