@@ -371,6 +371,7 @@ public class CourseExpandableAdapter extends BaseExpandableListAdapter {
 										mContext.startActivity(intent);
 									} catch (Exception e) {
 										e.printStackTrace();
+										ToastUtils.showToast(mContext, "加载失败");
 									}
 								} else {
 									ToastUtils.showToast(mContext, msg);
