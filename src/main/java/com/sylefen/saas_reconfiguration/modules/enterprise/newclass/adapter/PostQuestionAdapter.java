@@ -91,6 +91,7 @@ public class PostQuestionAdapter extends SchoBaseAdapter<String> {
 	public class ImgCallBackLisner implements ImgCallBack
 	{
 		int num;
+		Bitmap[] target = bitmaps;
 		
 		public ImgCallBackLisner(int n)
 		{
@@ -99,7 +100,7 @@ public class PostQuestionAdapter extends SchoBaseAdapter<String> {
 
 		@Override
 		public void resultImgCall(ImageView imageView, Bitmap bitmap) {
-			bitmaps[num] = bitmap;
+			target[num] = bitmap;
 			imageView.setImageBitmap(bitmap);
 		}
 		
