@@ -116,7 +116,9 @@ public class AllClassFragment extends Fragment
 			// Offline, only the cached first page is shown and load-more is off, since further
 			// pages cannot be fetched.
 			List<TrainingClassVo> list = CacheUtil.DeserializeObject("allclass_info_cache", cacheType);
-			if (!Utils.listIsNullOrEmpty(list)) {
+			if (page > 1) {
+				page--;
+			} else if (!Utils.listIsNullOrEmpty(list)) {
 				loadData(list);
 			}
 			onLoad();
@@ -138,7 +140,9 @@ public class AllClassFragment extends Fragment
 				public void onFailure(int errorNo, String strMsg) 
 				{
 					super.onFailure(errorNo, strMsg);
-					page--;
+					if (page > 1) {
+						page--;
+					}
 					classxlist.setBackgroundResource(R.drawable.no_content_bg);
 					classxlist.setPullLoadEnable(false);
 				}
