@@ -49,6 +49,7 @@ public class ClassFragment extends Fragment
 	
 	private void initFragment()
 	{
+		classlistfragment.clear();
 		classlistfragment.add(new MyClassFragment());
 		classlistfragment.add(new AllClassFragment());
 		classFragmentAdapter = new ClassFragmentAdapter(getFragmentManager(), classlistfragment);
