@@ -126,7 +126,9 @@ public class MyClassFragment extends Fragment {
             // Only page 1 is ever written under this key, so the offline view is the first page of
             // the last online load.
             List<TrainingClassVo> list = CacheUtil.DeserializeObject("myclass_info_cache", cacheType);
-            if (!Utils.listIsNullOrEmpty(list)) {
+            if (page > 1) {
+                page--;
+            } else if (!Utils.listIsNullOrEmpty(list)) {
                 loadData(list);
             }
             onLoad();
@@ -143,7 +145,9 @@ public class MyClassFragment extends Fragment {
                 public void onFailure(int errorNo, String strMsg) {
                     super.onFailure(errorNo, strMsg);
                     // Undoes the increment from onLoadMore. On a refresh, page is already 1.
-                    page--;
+                    if (page > 1) {
+                        page--;
+                    }
                     classxlist.setBackgroundResource(R.drawable.no_content_bg);
                     classxlist.setPullLoadEnable(false);
                 }
