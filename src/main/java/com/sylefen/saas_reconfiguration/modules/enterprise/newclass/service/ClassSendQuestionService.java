@@ -46,10 +46,15 @@ public class ClassSendQuestionService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		ImgUrlVo imgUrlBean = (ImgUrlVo) intent.getSerializableExtra("ImgUrlBean");
 		editQuestion=intent.getBooleanExtra("editQuestion",false);
 		classId=intent.getStringExtra("classId");
 		this.imgUrlBean = imgUrlBean;
+		uploadUrls.clear();
 		if (imgUrlBean.getLocalUrls()!=null&&imgUrlBean.getLocalUrls().size()>0){
 			//发送本地图片
 			localUrls=imgUrlBean.getLocalUrls();
@@ -102,11 +107,15 @@ public class ClassSendQuestionService extends Service {
 				// Neither error callback continues the chain, so the question is submitted only if
 				// every image uploads.
 				super.onError(code, msg);
+				EventBus.getDefault().post(new ClassPostPictureEventbus(false));
+				stopSelf();
 			}
 
 			@Override
 			public void onNetworkError(int code, String msg) {
 				super.onNetworkError(code, msg);
+				EventBus.getDefault().post(new ClassPostPictureEventbus(false));
+				stopSelf();
 			}
 		});
 	}
@@ -153,14 +162,16 @@ public class ClassSendQuestionService extends Service {
 				JSONObject json = JsonUtils.getObject(t);
 				// Both outcomes post an event and stop the service. Only success also deletes the
 				// FileUtils directory here.
-				if (json.optBoolean("flag")) {
+				if (json != null && json.optBoolean("flag")) {
 					EventBus.getDefault().post(new ClassPostPictureEventbus(true));
 					FileUtils.deleteDir();
 					stopSelf();
 				} else {
 					EventBus.getDefault().post(new ClassPostPictureEventbus(false));
 					stopSelf();
-					ViewInject.toast(json.optString("msg"));
+					if (json != null) {
+						ViewInject.toast(json.optString("msg"));
+					}
 				}
 			}
 
