@@ -72,7 +72,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 	 */
 	TimerTask task = new TimerTask() {
 		@Override
-		public void run() {
+		public synchronized void run() {
 			if (player == null) {
 
 			} else {
@@ -154,10 +154,12 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 	 */
 	public void stop() {
 		playControl = false;
-		if (player != null) {
-			player.stop();
-			player.release();
-			player = null;
+		synchronized (task) {
+			if (player != null) {
+				player.stop();
+				player.release();
+				player = null;
+			}
 		}
 	}
 
