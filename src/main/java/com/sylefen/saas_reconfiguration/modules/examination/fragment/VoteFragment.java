@@ -68,6 +68,9 @@ public class VoteFragment extends Fragment {
 			MyListView lv = (MyListView) passContentView
 					.findViewById(R.id.lv_questions);
 			ExamQuestionVoteResultVo examQuestion = exams.get(i);
+			if (examQuestion.getExamQuestionVo() == null) {
+				continue;
+			}
 			// Questions are numbered from 1, so index 0 is shown as "1、".
 			tvTitle.setText((i + 1) + "、" + examQuestion.getExamQuestionVo().getContent());
 
