@@ -219,17 +219,27 @@ public class VoteResultFragment extends Fragment {
 	public int currPlayPos = -1; // 当前播放位置
 
 	/**
-	 * Only players that are currently playing are stopped. Paused ones are left as they are.
+	 * Players that are currently playing are stopped, and every player's timer is cancelled and its
+	 * media resources are released.
 	 */
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (quesPlayers != null) {
 			for (Player c : quesPlayers) {
-				if (c != null && c.player.isPlaying())
-					c.stop();
+				if (c != null && c.player != null) {
+					if (c.player.isPlaying())
+						c.stop();
+					c.clear();
+					if (c.player != null) {
+						c.player.release();
+						c.player = null;
+					}
+				}
 			}
+			quesPlayers = null;
 		}
+		currPlayPos = -1;
 	}
 
 }
