@@ -122,6 +122,9 @@ public class TeacherActivity extends SchoActivity {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				if (page > 1) {
+					page--;
+				}
 				ViewInject.toast(getString(R.string.netWork_error));
 			}
 
