@@ -85,7 +85,7 @@ public class TeacherCourseFragment extends Fragment {
 			
 			@Override
 			public void onLoadMore() {
-				// page is raised before the request and is not lowered if the request fails.
+				// page is raised before the request and is lowered again if the request fails.
 				page++;
 				getTeacherCourseList();
 			}
@@ -162,6 +162,9 @@ public class TeacherCourseFragment extends Fragment {
 						@Override
 						public void onFailure(int errorNo, String strMsg) {
 							super.onFailure(errorNo, strMsg);
+							if (page > 1) {
+								page--;
+							}
 							ViewInject.toast("访问失败");
 						}
 
