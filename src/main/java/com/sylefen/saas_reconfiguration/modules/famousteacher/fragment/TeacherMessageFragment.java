@@ -136,6 +136,7 @@ public class TeacherMessageFragment extends Fragment implements SendComment.Send
 				} else {
 					// If there are pictures, they are uploaded first, and commitRely runs from the
 					// last upload callback.
+					uploadUrls.clear();
 					localUrls = comment_widget.getPicUrls();
 					if(localUrls.size() > 0) {
 						sendPhotos2Service(localUrls.toArray(new String[localUrls.size()]));
@@ -230,7 +231,9 @@ public class TeacherMessageFragment extends Fragment implements SendComment.Send
 				super.onFailure(errorNo, strMsg);
 				// This undoes the page++ from onLoadMore, so the next pull asks for the same page
 				// again.
-				page--;
+				if (page > 1) {
+					page--;
+				}
 				ViewInject.toast(getActivity(),getString(R.string.getData_error));
 			}
 
