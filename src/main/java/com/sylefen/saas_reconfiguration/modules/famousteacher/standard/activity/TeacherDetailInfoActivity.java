@@ -261,21 +261,22 @@ public class TeacherDetailInfoActivity extends SchoActivity {
                 vp_detail.setCurrentItem(0);
                 break;
             case R.id.tv_tab1:
-                tv_tab1.setTextColor(theme);
-                tv_tab2.setTextColor(getResources().getColor(R.color.gray));
+                tv_tab1.setTextColor(getResources().getColor(R.color.gray));
+                tv_tab2.setTextColor(theme);
                 tv_tab3.setTextColor(getResources().getColor(R.color.gray));
                 vp_detail.setCurrentItem(1);
                 break;
             case R.id.tv_tab2:
-                tv_tab1.setTextColor(theme);
+                tv_tab1.setTextColor(getResources().getColor(R.color.gray));
                 tv_tab2.setTextColor(getResources().getColor(R.color.gray));
-                tv_tab3.setTextColor(getResources().getColor(R.color.gray));
+                tv_tab3.setTextColor(theme);
                 vp_detail.setCurrentItem(2);
                 break;
             case R.id.tv_tab3:
-                tv_tab1.setTextColor(theme);
+                tv_tab1.setTextColor(getResources().getColor(R.color.gray));
                 tv_tab2.setTextColor(getResources().getColor(R.color.gray));
                 tv_tab3.setTextColor(getResources().getColor(R.color.gray));
+                tv_tab4.setTextColor(theme);
                 vp_detail.setCurrentItem(3);
                 break;
 
