@@ -117,6 +117,7 @@ public class TeacherMessageFragment extends Fragment implements SendComment.Send
                     // succeeds; sendPhoto2Service calls commitRely. Without pictures it is sent at
                     // once.
                     localUrls = comment_widget.getPicUrls();
+                    uploadUrls.clear();
                     if (localUrls.size() > 0) {
                         sendPhotos2Service(localUrls.toArray(new String[localUrls.size()]));
                     } else {
@@ -224,6 +225,9 @@ public class TeacherMessageFragment extends Fragment implements SendComment.Send
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showToast(getActivity(), getString(R.string.netWork_error));// 请求异常
             }
 
@@ -263,7 +267,7 @@ public class TeacherMessageFragment extends Fragment implements SendComment.Send
         commentVo.setAnonymousFlag(String.valueOf(anonymousFlag));
         commentVo.setContent(comment_widget.getInput().toString());
         // uploadUrls holds the server URLs collected for this send. It is empty when no pictures
-        // were attached and is cleared only after a successful post.
+        // were attached and is cleared when a send starts and after a successful post.
         commentVo.setImgURLs(uploadUrls.toArray(new String[uploadUrls.size()]));
         Log.d("dd", comment_widget.getInput().toString());
         commentVo.setUserId(SPUtils.getString("userid", ""));
@@ -291,7 +295,7 @@ public class TeacherMessageFragment extends Fragment implements SendComment.Send
                 uploadUrls.add(url);
                 // Completion is detected by count. With 3 pictures attached, the third successful
                 // upload triggers commitRely. After a failure the count never matches for that
-                // send, and URLs already added remain in uploadUrls.
+                // send, and URLs already added remain in uploadUrls until the next send.
                 if (uploadUrls.size() == localUrls.size()) {
                     String[] ss = uploadUrls.toArray(new String[uploadUrls.size()]);
                     try {
