@@ -208,14 +208,20 @@ public class StudentsInfoActivity extends SchoActivity
             public void onError(int errId, String errMsg)
             {
                 super.onError(errId, errMsg);
-                page--;
+                if (page > 1)
+                {
+                    page--;
+                }
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg)
             {
                 super.onFailure(errorNo, strMsg);
-                page--;
+                if (page > 1)
+                {
+                    page--;
+                }
             }
 
             @Override
