@@ -65,12 +65,16 @@ public class StarStudentsAdapter extends SchoBaseAdapter<UserLibraryCelebrityVo>
             iv_rank.setImageResource(rankIcon);
         }
 
-        // With no user, the avatar, name and count on this row are not touched.
+        // With no user, the avatar, name and count on this row are cleared.
         if (dataBean.getUser() != null) {
             ImageUtils.LoadAvatar(tv_content, dataBean.getUser().getAvasterURL(), dataBean.getUser().getSex());
             tv_user_name.setText(dataBean.getUser().getNickName());
             // The share count is formatted first and then inserted into the data_num string.
             tv_data_num.setText(mContext.getString(R.string.data_num, Utils.numToString(dataBean.getShareCount(), 1)));
+        } else {
+            tv_content.setImageDrawable(null);
+            tv_user_name.setText("");
+            tv_data_num.setText("");
         }
 
         convertView.setOnClickListener(new DataListener(position));
