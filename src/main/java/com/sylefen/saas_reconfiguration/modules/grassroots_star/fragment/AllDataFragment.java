@@ -568,9 +568,9 @@ public class AllDataFragment extends SchoFragment implements OnClickListener {
 
                 List<UserLibraryVo> list = JsonUtils.json2List(jsonArray.toString(), new TypeToken<List<UserLibraryVo>>() {
                 }.getType());
-                // Only the first page is cached, which matches what onLazyLoadData restores: a
-                // list showing page 1 with page still at 1.
-                if (page == 1) {
+                // Only the unfiltered first page is cached, which matches what onLazyLoadData
+                // restores: a list showing page 1 with page still at 1 and the default tabs.
+                if (page == 1 && resTypeId == -1 && classify.equals("") && orderBy.equals("new")) {
                     CacheUtil.SerializeObject(list, "all_data_cache");
                 }
                 initAllData(list);
@@ -581,13 +581,17 @@ public class AllDataFragment extends SchoFragment implements OnClickListener {
                 super.onError(code, msg);
                 // Undoes the increment made by onLoadMore or keeps page in step after a failed
                 // request, so the next request reuses the page number.
-                page--;
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                page--;
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
