@@ -502,7 +502,7 @@ public class MyDataFragment extends SchoFragment implements OnClickListener {
 				}
 				List<UserLibraryVo> userDatas = JsonUtils.json2List(jsonArray.toString(), new TypeToken<List<UserLibraryVo>>(){}.getType());
 				// Only the first page is cached; this is what onLazyLoadData reads back.
-				if(page == 1){
+				if(page == 1 && isShare == -1 && resTypeId == -1 && classify.equals("")){
 					CacheUtil.SerializeObject(userDatas,MY_DATA_CACHE);
 				}
 				initMyData(userDatas);
@@ -512,13 +512,17 @@ public class MyDataFragment extends SchoFragment implements OnClickListener {
 			public void onError(int errorNo, String strMsg) {
 				super.onError(errorNo, strMsg);
 				// Undoes the increment from onLoadMore, so a failed page is requested again.
-				page--;
+				if(page > 1){
+					page--;
+				}
 			}
 
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
-				page--;
+				if(page > 1){
+					page--;
+				}
 			}
 
 			@Override
