@@ -59,7 +59,13 @@ public class DataUtils {
                 super.onSuccess(t);
                 if (!StringUtils.isEmpty(t)) {
                     JSONObject json = JsonUtils.getObject(t);
-                    json.optBoolean("flag");
+                    if (!json.optBoolean("flag")) {
+                        try {
+                            DBUtil.getDB().saveOrUpdate(offLineLibrary);
+                        } catch (DbException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     json.optInt("code");
                 }
             }
@@ -188,6 +194,15 @@ public class DataUtils {
                 if (result) {
                     try {
                         DBUtil.getDB().deleteAll(list);
+                    } catch (DbException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    for (int j = 0; j < list.size(); j++) {
+                        list.get(j).setSendState(0);
+                    }
+                    try {
+                        DBUtil.getDB().saveOrUpdateAll(list);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
