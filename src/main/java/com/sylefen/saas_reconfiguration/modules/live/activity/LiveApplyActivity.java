@@ -62,6 +62,11 @@ public class LiveApplyActivity extends BaseActivity {
 	 */
 	String coverPath = "";
 
+	/**
+	 * True once coverPath holds the uploaded path rather than a local file.
+	 */
+	private boolean coverUploaded = false;
+
 	private String liveName = "";
 	private String liveIntro = "";
 	/**
@@ -110,7 +115,7 @@ public class LiveApplyActivity extends BaseActivity {
 								} else if (!agreeTerms) {
 									ToastUtils.showToast(LiveApplyActivity.this, "请先同意条款");
 								} else {
-									if (StringUtils.isEmpty(coverPath)) {
+									if (coverUploaded) {
 										showLoadingDialog();
 										submitApply();
 									} else if (new File(coverPath).exists()) {
@@ -128,6 +133,7 @@ public class LiveApplyActivity extends BaseActivity {
 														super.onUploadSuccess(attachPath,
 																fileUrl);
 														coverPath = attachPath;
+														coverUploaded = true;
 														submitApply();
 													}
 
@@ -275,6 +281,7 @@ public class LiveApplyActivity extends BaseActivity {
 			if (bitmap != null) {
 				coverImage.setBackground(new BitmapDrawable(bitmap));
 				coverPath = ImagePicker.getCropImagePath();
+				coverUploaded = false;
 			}
 			break;
 		default:
