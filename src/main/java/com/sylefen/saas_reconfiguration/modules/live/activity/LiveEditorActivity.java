@@ -161,6 +161,7 @@ public class LiveEditorActivity extends BaseActivity {
         liveInfo.setEndTime(liveDetail.getEndTime());
         liveInfo.setImageUrl(liveDetail.getImageUrl());
         liveInfo.setCanReview(liveDetail.getCanReview());
+        liveInfo.setResourceId(liveDetail.getResourceId());
         // canReview is read again from isCanReview() when the widgets are filled in.
         canReview = liveDetail.getCanReview() == 1;
     }
@@ -782,6 +783,7 @@ public class LiveEditorActivity extends BaseActivity {
                         jsonObject = JsonUtils.getObject(t);
                         if (jsonObject.getBoolean("flag") && jsonObject.getInt("code") == 0) {
                             liveInfo.setResourceId(jsonObject.getLong("result"));
+                            retryCount = 0;
                             resourceUploaded = true;
                             submitLive();
                             return;
@@ -849,7 +851,7 @@ public class LiveEditorActivity extends BaseActivity {
                     return startTime.toString("MM/dd HH:mm") + " － " + endTime.toString("MM/dd HH:mm");
                 } else {
                     // 结束时间和系统时间是否同一天
-                    if (endTime.getDayOfYear() > nowTime.getDayOfYear()) {
+                    if (endTime.getDayOfYear() != nowTime.getDayOfYear()) {
                         return startTime.toString("MM/dd HH:mm") + " － " + endTime.toString("MM/dd HH:mm");
                     } else {
                         return startTime.toString("HH:mm") + " － " + endTime.toString("HH:mm");
