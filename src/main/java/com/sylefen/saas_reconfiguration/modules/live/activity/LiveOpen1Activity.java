@@ -812,6 +812,7 @@ public class LiveOpen1Activity extends BaseActivity
 				public void onFinish()
 				{
 					super.onFinish();
+					dismissProgressDialog();
 				}
 			};
 			
