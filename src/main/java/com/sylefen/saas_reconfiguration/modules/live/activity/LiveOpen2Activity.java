@@ -220,6 +220,9 @@ public class LiveOpen2Activity extends BaseActivity {
 		
 		switch (v.getId()) {
 			case R.id.mOpenLive:
+				if (liveDetail == null) {
+					break;
+				}
 				LiveInfoVo info = new LiveInfoVo();
 				if (!StringUtils.isEmpty(liveDetail.getImageUrl())) {
 					info.setImageUrl(liveDetail.getImageUrl());
