@@ -257,9 +257,8 @@ public class CheckcompanyActivity extends SchoActivity
             {
                 try
                 {
-                    // Color.parseColor throws on an unrecognised format. The rethrown
-                    // NumberFormatException carries the server value and leaves this method, so
-                    // the later steps do not run.
+                    // Color.parseColor throws on an unrecognised format. The server value is then
+                    // logged, the default colour is used, and the later steps still run.
                     int mColor = Color.parseColor(value);
                     // Written only when it differs from the stored colour.
                     if (ThemeUtils.getThemeColor(this) != mColor)
@@ -269,7 +268,8 @@ public class CheckcompanyActivity extends SchoActivity
                 }
                 catch (Exception e)
                 {
-                    throw new NumberFormatException("颜色值转型出错了... 服务器传回来的value=" + value);
+                    Log.w("CheckcompanyActivity", "颜色值转型出错了... 服务器传回来的value=" + value, e);
+                    ThemeUtils.setThemeColor(this, getResources().getColor(R.color.THEME_BLUE));
                 }
             }
             else
