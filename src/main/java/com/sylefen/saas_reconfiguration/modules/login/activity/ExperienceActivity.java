@@ -138,8 +138,10 @@ public class ExperienceActivity extends SchoActivity {
 					startActivity(new Intent(ExperienceActivity.this, HomeActivity.class));
 					finish();
 					EventPostUtils.clearLoginTaskActivity();
-				} else if (json != null) {
-					ViewInject.toast(json.optString("msg"));
+				} else {
+					SPUtils.setValue("userid", "");
+					SPUtils.setValue("orgId", "");
+					ViewInject.toast(json == null ? getString(R.string.login_loginWithpwd_loginFailed) : json.optString("msg"));
 				}
 			}
 
