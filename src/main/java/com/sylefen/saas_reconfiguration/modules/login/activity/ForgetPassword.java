@@ -104,9 +104,9 @@ public class ForgetPassword extends SchoActivity
                             super.onSuccess(t);
                             try
                             {
-                                // A false flag shows the server's msg. Unparsable JSON is only
-                                // logged, and no toast appears.
-                                if (!JsonUtils.getObject(t).getBoolean("flag"))
+                                // A false flag shows the server's msg. Unparsable JSON shows
+                                // no toast.
+                                if (JsonUtils.getObject(t) != null && !JsonUtils.getObject(t).getBoolean("flag"))
                                 {
                                     ViewInject.toast(JsonUtils.getObject(t).getString("msg"));
                                 }
