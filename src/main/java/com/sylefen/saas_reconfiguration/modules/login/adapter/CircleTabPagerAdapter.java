@@ -20,10 +20,11 @@ public class CircleTabPagerAdapter extends FragmentPagerAdapter implements IconP
 
 	public CircleTabPagerAdapter(FragmentManager fm, List<TabConfig> tabConfigList) {
 		super(fm);
-		this.tabConfigList = tabConfigList;
+		this.tabConfigList = new ArrayList<TabConfig>();
 		for (TabConfig tabConfig : tabConfigList) {
 			try {
 				fragmentList.add((Fragment) Class.forName(tabConfig.getFragmentClass()).newInstance());
+				this.tabConfigList.add(tabConfig);
 			} catch (Exception e) {
 				Log.i("CircleTabPagerAdapter", e.toString());
 			}
