@@ -114,7 +114,7 @@ public class SmsUitls {
     /**
      * 获取验证码前的各种验证
      */
-    private static void checkPhoneNum(final Context context, final String phoneNum, final Button btnAcquire, String orgId, final int type) {
+    private static void checkPhoneNum(final Context context, final String phoneNum, final Button btnAcquire, final String orgId, final int type) {
         // Checks the number against the server first. Only when flag is true does the countdown
         // start and a code get requested.
         HttpUtils.getUrlIsHavingForUser(phoneNum, orgId, new HttpCallBack() {
@@ -133,8 +133,7 @@ public class SmsUitls {
                 String msg = json.optString("errorMsg");
 
                 if (flag) {
-                    startButtonTimer(context, btnAcquire);
-                    acquireCheckNum(context, phoneNum, type, btnAcquire);
+                    acquireCheckNum(context, phoneNum, orgId, btnAcquire);
                 } else {
                     ToastUtils.showToast(context, msg);
                 }
