@@ -130,6 +130,12 @@ public class RaffleWindow {
 		mPopupWindow.setAnimationStyle(R.style.popupAnimation);
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.none));
+		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				mHandler.removeCallbacksAndMessages(null);
+			}
+		});
 		mPopupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 
 		getRaffleInfo();
@@ -369,7 +375,7 @@ public class RaffleWindow {
 										if(mRaffleActionListener != null) {
 											mRaffleActionListener.onRaffleFinished();
 										}
-										mResultIndex = i;
+										mResultIndex = i < mItemCoverList.size() ? i : RESULT_INDEX_NONE;
 										return;
 									}
 								}
