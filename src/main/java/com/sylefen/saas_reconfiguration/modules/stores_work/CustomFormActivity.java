@@ -380,8 +380,8 @@ public class CustomFormActivity extends SchoActivity{
         counter--;
     }
     /**
-     * Set through ErrorFlagEvent after a holder reports an upload error. Nothing in this class
-     * sets it back to false.
+     * Set through ErrorFlagEvent after a holder reports an upload error. submit() sets it back to
+     * false before starting the uploads.
      */
     boolean error = false;
     public void onEventMainThread(ErrorFlagEvent event){
@@ -408,7 +408,7 @@ public class CustomFormActivity extends SchoActivity{
         }
 
         // At least one reporter must be selected.
-        if(memberSelector.getSelectedMembers() == null || memberSelector.getSelectedMembers().size() == 0){
+        if(memberSelector == null || memberSelector.getSelectedMembers() == null || memberSelector.getSelectedMembers().size() == 0){
             ToastUtils.showToast(_context,"您还有未填写的项");
             ToastUtils.dismissProgressDialog();
             return;
@@ -426,15 +426,9 @@ public class CustomFormActivity extends SchoActivity{
         // Set before any upload starts, so it reaches 0 only after every holder has finished. With
         // 3 holders it counts 3, 2, 1, 0, and the send happens on the third callback.
         counter = viewHolders.size();
+        error = false;
 
-        for(ElementViewHolder c:viewHolders.values()){
-            // Once an error is flagged, no further uploads are started. Uploads already started
-            // still run.
-            if(error){
-                ToastUtils.dismissProgressDialog();
-                return;
-            }
-            c.updateData(new UpDateDataListener() {
+        UpDateDataListener listener = new UpDateDataListener() {
                 @Override
                 public void onUploadFinish() {
                     down();
@@ -443,6 +437,9 @@ public class CustomFormActivity extends SchoActivity{
                         // plain field id. Fields with no holder under that id keep their
                         // definition.
                         for(TaskFormDefinitionBean.ContainerBean cb:bean.getContainers()){
+                            if(cb.getField() == null){
+                                continue;
+                            }
                             String id =  cb.getField().getId();
                             Log.d("mzy",id);
                             if(viewHolders.get(id) != null){
@@ -503,7 +500,22 @@ public class CustomFormActivity extends SchoActivity{
                     ToastUtils.dismissProgressDialog();
 
                 }
-            });
+            };
+
+        if(counter == 0){
+            counter = 1;
+            listener.onUploadFinish();
+            return;
+        }
+
+        for(ElementViewHolder c:viewHolders.values()){
+            // Once an error is flagged, no further uploads are started. Uploads already started
+            // still run.
+            if(error){
+                ToastUtils.dismissProgressDialog();
+                return;
+            }
+            c.updateData(listener);
         }
 
     }
