@@ -184,6 +184,7 @@ public class SignHistoryFragment extends SchoFragment {
         // No request is made, so none of the callbacks below run.
         if (!SystemTools.checkNetworkAvailable()) {
             ViewInject.toast(getString(R.string.netWork_error));
+            ToastUtils.dismissProgressDialog();
         } else {
             HttpUtils.getSignHistory(taskSignHistoryVo, page, pagesize, new HttpCallBack() {
 
@@ -234,6 +235,9 @@ public class SignHistoryFragment extends SchoFragment {
             // shown.
             boolean success = jsondata.optBoolean("flag");
             if (!success) {
+                if (page > 1) {
+                    page--;
+                }
                 ViewInject.toast(jsondata.optString("errorMsg"));
             } else {
                 String result = jsondata.optString("result");
