@@ -52,8 +52,9 @@ public class WorkCommentAdapter extends SchoBaseAdapter<NewCommentVo> {
 
     @Override
     public void setData(List<NewCommentVo> data) {
-        // Replaces only this adapter's own field; getView reads rows through getItem from the base
-        // class.
+        // Replaces both this adapter's own field and the base class data that getView reads
+        // through getItem.
+        super.setData(data);
         this.list = data;
     }
 
@@ -93,9 +94,11 @@ public class WorkCommentAdapter extends SchoBaseAdapter<NewCommentVo> {
         vh.tv_mind.setText(cm.getCommentRemark());
         SmileUtils.transSmils(mContext, vh.tv_mind);
 
-        // A createTime of 0 leaves tv_time unchanged.
+        // A createTime of 0 clears tv_time.
         if (cm.getCreateTime() != 0) {
             vh.tv_time.setText(Utils.format(cm.getCreateTime()));
+        } else {
+            vh.tv_time.setText("");
         }
 
         // getUserName must not be null here. The anonymous author "匿名" gets the default head image
@@ -114,6 +117,8 @@ public class WorkCommentAdapter extends SchoBaseAdapter<NewCommentVo> {
             vh.comment_name.setText(nc.getUserName() + ":");
             if (nc.getCreateTime() != 0) {
                 vh.comment_time.setText(Utils.format(nc.getCreateTime()));
+            } else {
+                vh.comment_time.setText("");
             }
             vh.comment_mind.setText(nc.getCommentRemark());
             SmileUtils.transSmils(mContext, vh.comment_mind);
@@ -277,7 +282,7 @@ public class WorkCommentAdapter extends SchoBaseAdapter<NewCommentVo> {
     private HashMap<Integer, Boolean> spread;
 
     public void setList(ArrayList<NewCommentVo> list) {
-        this.list = list;
+        setData(list);
         for (int i = 0; i < list.size(); i++) {
             // Sets the spread flag of each current index to false.
             spread.put(i, false);
