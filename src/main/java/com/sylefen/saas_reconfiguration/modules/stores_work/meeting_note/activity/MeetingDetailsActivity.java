@@ -195,6 +195,10 @@ public class MeetingDetailsActivity extends SchoActivity implements SendComment.
                                                 int position, long id) {
                             switch (position) {
                                 case 0:
+                                    if (formFullInfoVo == null) {
+                                        ViewInject.toast(getString(R.string.work_none));
+                                        break;
+                                    }
                                     Intent intent = new Intent(_context, CustomFormActivity.class);
                                     intent.putExtra("edit_type", 1);
                                     intent.putExtra("taskFormDefinitionBean", formFullInfoVo.getFormDefinitionVo());
@@ -477,8 +481,8 @@ public class MeetingDetailsActivity extends SchoActivity implements SendComment.
                             zan_num.setText(getString(R.string.work_appraise) + "(" + json.getString("result") + ")");
                             zan_num.setSelected(true);
                             formExtendInfoVo.setHasAppraised(true);
+                            zan.setSelected(true);
                         }
-                        zan.setSelected(true);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -508,6 +512,7 @@ public class MeetingDetailsActivity extends SchoActivity implements SendComment.
                 // header and the comments, keeping the current sort state.
                 pageNum = 1;
                 commentlist.clear();
+                workCommentAdapter.notifyDataSetChanged();
                 getFormFullInfoVoByUser(taskitemid, taskItemUserId, objId, type, sendUser);
                 getWorkComments();
 
@@ -532,6 +537,7 @@ public class MeetingDetailsActivity extends SchoActivity implements SendComment.
                 if (commentStateSelect == 1) {
                     ToastUtils.showProgressDialog(MeetingDetailsActivity.this, getString(R.string.xlistview_header_hint_loading));
                     commentlist.clear();
+                    workCommentAdapter.notifyDataSetChanged();
                     pageNum = 1;
                     commentStateSelect = 2;
                     getWorkComments();
@@ -544,6 +550,7 @@ public class MeetingDetailsActivity extends SchoActivity implements SendComment.
                 if (commentStateSelect == 2) {
                     ToastUtils.showProgressDialog(MeetingDetailsActivity.this, getString(R.string.xlistview_header_hint_loading));
                     commentlist.clear();
+                    workCommentAdapter.notifyDataSetChanged();
                     pageNum = 1;
                     commentStateSelect = 1;
                     getWorkComments();
@@ -560,6 +567,7 @@ public class MeetingDetailsActivity extends SchoActivity implements SendComment.
                 comment = null;
                 isReply = false;
                 commentlist.clear();
+                workCommentAdapter.notifyDataSetChanged();
                 // A sent comment switches the list to state 1, the tab highlighted by new_text,
                 // and reloads from page 1. The dialog shown by the send button is dismissed here.
                 commentStateSelect = 1;
@@ -650,6 +658,9 @@ public class MeetingDetailsActivity extends SchoActivity implements SendComment.
 
         @Override
         public void onFailure(int errorNo, String strMsg) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             showToast(getString(R.string.netWork_error));
         }
 
