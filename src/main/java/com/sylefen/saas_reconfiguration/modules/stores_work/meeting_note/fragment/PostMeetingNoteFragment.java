@@ -143,6 +143,7 @@ public class PostMeetingNoteFragment extends SchoFragment {
             @Override
             public void onSearchClick() {
                 // Keeps the current query text and updates only the dates.
+                page = 1;
                 taskItemParamVo.setStartTime(tv_start_time.getText().toString());
                 taskItemParamVo.setEndTime(tv_stop_time.getText().toString());
                 loadData(taskItemParamVo);
@@ -218,6 +219,8 @@ public class PostMeetingNoteFragment extends SchoFragment {
         String result = jsondata.optString("result");
         if (Utils.isEmpty(result)) {
             if (page == 1) {
+                postmeetlist.clear();
+                myPostMeetAdapter.notifyDataSetChanged();
                 xlistview_meet.setBackgroundResource(R.drawable.no_content_bg);
             } else {
                 ViewInject.toast(getString(R.string.getData_noContent));
