@@ -138,6 +138,7 @@ public class ReceivedMeetingNoteFragment extends SchoFragment {
                 // Keeps the current query text and updates only the dates.
                 taskItemParamVo.setStartTime(tv_start_time.getText().toString());
                 taskItemParamVo.setEndTime(tv_stop_time.getText().toString());
+                page = 1;
                 loadData(taskItemParamVo);
                 filterPopupWindow.dismiss();
             }
@@ -157,6 +158,7 @@ public class ReceivedMeetingNoteFragment extends SchoFragment {
         if (!SystemTools.checkNetworkAvailable()) {
             xlistview_meet.setPullLoadEnable(false);
             onLoad();
+            ToastUtils.dismissProgressDialog();
             ViewInject.toast(getString(R.string.netWork_error));
             return;
         }
@@ -173,7 +175,9 @@ public class ReceivedMeetingNoteFragment extends SchoFragment {
                 super.onFailure(errorNo, strMsg);
                 ToastUtils.dismissProgressDialog();
                 // Steps back from the page that failed.
-                page--;
+                if (page > 1) {
+                    page--;
+                }
                 xlistview_meet.setBackgroundResource(R.drawable.no_content_bg);
                 xlistview_meet.setPullLoadEnable(false);
             }
@@ -205,6 +209,9 @@ public class ReceivedMeetingNoteFragment extends SchoFragment {
         JSONObject jsondata = JsonUtils.getObject(data);
         boolean success = jsondata.optBoolean("flag");
         if (!success) {
+            if (page > 1) {
+                page--;
+            }
             ViewInject.toast(jsondata.optString("errorMsg"));
             return;
         }
