@@ -182,6 +182,11 @@ public class SalesDetailsActivity extends SchoActivity implements SendComment.Se
                             // aligned.
                             switch (position) {
                                 case 0:
+                                    if (formFullInfoVo == null) {
+                                        menu.dismiss();
+                                        ViewInject.toast(getString(R.string.work_none));
+                                        break;
+                                    }
                                     Intent intent = new Intent(_context, CustomFormActivity.class);
                                     // Opens CustomFormActivity with edit_type 1 and the loaded
                                     // form definition. EditorEvent brings the result back to
@@ -359,6 +364,7 @@ public class SalesDetailsActivity extends SchoActivity implements SendComment.Se
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                showToast(getString(R.string.netWork_error));
             }
 
             @Override
@@ -465,8 +471,8 @@ public class SalesDetailsActivity extends SchoActivity implements SendComment.Se
                             zan_num.setText(getString(R.string.work_appraise) + "(" + json.getString("result") + ")");
                             zan_num.setSelected(true);
                             formExtendInfoVo.setHasAppraised(true);
+                            zan.setSelected(true);
                         }
-                        zan.setSelected(true);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -621,6 +627,9 @@ public class SalesDetailsActivity extends SchoActivity implements SendComment.Se
 
         @Override
         public void onFailure(int errorNo, String strMsg) {
+            if (pageNum > 1) {
+                pageNum -= 1;
+            }
             showToast(getString(R.string.netWork_error));// 网络异常
         }
 
