@@ -143,6 +143,7 @@ public class ReceivedSalesNumberFragment extends SchoFragment {
             @Override
             public void onSearchClick() {
                 // 搜索
+                page = 1;
                 taskItemParamVo.setStartTime(tv_start_time.getText().toString());
                 taskItemParamVo.setEndTime(tv_stop_time.getText().toString());
                 loadData(taskItemParamVo);
@@ -169,6 +170,7 @@ public class ReceivedSalesNumberFragment extends SchoFragment {
     private void loadData(TaskItemParamVo taskItemParam) {
         if (!SystemTools.checkNetworkAvailable()) {
             // 网络不可用
+            ToastUtils.dismissProgressDialog();
             xlistview_sales.setPullLoadEnable(false);
             onLoad();
 
@@ -189,7 +191,9 @@ public class ReceivedSalesNumberFragment extends SchoFragment {
                     ToastUtils.dismissProgressDialog();
                     // Undo the page++ from onLoadMore so the next load more asks for the same page
                     // again.
-                    page--;
+                    if (page > 1) {
+                        page--;
+                    }
                     xlistview_sales.setBackgroundResource(R.drawable.no_content_bg);
                     //查询数据失败后，禁用加载更多
                     xlistview_sales.setPullLoadEnable(false);
