@@ -63,6 +63,7 @@ public class PostStoreDisplayFragment extends SchoFragment {
 	private int page = 1;
 
 	private TaskItemParamVo taskItemParamVo = new TaskItemParamVo();
+	private String commentState = null;
 
 	private int REPORTREQUESTCODE = 10001;
 	private int REPORTRESULTCODE = 10002;
@@ -111,14 +112,14 @@ public class PostStoreDisplayFragment extends SchoFragment {
 				Utils.hideKeyboard(et_search);
 				page = 1;
 				searchcontent = et_search.getText().toString();
-				// A new parameter object is built from the search text and both times; the comment
-				// state chosen in onActivityResult is not copied into it.
+				// A new parameter object is built from the search text, both times and the comment
+				// state chosen in onActivityResult.
 				taskItemParamVo = new TaskItemParamVo();
 				taskItemParamVo.setQueryCond(searchcontent);
 				taskItemParamVo.setStartTime(tv_start_time.getText().toString());
 				taskItemParamVo.setEndTime(tv_stop_time.getText().toString());
+				taskItemParamVo.setCommentState(commentState);
 				loadData(taskItemParamVo);
-				ToastUtils.dismissProgressDialog();
 			}
 		});
 
@@ -213,6 +214,7 @@ public class PostStoreDisplayFragment extends SchoFragment {
 		if (!SystemTools.checkNetworkAvailable()) {
 			xlistview_display.setPullLoadEnable(false);
 			onLoad();
+			ToastUtils.dismissProgressDialog();
 			ViewInject.toast(getString(R.string.netWork_error));
 		} else {
 			// 14: 陈列任务类型
@@ -334,13 +336,16 @@ public class PostStoreDisplayFragment extends SchoFragment {
 			if (SCREEN_TYPE == -1) {
 				tv_type.setText(getString(R.string.work_all_state));
 				taskItemParamVo.setCommentState(null);
+				commentState = null;
 			} else if (SCREEN_TYPE == 2) {
 				taskItemParamVo
 						.setCommentState("2");
+				commentState = "2";
 				tv_type.setText(getString(R.string.work_has_comment));
 			} else if (SCREEN_TYPE == 1) {
 				taskItemParamVo
 						.setCommentState("1");
+				commentState = "1";
 				tv_type.setText(getString(R.string.work_not_comment));
 			} else if (SCREEN_TYPE == 0) {
 				tv_type.setText("");
