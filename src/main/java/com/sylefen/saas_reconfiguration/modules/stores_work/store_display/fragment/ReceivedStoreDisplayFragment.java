@@ -203,6 +203,7 @@ public class ReceivedStoreDisplayFragment extends SchoFragment {
         if (!SystemTools.checkNetworkAvailable()) {
             xlistview_display.setPullLoadEnable(false);
             onLoad();
+            ToastUtils.dismissProgressDialog();
             ViewInject.toast(getString(R.string.netWork_error));
         } else {
             HttpUtils.getReceiveTaskItemsByType(14,
@@ -222,7 +223,9 @@ public class ReceivedStoreDisplayFragment extends SchoFragment {
                             ToastUtils.dismissProgressDialog();
                             // Undoes the increment from onLoadMore so the failed page can be
                             // loaded again.
-                            page--;
+                            if (page > 1) {
+                                page--;
+                            }
                             xlistview_display
                                     .setBackgroundResource(R.drawable.no_content_bg);
 
