@@ -192,6 +192,10 @@ public class PatrolDetailsActivity extends SchoActivity implements SendComment.S
                                             //编辑 跳转到表单填写页面
                                             Intent intent = new Intent(_context, CustomFormActivity.class);
                                             intent.putExtra("edit_type", 1);//编辑模式
+                                            if (formFullInfoVo == null) {
+                                                ViewInject.toast(getString(R.string.work_none));
+                                                break;
+                                            }
                                             // Editing starts from the definition of the last
                                             // loaded form. A successful save comes back here as an
                                             // EditorEvent.
@@ -493,9 +497,8 @@ public class PatrolDetailsActivity extends SchoActivity implements SendComment.S
                             zan_num.setText(getString(R.string.work_appraise) + "(" + json.getString("result") + ")");
                             zan_num.setSelected(true);
                             formExtendInfoVo.setHasAppraised(true);
+                            zan.setSelected(true);
                         }
-
-                        zan.setSelected(true);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -720,8 +723,10 @@ public class PatrolDetailsActivity extends SchoActivity implements SendComment.S
                                 } else {
                                     LoadComments();
                                 }
-                            } else {
+                            } else if (commentlist.isEmpty()) {
                                 notComment();
+                            } else {
+                                xlist_topic_desc.setPullLoadEnable(false);
                             }
 
                         } else {
