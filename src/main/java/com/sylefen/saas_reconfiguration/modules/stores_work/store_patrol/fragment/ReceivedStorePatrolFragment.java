@@ -171,7 +171,9 @@ public class ReceivedStorePatrolFragment extends SchoFragment {
                 public void onFailure(int errorNo, String strMsg) {
                     super.onFailure(errorNo, strMsg);
                     ToastUtils.dismissProgressDialog();
-                    page--;
+                    if (page > 1) {
+                        page--;
+                    }
                     xlistview_patrol.setBackgroundResource(R.drawable.no_content_bg);
                     xlistview_patrol.setPullLoadEnable(false);
 
