@@ -120,6 +120,9 @@ public class WorkReportDetailsActivity extends SchoActivity implements SendComme
 
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
+			if (pageNum > 1) {
+				pageNum--;
+			}
 			showToast(getString(R.string.netWork_error));
 		}
 
@@ -230,6 +233,10 @@ public class WorkReportDetailsActivity extends SchoActivity implements SendComme
 							case 0:
                                 // The form is opened for editing with the definition loaded here.
                                 // Saving it leads back through onEventMainThread(EditorEvent).
+                                if (formFullInfoVo == null) {
+                                    ViewInject.toast(getString(R.string.work_none));
+                                    break;
+                                }
                                 Intent intent = new Intent(_context, CustomFormActivity.class);
                                 intent.putExtra("edit_type", 1);
                                 intent.putExtra("taskFormDefinitionBean", formFullInfoVo.getFormDefinitionVo());
@@ -471,8 +478,10 @@ public class WorkReportDetailsActivity extends SchoActivity implements SendComme
 							// Recording the appraisal locally makes later taps show the
 							// already-praised toast instead of sending another request.
 							formExtendInfoVo.setHasAppraised(true);
+							zan.setSelected(true);
+						} else {
+							ViewInject.toast(json.optString("msg"));
 						}
-						zan.setSelected(true);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -621,6 +630,8 @@ public class WorkReportDetailsActivity extends SchoActivity implements SendComme
 		new_work_title.setVisibility(View.GONE);
 		xlist_topic_desc.setVisibility(View.VISIBLE);
 		xlist_topic_desc.stopLoadMore();
+		workCommentAdapter.setList(commentlist);
+		workCommentAdapter.notifyDataSetChanged();
 	}
 
 	private void onLoad() {
