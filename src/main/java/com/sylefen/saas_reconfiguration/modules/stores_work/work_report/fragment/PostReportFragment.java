@@ -199,8 +199,9 @@ public class PostReportFragment extends SchoFragment {
      */
     private void loadData(TaskItemParamVo taskItemParam) {
         if (!SystemTools.checkNetworkAvailable()) {
-            // When offline, no request is made; only the refresh and load-more indicators are
-            // stopped.
+            // When offline, no request is made; the progress dialog is dismissed and the refresh
+            // and load-more indicators are stopped.
+            ToastUtils.dismissProgressDialog();
             postreport_xlistview.setPullLoadEnable(false);
             onLoad();
             ViewInject.toast(getString(R.string.netWork_error));
@@ -257,6 +258,8 @@ public class PostReportFragment extends SchoFragment {
                 String result = jsondata.optString("result");
                 if (Utils.isEmpty(result)) {
                     if (page == 1) {
+                        postreportlist.clear();
+                        myPostReportAdapter.notifyDataSetChanged();
                         postreport_xlistview.setBackgroundResource(R.drawable.no_content_bg);
                     } else {
                         ViewInject.toast(getString(R.string.getData_noContent));
@@ -265,7 +268,7 @@ public class PostReportFragment extends SchoFragment {
                     List<TaskItemExtVo> list = JsonUtils.json2List(result.toString(), new TypeToken<List<TaskItemExtVo>>() {
                     }.getType());
                     if (page == 1) {
-                        // Cleared only after a page-1 result parses, so a failed refresh keeps the
+                        // Cleared only when a page-1 result arrives, so a failed refresh keeps the
                         // old rows.
                         postreportlist.clear();
                     }
