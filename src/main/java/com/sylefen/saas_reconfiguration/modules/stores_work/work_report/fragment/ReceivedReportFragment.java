@@ -101,9 +101,11 @@ public class ReceivedReportFragment extends SchoFragment {
                 taskItemParamVo.setStartTime(tv_start_time.getText().toString());
                 taskItemParamVo.setEndTime(tv_stop_time.getText().toString());
                 loadData(taskItemParamVo);
-                // loadData returns before the response arrives, and the callbacks also close the
-                // dialog.
-                ToastUtils.dismissProgressDialog();
+                // loadData returns before the response arrives, and the callbacks close the
+                // dialog. Offline no request is sent, so it is closed here.
+                if (!SystemTools.checkNetworkAvailable()) {
+                    ToastUtils.dismissProgressDialog();
+                }
             }
         });
 
@@ -210,7 +212,9 @@ public class ReceivedReportFragment extends SchoFragment {
                     ToastUtils.dismissProgressDialog();
                     // Undoes the page advance made by onLoadMore, so the next pull-up asks for the
                     // same page again.
-                    page--;
+                    if (page > 1) {
+                        page--;
+                    }
                     received_xlistview.setBackgroundResource(R.drawable.no_content_bg);
                     received_xlistview.setPullLoadEnable(false);
                 }
