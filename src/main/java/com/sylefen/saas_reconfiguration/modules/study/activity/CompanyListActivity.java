@@ -40,9 +40,13 @@ public class CompanyListActivity extends FragmentActivity {
             }
         });
 
-        companyListFragment = new CompanyListFragment();
-        // Adds the list fragment into fl_company_list each time onCreate runs.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_company_list, companyListFragment).commit();
+        if (savedInstanceState == null) {
+            companyListFragment = new CompanyListFragment();
+            // Adds the list fragment into fl_company_list on first creation; it is restored afterwards.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_company_list, companyListFragment).commit();
+        } else {
+            companyListFragment = getSupportFragmentManager().findFragmentById(R.id.fl_company_list);
+        }
     }
 
 }
