@@ -224,10 +224,15 @@ public class MoreCourseActivity extends SchoActivity{
 			ToastUtils.showProgressDialog(MoreCourseActivity.this, getString(R.string.loading_tips));
 			isRefresh = true;
 		}
+		final int reqPage = page;
+		final String reqColumnId = columnId;
 		HttpCallBack callBack = new HttpCallBack() {
 			@Override
 			public void onSuccess(String response) {
 				super.onSuccess(response);
+				if (!TextUtils.equals(reqColumnId, MoreCourseActivity.this.columnId) || (page == 1 && reqPage != 1)) {
+					return;
+				}
 				if (!StringUtils.isEmpty(response)) {
 					JSONObject json = JsonUtils.getObject(response);
 					// Clearing happens before the result is parsed, so page 1 empties the list
@@ -363,7 +368,8 @@ public class MoreCourseActivity extends SchoActivity{
         		addSelection(newColumnVoTag, i);
 			}
         	if(newColumnVo.size()>0){
-        		getColumnCourseLs(""+newColumnVo.get(0).getColumnId());
+        		columnId = ""+newColumnVo.get(0).getColumnId();
+        		getColumnCourseLs(columnId);
         	}
         	selectTab(0);
         }
