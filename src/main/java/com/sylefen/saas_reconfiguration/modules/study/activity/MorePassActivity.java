@@ -173,6 +173,9 @@ public class MorePassActivity extends SchoActivity{
 							showToast(getString(R.string.getData_noContent));
 						}
 					} else {
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						showToast(msg);
 					}
 				}
@@ -180,6 +183,9 @@ public class MorePassActivity extends SchoActivity{
 			
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				ToastUtils.showToast(MorePassActivity.this, getString(R.string.netWork_error));
 			}
 			
