@@ -85,8 +85,11 @@ public class MoreRecommendActivity extends SchoActivity {
 
     private void loadData() {
         HttpUtils.getSeriesTopicalLs(page, PAGE_SIZE, new CommonCallback() {
+            private boolean mLoaded;
+
             @Override
             public void onSuccess(JSONArray jsonArray) {
+                mLoaded = true;
                 List<NewTopicalVo> list = JsonUtils.json2List(jsonArray.toString(), new TypeToken<List<NewTopicalVo>>() {
                 }.getType());
                 if (page == 1) {
@@ -103,6 +106,9 @@ public class MoreRecommendActivity extends SchoActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (!mLoaded && page > 1) {
+                    page--;
+                }
                 mLvData.stopRefresh();
                 mLvData.stopLoadMore();
                 mLvData.setBackgroundResource(mDataList.isEmpty() ? R.drawable.no_content_bg : R.drawable.none);
