@@ -467,9 +467,11 @@ public class PassActivity extends SchoActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Any return from the discussion screen refreshes the count, whatever the request or
-		// result code.
-		getTotalComments();
+		// Any return from the discussion screen refreshes the count once a quest is loaded,
+		// whatever the request or result code.
+		if (pass != null) {
+			getTotalComments();
+		}
 	}
 	
 	@Override
