@@ -86,6 +86,7 @@ public class PassDiscussInfoActivity extends SchoActivity implements SendComment
         pass = (PassTwoVo) getIntent().getSerializableExtra("PassTwo");
         if (pass == null) {
             ViewInject.toast(getString(R.string.pass_passTopicInfo_msgNotReceive));
+            finish();
             return;
         }
     }
@@ -93,6 +94,9 @@ public class PassDiscussInfoActivity extends SchoActivity implements SendComment
     @Override
     public void initWidget() {
         super.initWidget();
+        if (pass == null) {
+            return;
+        }
         initView();
     }
 
@@ -306,6 +310,7 @@ public class PassDiscussInfoActivity extends SchoActivity implements SendComment
                             }
                         }, 500);
                         commentsOfSubject();
+                        comment = null;
                     }
                 });
             } else {
