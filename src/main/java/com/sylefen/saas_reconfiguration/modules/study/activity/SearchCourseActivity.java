@@ -478,7 +478,7 @@ public class SearchCourseActivity extends BaseActivity
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 hideTypeLayout();
-                return true;
+                return false;
             }
         });
     }
