@@ -126,6 +126,7 @@ public class SeriesSearchResultActivity extends SchoActivity {
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
+                ToastUtils.dismissProgressDialog();
                 showToast(getString(R.string.netWork_error));
             }
 
