@@ -136,7 +136,7 @@ public class StartPassActivity extends SchoActivity {
     public void initData() {
         super.initData();
         Intent intent = new Intent(this, DownloadService.class);
-        bindService(intent, sc, BIND_AUTO_CREATE);
+        isBind = bindService(intent, sc, BIND_AUTO_CREATE);
         pass = (PassTwoVo) getIntent().getSerializableExtra("passTwo");
     }
 
@@ -489,8 +489,8 @@ public class StartPassActivity extends SchoActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // isBind is set only in onServiceConnected, so unbinding happens only after a connection
-        // was made.
+        // isBind is set when bindService succeeds, so the binding is released even if no
+        // connection arrived or the service disconnected.
         if(isBind){
             unbindService(sc);
             isBind = false;
@@ -643,7 +643,7 @@ public class StartPassActivity extends SchoActivity {
                     {
                         ExamQuestionOptionVo optionVo = questionList.get(i).getExamQuestionOptionVos().get(j);
                         if(optionVo.getId() == Long.parseLong(submitList[i].getUserAnswer().iterator().next().toString())){
-                            questionList.get(i).getExamQuestionOptionVos().get(j).setResult(submitList[i].getUserAnswer().iterator().toString());
+                            questionList.get(i).getExamQuestionOptionVos().get(j).setResult(submitList[i].getUserAnswer().iterator().next().toString());
 
                         }
 
@@ -656,7 +656,7 @@ public class StartPassActivity extends SchoActivity {
                         Iterator iter = submitList[i].getUserAnswer().iterator();
                         while (iter.hasNext()){
                             if(optionVo.getId() == Long.parseLong(iter.next().toString())){
-                                questionList.get(i).getExamQuestionOptionVos().get(j).setResult(submitList[i].getUserAnswer().iterator().toString());
+                                questionList.get(i).getExamQuestionOptionVos().get(j).setResult(String.valueOf(optionVo.getId()));
                             }
                         }
                     }
@@ -666,7 +666,7 @@ public class StartPassActivity extends SchoActivity {
                     {
                         ExamQuestionOptionVo optionVo = questionList.get(i).getExamQuestionOptionVos().get(j);
                         if(optionVo.getId() == Long.parseLong(submitList[i].getUserAnswer().iterator().next().toString())){
-                            questionList.get(i).getExamQuestionOptionVos().get(j).setResult(submitList[i].getUserAnswer().iterator().toString());
+                            questionList.get(i).getExamQuestionOptionVos().get(j).setResult(submitList[i].getUserAnswer().iterator().next().toString());
 
                         }
 
@@ -823,7 +823,6 @@ public class StartPassActivity extends SchoActivity {
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
 			mService = null;
-			isBind = false;
 		}
 	};
 }
