@@ -90,6 +90,8 @@ public class StudySearchResultActivity extends SchoActivity {
     private String titleLike;
     private boolean isPickerMode = false;//是否是课程选择模式，默认不是
     private List<CourseItemBean> mCheckedCourseIdList = new ArrayList<CourseItemBean>();//已选中的课程列表
+    private int competencyRequestSeq = 0;
+    private int searchRequestSeq = 0;
 
     @Override
     public void setRootView() {
@@ -405,11 +407,15 @@ public class StudySearchResultActivity extends SchoActivity {
                     getString(R.string.loading_tips));
             isRefresh = true;
         }
+        final int requestSeq = ++searchRequestSeq;
         HttpCallBack callBack = new HttpCallBack() {
 
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
+                if (requestSeq != searchRequestSeq) {
+                    return;
+                }
                 if (!StringUtils.isEmpty(response)) {
                     JSONObject json = JsonUtils.getObject(response);
 
@@ -466,6 +472,9 @@ public class StudySearchResultActivity extends SchoActivity {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                if (requestSeq != searchRequestSeq) {
+                    return;
+                }
                 list_my_hadlearn.setPullLoadEnable(false);
             }
 
@@ -499,10 +508,14 @@ public class StudySearchResultActivity extends SchoActivity {
         // Later refreshes and load-more calls reuse this id, so they stay on the last selected
         // tab.
         this.competencyId = competencyId;
+        final int requestSeq = ++competencyRequestSeq;
         HttpCallBack callBack = new HttpCallBack() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
+                if (requestSeq != competencyRequestSeq) {
+                    return;
+                }
                 if (!StringUtils.isEmpty(response)) {
                     JSONObject json = JsonUtils.getObject(response);
 
@@ -562,6 +575,9 @@ public class StudySearchResultActivity extends SchoActivity {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 // Unlike searchCourseLs, a failed competency request shows a network error toast.
+                if (requestSeq != competencyRequestSeq) {
+                    return;
+                }
                 showToast(getString(R.string.netWork_error));
                 list_my_hadlearn.setPullLoadEnable(false);
             }
