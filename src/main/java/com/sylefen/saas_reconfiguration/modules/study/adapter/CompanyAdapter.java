@@ -139,9 +139,12 @@ public class CompanyAdapter extends BaseExpandableListAdapter {
 
 	/** 加载新数据 **/
 	public void setList(ArrayList<PassVo> list) {
-		// The current list is emptied before the reference is swapped. A caller still holding the
-		// old list, such as the one given to the constructor, sees it cleared.
-		this.list.clear();
+		// The current list is emptied before the reference is swapped, unless it is the same
+		// instance. A caller still holding a different old list, such as the one given to the
+		// constructor, sees it cleared.
+		if (this.list != list) {
+			this.list.clear();
+		}
 		this.list = list;
 		notifyDataSetChanged();
 	}
@@ -221,8 +224,7 @@ public class CompanyAdapter extends BaseExpandableListAdapter {
 			// 闯关星数
 			String resStr = p.getBestQuestStarNum();
 			// A null star count shows pt_round_0. A parse failure shows a toast and leaves num at
-			// 0. Any value other than 1 to 3, including 0, leaves rating_bar's background as it
-			// was, so a reused cell keeps its earlier image.
+			// 0. Any value other than 1 to 3, including 0, shows pt_round_0.
 			int num = 0;
 			if (resStr != null) {
 				try {
@@ -236,6 +238,8 @@ public class CompanyAdapter extends BaseExpandableListAdapter {
 					holder.rating_bar.setBackgroundResource(R.drawable.pt_round_2);
 				} else if (num == 3) {
 					holder.rating_bar.setBackgroundResource(R.drawable.pt_round_3);
+				} else {
+					holder.rating_bar.setBackgroundResource(R.drawable.pt_round_0);
 				}
 			} else {
 				holder.rating_bar.setBackgroundResource(R.drawable.pt_round_0);
