@@ -189,6 +189,7 @@ public class CourseThemeAdapter extends BaseExpandableListAdapter {
             }
         } else {
             mTitle.setVisibility(View.GONE);
+            mTime.setText("");
         }
         // The database is queried on every child bind. If the query throws DbException, the empty
         // list stays, so the title falls back to txt_black.
