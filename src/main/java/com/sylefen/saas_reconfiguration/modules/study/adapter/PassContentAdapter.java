@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ public class PassContentAdapter extends BaseAdapter {
     private Context              context;
     private List<ExamQuestionOptionVo> list;
     private int                  curPos;
+    private SparseBooleanArray   multiSelected = new SparseBooleanArray();
 
     public PassContentAdapter(Context context, List<ExamQuestionOptionVo> list) {
         this.context = context;
@@ -100,16 +102,18 @@ public class PassContentAdapter extends BaseAdapter {
     }
 
     /**
-     * This only stores the position. The change shows when rows are next drawn by getView.
+     * This stores the position and toggles its multiple-choice selection. The change shows when
+     * rows are next drawn by getView.
      */
     public void setCurPos(int curPos) {
         this.curPos = curPos;
+        multiSelected.put(curPos, !multiSelected.get(curPos));
     }
 
     /**
      * Only the row at curPos toggles, and it flips from the label's own selected state on each
-     * redraw. In single mode every other row is cleared. In multiple mode other rows keep whatever
-     * state their view already had.
+     * redraw in single mode, where every other row is cleared. In multiple
+     * mode each row shows the selection stored for its position.
      */
     private void select(int mode, int position, TextView tv) {
         if (mode == ListView.CHOICE_MODE_SINGLE) {
@@ -126,15 +130,9 @@ public class PassContentAdapter extends BaseAdapter {
                 tv.setSelected(false);
             }
         } else if (mode == ListView.CHOICE_MODE_MULTIPLE) {
-            if (curPos == position) {
-                if (tv.isSelected()) {
-                    tv.setTextColor(Color.parseColor("#666666"));
-                    tv.setSelected(false);
-                } else {
-                    tv.setTextColor(Color.WHITE);
-                    tv.setSelected(true);
-                }
-            }
+            boolean on = multiSelected.get(position);
+            tv.setTextColor(on ? Color.WHITE : Color.parseColor("#666666"));
+            tv.setSelected(on);
         }
     }
 
