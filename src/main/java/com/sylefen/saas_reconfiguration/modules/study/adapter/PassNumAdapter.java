@@ -63,9 +63,11 @@ public class PassNumAdapter extends BaseAdapter {
         if (passAnalysVo != null) {
             // Any failure while binding is only printed, and the row is returned partly filled.
             try {
-           // An empty name keeps the title left by a recycled row.
+           // An empty name clears the title left by a recycled row.
            if(!TextUtils.isEmpty(passAnalysVo.getExamName())){
                holder.textView.setText(passAnalysVo.getExamName());
+           }else {
+               holder.textView.setText("");
            }
            // With no questions the grid is hidden and the processing text is shown instead.
            if(!Utils.listIsNullOrEmpty(passAnalysVo.getExamQuestionVos())){
