@@ -192,6 +192,9 @@ public class PassResultAnalysicAdapter extends SchoBaseAdapter<ExamQuestionVo> {
                     if (audioLayoutList[position] != null) {
                         ll_audio.setVisibility(View.VISIBLE);
                         ll_audio.removeAllViews();
+                        if (audioLayoutList[position].getParent() != null) {
+                            ((ViewGroup) audioLayoutList[position].getParent()).removeView(audioLayoutList[position]);
+                        }
                         ll_audio.addView(audioLayoutList[position]);
                     } else {
                         LinearLayout ques_ll_voice = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.voice_course_head, null);
@@ -254,6 +257,8 @@ public class PassResultAnalysicAdapter extends SchoBaseAdapter<ExamQuestionVo> {
                         // Cached so later binds of this position reuse this bar and its player.
                         audioLayoutList[position] = ques_ll_voice;
                     }
+                } else {
+                    ll_audio.setVisibility(View.GONE);
                 }
             } else {
                 ll_audio.setVisibility(View.GONE);
@@ -275,6 +280,8 @@ public class PassResultAnalysicAdapter extends SchoBaseAdapter<ExamQuestionVo> {
             } else if (type == 6) {//填空题
 
                 view_gap.setVisibility(View.GONE);
+                tv_userAnswerAreaStr.setVisibility(View.GONE);
+                tv_userAnswerArea.setVisibility(View.GONE);
                 ll_choice_content.setVisibility(View.GONE);
                 ll_right_answer.setVisibility(View.VISIBLE);
                 String content = examQuestionVo.getContent();
@@ -337,6 +344,8 @@ public class PassResultAnalysicAdapter extends SchoBaseAdapter<ExamQuestionVo> {
                     for (int i = voSize; i < viewSize; i++) {
                         ll_choice_content.getChildAt(i).setVisibility(View.GONE);
                     }
+                } else {
+                    ll_choice_content.setVisibility(View.GONE);
                 }
                 tv_right_answer.setText(rightAnswerArray.toString());
             }
