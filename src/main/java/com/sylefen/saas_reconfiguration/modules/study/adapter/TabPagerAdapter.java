@@ -34,8 +34,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements IconPagerAd
 		for (TabConfig tabConfig : tabConfigList) {
 			try {
 				// The class needs a public no-argument constructor. A config whose class fails to
-				// load or instantiate is logged and skipped. fragmentList then stays index-aligned
-				// with tabConfigList only if every class loads.
+				// load or instantiate is logged and gets an empty placeholder fragment, so fragmentList
+				// stays index-aligned with tabConfigList.
 				Fragment fragment = (Fragment) Class.forName(tabConfig.getFragmentClass()).newInstance();
 				Bundle bundle = new Bundle();
 				// The fragment receives the tab's index under the key "circle_url".
@@ -45,6 +45,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements IconPagerAd
 			} catch (Exception e) {
 				Log.i("wh", e.toString());
 				e.printStackTrace();
+				fragmentList.add(new Fragment());
 			}
 		}
 	}
