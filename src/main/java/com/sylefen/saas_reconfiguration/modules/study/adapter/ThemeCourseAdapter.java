@@ -137,6 +137,7 @@ public class ThemeCourseAdapter extends BaseAdapter {
                 viewHolder.tv_live.setVisibility(View.VISIBLE);
                 viewHolder.tv_live.setText(Utils.format(small.getModTime()));
             }else{
+                viewHolder.item_title.setText(small.getTitle());
                 viewHolder.tv_live.setVisibility(View.GONE);
             }
         }
