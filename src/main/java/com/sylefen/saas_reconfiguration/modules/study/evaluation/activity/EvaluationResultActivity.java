@@ -277,6 +277,7 @@ public class EvaluationResultActivity extends SchoActivity {
             } else {
                 llp.leftMargin = (int) (windowwidth * perc) + Utils.dp2px(_context, 50);
             }
+            average_text.setLayoutParams(llp);
             // Formats the user's own score and the average score into one string.
             tv_score.setText(getString(R.string.evaluation_score, resultvo.getScore(), resultvo.getAvgScore()));
         }
