@@ -90,10 +90,15 @@ public class RecommendCourseActivity extends SchoActivity {
         getRecommendCourse();
     }
     private void getRecommendCourse() {
+        final int requestPage = page;
         final CommonCallback callBack = new CommonCallback() {
             @Override
             public void onSuccess(JSONArray jsonArray) {
                 super.onSuccess(jsonArray);
+                // A response for a page other than the current one is outdated and ignored.
+                if (requestPage != page) {
+                    return;
+                }
                 // Only a first-page response replaces the list. Later pages are appended.
                 if (page == 1) {
                     list.clear();
