@@ -84,6 +84,7 @@ public class EvaluationAdapter extends BaseAdapter{
             holder.iv_eva.setVisibility(View.VISIBLE);
         }
         else{
+            holder.iv_eva.setImageDrawable(null);
             holder.iv_eva.setBackgroundResource(R.drawable.default_img);
         }
         // A new listener is set on every bind because a recycled row may now stand for a different
