@@ -104,13 +104,17 @@ public class AllEvaluationFragment extends Fragment{
                 listview.setPullLoadEnable(false);
                 ViewInject.toast(msg);
                 // Undoes the increment from onLoadMore so the same page is asked for again.
-                page--;
+                if(page > 1){
+                    page--;
+                }
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                page--;
+                if(page > 1){
+                    page--;
+                }
             }
 
             @Override
@@ -122,7 +126,6 @@ public class AllEvaluationFragment extends Fragment{
                 }else{
                     listview.setBackgroundResource(R.drawable.none);
                 }
-                listview.setPullLoadEnable(false);
                 // Stops both indicators, since either refresh or load-more may have started this
                 // request.
                 onLoad();
