@@ -58,6 +58,7 @@ public class MyEvaluationFragment extends Fragment{
                 // sent.
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getMyEvaluation();
             }
 
@@ -100,13 +101,17 @@ public class MyEvaluationFragment extends Fragment{
                 ViewInject.toast(msg);
                 // Steps back the page advanced by onLoadMore, so the next attempt asks for the
                 // same page again.
-                page--;
+                if(page > 1){
+                    page--;
+                }
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                page--;
+                if(page > 1){
+                    page--;
+                }
             }
 
             @Override
@@ -118,7 +123,6 @@ public class MyEvaluationFragment extends Fragment{
                 }else{
                     listview.setBackgroundResource(R.drawable.none);
                 }
-                listview.setPullLoadEnable(false);
                 // Ends both refresh and load-more indicators whichever one started the request.
                 onLoad();
             }
