@@ -52,8 +52,12 @@ public class LevelView extends View {
 		ptext.setTextAlign(Align.CENTER);
 		int x = 0, y = 0;
 		int itemcount = itemlist.size();
+		vpoint.clear();
+		if (itemcount == 0) {
+			return;
+		}
 		// Per-item slot width: 600 px over 3 items gives 200.
-		width = width / itemcount;
+		width = getMeasuredWidth() / itemcount;
 		int i = 0;
 		for (i = 0; i < itemcount; ++i) {
 			x = width * i;
