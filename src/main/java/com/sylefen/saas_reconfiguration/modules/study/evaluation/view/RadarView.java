@@ -35,11 +35,13 @@ public class RadarView extends View {
 
 	public RadarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
 		initView();
 	}
 
 	public RadarView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
 		initView();
 	}
 
@@ -138,6 +140,7 @@ public class RadarView extends View {
 		canvas.drawLine(mcenter * 2, mcenter + 50, mcenter * 2, 50, pline);
 
 		// 先将各个点的位置保存下来
+		vt.clear();
 		vt.add(new Point(mcenter * 2, 50));
 
 		// 画出其它点的位置
@@ -211,12 +214,13 @@ public class RadarView extends View {
 		double r = Math.PI * 2 / size;
 		Path path = new Path();
 		int width = mcenter;
+		attrvt.clear();
 		// 首先画出中心点所在区域
 		path.moveTo(mcenter * 2, mcenter + 50);
 		path.lineTo(
 				mcenter * 2,
 				(int) (mcenter + 50 - mcenter
-						* (list.get(0).getScore() * 1.0 / list.get(0)
+						* (Math.min(list.get(0).getScore(), list.get(0).getTotalScore()) * 1.0 / list.get(0)
 								.getTotalScore())));
 		for (int i = 0; i < size; i++) {
 			int score = list.get(i).getScore();
@@ -237,7 +241,7 @@ public class RadarView extends View {
 		path.lineTo(
 				mcenter * 2,
 				(int) (mcenter + 50 - mcenter
-						* (list.get(0).getScore() * 1.0 / list.get(0)
+						* (Math.min(list.get(0).getScore(), list.get(0).getTotalScore()) * 1.0 / list.get(0)
 								.getTotalScore())));
 		path.close();
 		canvas.drawPath(path, attrpline);
@@ -258,7 +262,7 @@ public class RadarView extends View {
 				ptx = mcenter * 2;
 				// Closes the outline back to item 0's score point, recomputed from its score
 				// rather than read from attrvt.
-				pty = (int) (mcenter + 50 - ((1.0) * list.get(0).getScore() / list
+				pty = (int) (mcenter + 50 - ((1.0) * Math.min(list.get(0).getScore(), list.get(0).getTotalScore()) / list
 						.get(0).getTotalScore() * mcenter));
 			}
 			canvas.drawLine(x, y, ptx, pty, pline);

@@ -180,6 +180,7 @@ public class RadarView extends View {
 		// 终点坐标 (2*radius,50)
 		canvas.drawLine(2 * radius, radius + 50, 2 * radius, 50, pline);
 		// 添加线段的起始坐标
+		vt.clear();
 		vt.add(new Point(2 * radius, 50));
 		// Starts at 1 because the label for dimension 0 is drawn separately above the top axis.
 		for (int i = 1; i < size; i++) {
