@@ -70,8 +70,8 @@ public class EvaluationGraphicsAdapter extends SchoBaseAdapter<CpCpqModelResultV
 
         int width = Utils.getWindowsWidth(activity);
         RelativeLayout.LayoutParams layoutParamsLeft;
-        // Only rows with at least two component results are filled in. For other rows nothing is
-        // set on this view.
+        // Only rows with at least two component results are filled in. For other rows the labels
+        // and bars are cleared.
         if (dataBean.getCpCpqComResultVos().size()>1){
             CpCpqComResultVo cpCpqComResultVo = dataBean.getCpCpqComResultVos().get(0);
             tv_left.setText(cpCpqComResultVo.getCpqComName()+"("+cpCpqComResultVo.getCpqComMark()+")");
@@ -112,6 +112,15 @@ public class EvaluationGraphicsAdapter extends SchoBaseAdapter<CpCpqModelResultV
             layoutParamsRight.width = (int)(rightWidth*rscoreProportion);
             view_right.setLayoutParams(layoutParamsRight);
 
+        } else {
+            tv_left.setText("");
+            tv_right.setText("");
+            layoutParamsLeft = (RelativeLayout.LayoutParams) view_left.getLayoutParams();
+            layoutParamsLeft.width = 0;
+            view_left.setLayoutParams(layoutParamsLeft);
+            RelativeLayout.LayoutParams layoutParamsRight = (RelativeLayout.LayoutParams) view_right.getLayoutParams();
+            layoutParamsRight.width = 0;
+            view_right.setLayoutParams(layoutParamsRight);
         }
 
         return convertView;
