@@ -77,6 +77,8 @@ public class EvaluationGraphicsAdapter2 extends SchoBaseAdapter<CpCpqModelResult
         ll_right.setSecondaryProgressColor(Color.WHITE);
         ll_right.setProgressBackgroundColor(ThemeUtils.getThemeColor(mContext));
         dataBean = mItemList.get(position);
+        cancelAnimator(ll_left);
+        cancelAnimator(ll_right);
 
         if (dataBean.getCpCpqComResultVos().size() > 1) {
             CpCpqComResultVo cpCpqComResultVo = dataBean.getCpCpqComResultVos().get(0);
@@ -102,6 +104,7 @@ public class EvaluationGraphicsAdapter2 extends SchoBaseAdapter<CpCpqModelResult
             // is bound.
             final ValueAnimator av = ValueAnimator.ofFloat(0, score - minScore);
             av.setTarget(ll_left);
+            ll_left.setTag(R.id.ll_left, av);
             // It runs for 1000 ms, and each frame's value is copied into the bar's progress.
             av.setDuration(1000).start();
             av.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -130,6 +133,7 @@ public class EvaluationGraphicsAdapter2 extends SchoBaseAdapter<CpCpqModelResult
             // second component's own levels.
             final ValueAnimator av1 = ValueAnimator.ofFloat(0, rscore - minScoreRight);
             av1.setTarget(ll_right);
+            ll_right.setTag(R.id.ll_left, av1);
             av1.setDuration(1000).start();
             av1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -138,8 +142,21 @@ public class EvaluationGraphicsAdapter2 extends SchoBaseAdapter<CpCpqModelResult
                 }
             });
 
+        } else {
+            tv_left.setText("");
+            tv_right.setText("");
+            ll_left.setProgress(0);
+            ll_right.setProgress(0);
         }
         return convertView;
+    }
+
+    private void cancelAnimator(RoundCornerProgressBar bar) {
+        Object old = bar.getTag(R.id.ll_left);
+        if (old instanceof ValueAnimator) {
+            ((ValueAnimator) old).cancel();
+        }
+        bar.setTag(R.id.ll_left, null);
     }
 
 }
