@@ -68,8 +68,10 @@ public class EvaluationResultAdapter extends SchoBaseAdapter<CpCpqModelResultVo>
             tv_personality.setText(dataBean.getCpqModelName() + "(" + dataBean.getScore() + ")");
             tv_personality.setTextColor(ThemeUtils.getThemeColor(mContext));
             // The component whose mark equals the model's score supplies the score and level
-            // texts. If several match, the last one wins. If none match, those two texts are not
-            // set on this bind.
+            // texts. If several match, the last one wins. If none match, those two texts are
+            // left empty on this bind.
+            ied_score.setText("");
+            evaluation_list_level.setText("");
             for (CpCpqComResultVo cpCpqComResultVo : dataBean.getCpCpqComResultVos()) {
                 // equals is called on the mark, so every component must have a non-null mark.
                 if (cpCpqComResultVo.getCpqComMark().equals(dataBean.getScore())) {
