@@ -98,13 +98,17 @@ public class AllEvaluationFragment extends Fragment {
                 mXListView.setPullLoadEnable(false);
                 ViewInject.toast(strMsg);
                 // Undo the page step so the next load asks for the same page again.
-                page--;
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                page--;
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
