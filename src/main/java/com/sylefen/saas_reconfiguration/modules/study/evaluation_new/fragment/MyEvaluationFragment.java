@@ -98,13 +98,17 @@ public class MyEvaluationFragment extends Fragment {
                 // Unlike AllEvaluationFragment, an error leaves load more enabled.
                 ViewInject.toast(strMsg);
                 // Undo the page step so the next load asks for the same page again.
-                page--;
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                page--;
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
