@@ -64,10 +64,11 @@ public class LevelView2 extends View {
 		int stopx = 0;
 		int startx = 0;
 		// Integer division: 1000 px across 3 items gives 333 px slots, ending at 999.
-		width = width / size;
+		int slot = width / size;
+		vpoint.clear();
 		for (int i = 0; i < size; i++) {
 			startx = stopx;
-			stopx = width * (i + 1);
+			stopx = slot * (i + 1);
 			// x holds the slot start and y the slot end, not a screen point.
 			Point point = new Point(startx, stopx);
 			vpoint.add(point);
