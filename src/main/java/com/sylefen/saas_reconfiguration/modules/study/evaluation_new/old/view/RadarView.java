@@ -50,11 +50,13 @@ public class RadarView extends View {
 
 	public RadarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
 		initView();
 	}
 
 	public RadarView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
 		initView();
 	}
 
@@ -264,12 +266,13 @@ public class RadarView extends View {
 	 */
 	private void drawPath1(Canvas canvas) {
 		Path attrpath = new Path();
+		attrvt.clear();
 		float score = Float.parseFloat(list.get(0).getScore());
 		List<CpCpqLevelItemVo> levelItemVos = list.get(0).getCpCpqLevelItemVos();
 		float maxScore = Float.parseFloat(levelItemVos.get(levelItemVos.size()-1).getMaxScore());
 		float minScore = Float.parseFloat(levelItemVos.get(0).getMinScore());
 		// 移动到坐标圆心线的顶点
-		float cy = (score-minScore)/(maxScore-minScore);
+		float cy = (Math.min(score, maxScore)-minScore)/(maxScore-minScore);
 		attrpath.moveTo(2 * radius, (radius + 50) - radius*cy);
 		for (int i = 0; i < size; i++) 
 		{
