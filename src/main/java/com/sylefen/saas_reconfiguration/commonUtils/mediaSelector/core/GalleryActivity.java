@@ -148,8 +148,8 @@ public class GalleryActivity extends SchoActivity implements
                 if (picDirectoryList.get(i).get("filename").toLowerCase().equals("camera")) {
                     currentPicList = (ArrayList<String>) localList.get(i).filecontent;
                     showPicDirectoryListButton.setText(picDirectoryList.get(i).get("filename"));
-                    picDirectoryList.get(i).put("current", "1");
                     picDirectoryList.get(0).put("current", "0");
+                    picDirectoryList.get(i).put("current", "1");
                     picDirectoryListAdapter.notifyDataSetChanged();
                     break;
                 } else {
