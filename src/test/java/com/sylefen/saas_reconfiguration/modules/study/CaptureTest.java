@@ -203,4 +203,32 @@ public class CaptureTest extends AppTestBase {
 			}
 		});
 	}
+
+	@Test
+	public void plainLinkAfterARefusedClassCodeOpensAsAPage() throws Exception {
+		signIn("zhangsan", "123456");
+		CaptureActivity capture = launch(captureIntent(1));
+		Camera camera = startCamera(capture);
+		show(camera, server.domain() + "/front/classes/qrcode?scho=1&classId=79");
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		// scan again: the next code is a plain link, not a class code
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+		show(camera, server.domain() + "/files/notice.html");
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+						|| !server.requests("/files/notice.html").isEmpty();
+			}
+		});
+		assertEquals(0, server.requests("/files/notice.html").size());
+		Intent next = nextStarted();
+		assertEquals(CaptureResultActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(server.domain() + "/files/notice.html", next.getStringExtra("result"));
+	}
 }
