@@ -140,4 +140,12 @@ public class PushTest extends AppTestBase {
 		});
 		assertEquals("直播不存在", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void pushWithAnUnknownRouteClosesAtOnce() {
+		signIn("zhangsan", "123456");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JPushReceiverActivity.class);
+		JPushReceiverActivity push = launch(intent.putExtra("data", message("/unknown/page", "id", "1")));
+		assertTrue(push.isFinishing());
+	}
 }
