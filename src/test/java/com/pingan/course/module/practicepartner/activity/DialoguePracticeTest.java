@@ -1,6 +1,7 @@
 package com.pingan.course.module.practicepartner.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,6 +14,7 @@ import com.sylefen.saas_reconfiguration.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 112 (practice part): a dialogue practice run, answering a question and reading a narration. */
 public class DialoguePracticeTest extends AppTestBase {
@@ -108,5 +111,21 @@ public class DialoguePracticeTest extends AppTestBase {
 			}
 		});
 		assertTrue(screen.getSession().finished);
+	}
+
+	@Test
+	public void closingTheTipsShowsTheQuestionAgain() {
+		ArrayList<GetQuestionList.Entity.Question> questions = new ArrayList<>();
+		GetQuestionList.Entity.Question q = question("q1", "请介绍一下这款产品。", GetQuestionList.Entity.Question.TYPE_QUESTION, null);
+		q.tips = "先讲收益，再讲风险";
+		questions.add(q);
+		final PracticeActivity screen = launch(new Intent(RuntimeEnvironment.getApplication(), PracticeActivity.class)
+				.putExtra("questions", questions));
+		waitShown(screen, R.id.typewriter, "请介绍一下这款产品。");
+		screen.findViewById(R.id.tips_text).performClick();
+		assertEquals(View.INVISIBLE, screen.findViewById(R.id.question_layout).getVisibility());
+		ShadowDialog.getLatestDialog().dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.question_layout).getVisibility());
 	}
 }
