@@ -494,7 +494,7 @@ public class MyVideoView extends LinearLayout implements View.OnClickListener{
 					handler.sendEmptyMessage(seekBarState);
 				}
 			};
-			timer.schedule(timerTask, 0, 1000);
+			timer.schedule(timerTask, 1000, 1000);
 		}
 	}
 	/**暂停*/
