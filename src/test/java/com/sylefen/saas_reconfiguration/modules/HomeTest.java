@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonPrimitive;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
@@ -24,6 +25,7 @@ import com.sylefen.saas_reconfiguration.modules.course.bean.CourseRecordInfoVo;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.grassroots_star.bean.OffLineLibrary;
 import com.sylefen.saas_reconfiguration.modules.login.activity.SplashActivity;
+import com.sylefen.saas_reconfiguration.modules_zd.activity.ZdGuidePageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -210,5 +212,13 @@ public class HomeTest extends AppTestBase {
 				return act.isFinishing();
 			}
 		});
+	}
+
+	@Test
+	public void splashGoesOnWhenTheVersionReplyIsEmpty() {
+		SPUtils.setValue("isneedcheck", true);
+		server.data().getAsJsonObject("paths").add("/front/version/queryVersion", new JsonPrimitive(""));
+		launch(SplashActivity.class);
+		assertEquals(ZdGuidePageActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 }
