@@ -75,4 +75,13 @@ public class AwardTest extends CircleTestBase {
 		confirm();
 		assertTrue(award.isFinishing());
 	}
+
+	@Test
+	public void tipScreenWithoutAnAuthorStillOffersTheAmounts() {
+		signIn("zhangsan", "123456");
+		AwardActivity award = launch(new Intent(RuntimeEnvironment.getApplication(), AwardActivity.class)
+				.putExtra("objId", "701").putExtra("objType", "DSHT"));
+		((GridView) award.findViewById(R.id.ds_gridview)).performItemClick(null, 2, 2);
+		assertTrue(dialogText().contains("你确定要打赏"));
+	}
 }
