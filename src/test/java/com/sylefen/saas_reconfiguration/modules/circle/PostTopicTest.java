@@ -5,6 +5,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.album.ImgsActivity;
 import com.sylefen.saas_reconfiguration.commonUtils.album.SelectedPicsEvent;
@@ -12,12 +14,14 @@ import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleCircleInfo
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleTopicInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.PostTopicActivity;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.PostVoteActivity;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
 import com.sylefen.saas_reconfiguration.modules.circle.service.CircleSendTopicService;
 import com.sylefen.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -133,5 +137,44 @@ public class PostTopicTest extends CircleTestBase {
 		assertEquals("601", sent("/discussGroup/postVoteSubject").get(0).query.get("disGrpId"));
 		assertTrue(sent("/discussGroup/postVoteSubject").get(0).body.contains("周三"));
 		waitUntil(() -> rows(feed(circle, 6)) == 2);
+	}
+
+	@Test
+	public void topicWhoseSendFailedCanBeSentAgain() {
+		signIn("zhangsan", "123456");
+		PostTopicActivity post = launch(new Intent(RuntimeEnvironment.getApplication(), PostTopicActivity.class).putExtra("circle", CircleListTest.circle("601", "2")));
+		((EditText) post.findViewById(R.id.edt_title)).setText("新店开业");
+		JsonElement posted = server.data().getAsJsonObject("paths").get("/front/discussGroup/postSubject");
+		server.data().getAsJsonObject("paths").add("/front/discussGroup/postSubject", JsonParser.parseString("{\"$reply\": {\"$status\": 502}}"));
+		post.findViewById(R.id.btn_right_str).performClick();
+		runStartedService();
+		waitUntil(() -> sent("/discussGroup/postSubject").size() == 1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(post.isFinishing());
+
+		server.data().getAsJsonObject("paths").add("/front/discussGroup/postSubject", posted);
+		post.findViewById(R.id.btn_right_str).performClick();
+		runStartedService();
+		waitUntil(() -> post.isFinishing());
+		assertEquals(2, sent("/discussGroup/postSubject").size());
+	}
+
+	@Test
+	public void closingAnotherCirclesPageLeavesThisOneWorking() {
+		signIn("zhangsan", "123456");
+		ActivityController<CircleCircleInfoActivity> first = Robolectric.buildActivity(CircleCircleInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CircleCircleInfoActivity.class).putExtra("circle", CircleListTest.circle("601", "2"))).setup();
+		first.pause().stop();
+		ActivityController<CircleCircleInfoActivity> second = Robolectric.buildActivity(CircleCircleInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CircleCircleInfoActivity.class).putExtra("circle", CircleListTest.circle("602", "2"))).setup();
+		// back from the second circle's page to the first
+		second.pause();
+		first.restart().resume();
+		second.stop().destroy();
+		first.get().findViewById(R.id._send_tip).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_send_topic).performClick();
+		Intent next = nextStarted();
+		assertEquals(PostTopicActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("601", ((MyCircleVo) next.getSerializableExtra("circle")).getGroupId());
 	}
 }
