@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.mediaSelector.core.SelectedItemsEvent;
@@ -29,6 +30,7 @@ import com.sylefen.saas_reconfiguration.modules.study.activity.PassActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,6 +45,7 @@ import static com.sylefen.saas_reconfiguration.modules.enterprise.TaskTest.list;
 import static com.sylefen.saas_reconfiguration.modules.enterprise.TaskTest.row;
 import static com.sylefen.saas_reconfiguration.modules.enterprise.TaskTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -169,6 +172,22 @@ public class ClassTest extends AppTestBase {
 		next = nextStarted();
 		assertStarted(PersonInfoActivity.class, next);
 		assertEquals("1002", next.getStringExtra("userId"));
+	}
+
+	@Test
+	public void failedStudentListClosesTheLoadingDialog() {
+		signIn("zhangsan", "123456");
+		server.data().getAsJsonObject("paths").add("/front/classes/getStudents?classId=901", JsonParser.parseString("{\"$reply\":{\"$status\":502}}"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentsListActivity.class);
+		intent.putExtra("ClassId", "901");
+		final StudentsListActivity students = launch(intent);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return students.getString(R.string.netWork_error).equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
