@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.enterprise;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -23,6 +24,7 @@ import com.sylefen.saas_reconfiguration.modules.famousteacher.TeacherTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -139,6 +141,35 @@ public class TaskFormTest extends AppTestBase {
 		for (String value : new String[]{"张三", "\"3\"", "技术部", "阅读", "音乐", "1003", place.getText().toString()})
 			assertTrue(value + " in " + body, body.contains(value));
 		assertEquals(body, 3, body.split("/uploads/").length); // the picked picture and the photo
+	}
+
+	@Test
+	public void formWithoutFieldsIsSent() {
+		server.data().getAsJsonObject("paths").getAsJsonObject("/front/task/getTaskItemForm?taskItemId=604").remove("containers");
+		signIn("zhangsan", "123456");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class);
+		intent.putExtra("taskid", "501");
+		intent.putExtra("taskName", "完成入职必修课程");
+		TaskDetailActivity detail = launch(intent);
+		ListView items = (ListView) detail.findViewById(R.id.lv_task_items);
+		waitUntil(filled(items, 4));
+		items.performItemClick(null, 3, 3);
+		Activity screen = launch(nextStarted());
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !loading.isShowing();
+			}
+		});
+		clickRight(screen.getWindow().getDecorView());
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !server.requests("/front/task/saveTaskItemForm").isEmpty();
+			}
+		});
+		assertTrue(server.requests("/front/task/saveTaskItemForm").get(0).body.contains("入职信息登记"));
 	}
 
 	@Test
