@@ -1,5 +1,6 @@
 package com.sylefen.saas_reconfiguration.modules.circle;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -80,6 +82,27 @@ public class PostTopicTest extends CircleTestBase {
 		assertEquals("601", sent("/discussGroup/postSubject").get(0).query.get("disGrpId"));
 		// the circle's page reloads its newest topics and shows the new one
 		waitUntil(() -> feed(circle, 6) != null && rows(feed(circle, 6)) == 2);
+	}
+
+	@Test
+	public void failedPictureUploadEndsTheSending() throws Exception {
+		signIn("zhangsan", "123456");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), PostTopicActivity.class).putExtra("circle", CircleListTest.circle("601", "2"));
+		final PostTopicActivity post = launch(i);
+		((EditText) post.findViewById(R.id.edt_title)).setText("新店开业");
+		File pic = File.createTempFile("shop", ".jpg");
+		Files.write(pic.toPath(), new byte[]{1, 2, 3});
+		EventBus.getDefault().post(new SelectedPicsEvent(Collections.singletonList(pic.getPath())));
+		post.findViewById(R.id.btn_right_str).performClick();
+		final Dialog sending = ShadowDialog.getLatestDialog();
+		assertTrue(sending.isShowing());
+		// the picture is gone before it is sent, so its upload fails
+		assertTrue(pic.delete());
+		runStartedService();
+
+		waitUntil(() -> !sending.isShowing());
+		assertFalse(post.isFinishing());
+		assertEquals(0, sent("/discussGroup/postSubject").size());
 	}
 
 	@Test
