@@ -7,7 +7,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.modules.base.view.xListView.XListView;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleActivity;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleCircleInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleCircleInfoDetailActivity;
@@ -19,6 +21,7 @@ import com.sylefen.saas_reconfiguration.modules.circle.fragment.MyCircleFragment
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +76,25 @@ public class CircleListTest extends CircleTestBase {
 		waitUntil(() -> rows(circles(act, MyCircleFragment.class)) == 2);
 		assertEquals("602", sent("/discussGroup/join").get(0).query.get("groupId"));
 		assertEquals(2, server.data().getAsJsonObject("paths").getAsJsonArray("/front/community/myAllGroups").size());
+	}
+
+	@Test
+	public void emptiedMyCirclesAreNotShownFromCacheAgain() throws Exception {
+		signIn("zhangsan", "123456");
+		final CircleActivity act = launch(CircleActivity.class);
+		((ViewPager) act.findViewById(R.id.viewpager)).setCurrentItem(1);
+		waitUntil(() -> circles(act, MyCircleFragment.class) != null && rows(circles(act, MyCircleFragment.class)) == 1);
+		// the user no longer belongs to any circle; a pull to refresh gets an empty first page
+		server.data().getAsJsonObject("paths").add("/front/community/myAllGroups", new JsonArray());
+		Field listener = XListView.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((XListView.IXListViewListener) listener.get(circles(act, MyCircleFragment.class))).onRefresh();
+		waitUntil(() -> rows(circles(act, MyCircleFragment.class)) == 0);
+
+		final CircleActivity again = launch(CircleActivity.class);
+		((ViewPager) again.findViewById(R.id.viewpager)).setCurrentItem(1);
+		waitUntil(() -> sent("/community/myAllGroups").size() == 3);
+		assertEquals(0, rows(circles(again, MyCircleFragment.class)));
 	}
 
 	@Test
