@@ -217,6 +217,32 @@ public class ClassTest extends AppTestBase {
 	}
 
 	@Test
+	public void failedPictureUploadClosesTheProgress() throws Exception {
+		signIn("zhangsan", "123456");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassQaActivity.class);
+		intent.putExtra("classId", "901");
+		ClassQaActivity ask = launch(intent);
+		((TextView) ask.findViewById(R.id.et_qa_title)).setText("考试范围");
+		((TextView) ask.findViewById(R.id.et_qa_content)).setText("第二阶段考哪些内容？");
+		File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "q.png");
+		FileOutputStream out = new FileOutputStream(pic);
+		out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+		out.close();
+		EventBus.getDefault().post(new SelectedItemsEvent(null, Collections.singletonList(pic.getPath()), SelectedItemsEvent.ItemType.pic));
+		clickRight(ask);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		server.stop(); // the network is gone while the picture uploads
+		Robolectric.buildService(ClassSendQuestionService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		assertTrue(server.requests("/front/courseitem/createclassquestion").isEmpty());
+	}
+
+	@Test
 	public void questionWithoutTextIsNotSent() {
 		signIn("zhangsan", "123456");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassQaActivity.class);
