@@ -97,6 +97,18 @@ public class GrassrootsStarTest extends AppTestBase {
 	}
 
 	@Test
+	public void reopenedMaterialsShowTheUnfilteredList() {
+		GrassrootsStarActivity stars = openStars(0);
+		ListView list = (ListView) stars.findViewById(R.id.ls_data);
+		waitUntil(rows(list, 3));
+		stars.findViewById(R.id.ll_type).performClick();
+		popup().getContentView().findViewById(R.id.rb_type_pdf).performClick();
+		waitUntil(rows(list, 1));
+		GrassrootsStarActivity again = launch(new Intent(RuntimeEnvironment.getApplication(), GrassrootsStarActivity.class).putExtra("isquick", true));
+		waitUntil(rows((ListView) again.findViewById(R.id.ls_data), 3));
+	}
+
+	@Test
 	public void myMaterialsShareAndDelete() {
 		GrassrootsStarActivity stars = openStars(1);
 		final ListView list = (ListView) stars.findViewById(R.id.my_data_ls);
