@@ -91,6 +91,15 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
+	public void themeColourWithoutHashStillLeadsToLogin() {
+		server.data().getAsJsonObject("paths").getAsJsonObject("/front/newSvcconf/firstPage").getAsJsonObject("orgTheme").addProperty("themeValue", "1E88E5");
+		CheckcompanyActivity act = launch(CheckcompanyActivity.class);
+		type(act, R.id.acc_orgId, "gqbt");
+		act.findViewById(R.id.btn_next).performClick();
+		assertStarted(LoginActivity.class, nextStarted());
+	}
+
+	@Test
 	public void loginAfterEnterpriseIdShowsOrgLogoAndSendsOrgId() {
 		CheckcompanyActivity check = launch(CheckcompanyActivity.class);
 		type(check, R.id.acc_orgId, "gqbt");
