@@ -201,7 +201,9 @@ public class SignHistoryFragment extends SchoFragment {
                     ToastUtils.dismissProgressDialog();
                     // Rolls back the load-more increment so the next attempt requests the same
                     // page.
-                    page--;
+                    if (page > 1) {
+                        page--;
+                    }
                     sign_xlistview.setBackgroundResource(R.drawable.no_content_bg);
                     sign_xlistview.setPullLoadEnable(false);
                 }
@@ -243,6 +245,8 @@ public class SignHistoryFragment extends SchoFragment {
                 String result = jsondata.optString("result");
                 if (Utils.isEmpty(result)) {
                     if (page == 1) {
+                        signhistorylist.clear();
+                        signHistoryAdapter.notifyDataSetChanged();
                         sign_xlistview.setBackgroundResource(R.drawable.no_content_bg);
                     } else {
                         ViewInject.toast(getString(R.string.getData_noContent));// 暂无数据
@@ -252,7 +256,7 @@ public class SignHistoryFragment extends SchoFragment {
                             new TypeToken<List<TaskSignHistoryVo>>() {
                             }.getType());
                     // Page 1 replaces the list and later pages append. The list is cleared only
-                    // once a non-empty result string has arrived.
+                    // once a successful result has arrived.
                     if (page == 1) {
                         signhistorylist.clear();
                     }
