@@ -165,6 +165,7 @@ public class PostMeetingNoteFragment extends SchoFragment {
         if (!SystemTools.checkNetworkAvailable()) {
             xlistview_meet.setPullLoadEnable(false);
             onLoad();
+            ToastUtils.dismissProgressDialog();
             ViewInject.toast(getString(R.string.netWork_error));
             return;
         }
@@ -181,7 +182,9 @@ public class PostMeetingNoteFragment extends SchoFragment {
                 super.onFailure(errorNo, strMsg);
                 ToastUtils.dismissProgressDialog();
                 // Steps back from the page that failed.
-                page--;
+                if (page > 1) {
+                    page--;
+                }
                 xlistview_meet.setBackgroundResource(R.drawable.no_content_bg);
                 xlistview_meet.setPullLoadEnable(false);
             }
@@ -213,6 +216,9 @@ public class PostMeetingNoteFragment extends SchoFragment {
         JSONObject jsondata = JsonUtils.getObject(data);
         boolean success = jsondata.optBoolean("flag");
         if (!success) {
+            if (page > 1) {
+                page--;
+            }
             ViewInject.toast(jsondata.optString("errorMsg"));
             return;
         }
