@@ -218,6 +218,8 @@ public class ReceivedMeetingNoteFragment extends SchoFragment {
         String result = jsondata.optString("result");
         if (Utils.isEmpty(result)) {
             if (page == 1) {
+                meetlist.clear();
+                myReceivedMeetAdapter.notifyDataSetChanged();
                 xlistview_meet.setBackgroundResource(R.drawable.no_content_bg);
             } else {
                 ViewInject.toast(getString(R.string.getData_noContent));
