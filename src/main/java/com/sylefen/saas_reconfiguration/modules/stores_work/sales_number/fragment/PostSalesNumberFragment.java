@@ -243,14 +243,19 @@ public class PostSalesNumberFragment extends SchoFragment {
         } else {
             JSONObject jsondata = JsonUtils.getObject(data);
             boolean success = jsondata.optBoolean("flag");
-            // When flag is false, the server's errorMsg is shown and the list and page are left as
-            // they are.
+            // When flag is false, the server's errorMsg is shown, the list is left as it is and a
+            // load-more page is stepped back.
             if (!success) {
+                if (page > 1) {
+                    page--;
+                }
                 ViewInject.toast(jsondata.optString("errorMsg"));
             } else {
                 String result = jsondata.optString("result");
                 if (Utils.isEmpty(result)) {
                     if (page == 1) {
+                        postsaleslist.clear();
+                        myPostSalesAdapter.notifyDataSetChanged();
                         xlistview_sales.setBackgroundResource(R.drawable.no_content_bg);
                     } else {
                         ViewInject.toast(getString(R.string.getData_noContent));
