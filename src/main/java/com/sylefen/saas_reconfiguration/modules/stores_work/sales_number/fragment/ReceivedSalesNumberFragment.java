@@ -226,14 +226,19 @@ public class ReceivedSalesNumberFragment extends SchoFragment {
         } else {
             JSONObject jsondata = JsonUtils.getObject(data);
             boolean success = jsondata.optBoolean("flag");
-            // When flag is false, the server's errorMsg is shown and the list and page stay
-            // unchanged.
+            // When flag is false, the server's errorMsg is shown, the list stays unchanged and a
+            // load-more page is stepped back.
             if (!success) {
+                if (page > 1) {
+                    page--;
+                }
                 ViewInject.toast(jsondata.optString("errorMsg"));
             } else {
                 String result = jsondata.optString("result");
                 if (Utils.isEmpty(result)) {
                     if (page == 1) {
+                        saleslist.clear();
+                        myReceivedSalesAdapter.notifyDataSetChanged();
                         xlistview_sales.setBackgroundResource(R.drawable.no_content_bg);
                     } else {
                         ViewInject.toast(getString(R.string.getData_noContent));
