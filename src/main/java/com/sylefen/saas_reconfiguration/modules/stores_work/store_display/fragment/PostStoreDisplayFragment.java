@@ -234,7 +234,9 @@ public class PostStoreDisplayFragment extends SchoFragment {
 							ToastUtils.dismissProgressDialog();
 							// Undo the increment from onLoadMore so the next attempt asks for the
 							// same page again.
-							page--;
+							if (page > 1) {
+								page--;
+							}
 							xlistview_display
 									.setBackgroundResource(R.drawable.no_content_bg);
 							xlistview_display.setPullLoadEnable(false);
@@ -269,6 +271,9 @@ public class PostStoreDisplayFragment extends SchoFragment {
 			JSONObject jsondata = JsonUtils.getObject(data);
 			boolean success = jsondata.optBoolean("flag");
 			if (!success) {
+				if (page > 1) {
+					page--;
+				}
 				ViewInject.toast(jsondata.optString("errorMsg"));
 			} else {
 				String result = jsondata.optString("result");
@@ -276,6 +281,8 @@ public class PostStoreDisplayFragment extends SchoFragment {
 					// An empty result on page 1 shows the no-content background; on later pages
 					// only a toast appears.
 					if (page == 1) {
+						postdispalylist.clear();
+						myPostStroreDisplayAdapter.notifyDataSetChanged();
 						xlistview_display
 								.setBackgroundResource(R.drawable.no_content_bg);
 					} else {
