@@ -261,8 +261,12 @@ public class ReceivedStoreDisplayFragment extends SchoFragment {
         } else {
             JSONObject jsondata = JsonUtils.getObject(data);
             boolean flag = jsondata.optBoolean("flag");
-            // On a false flag, the server's errorMsg is shown and the current rows are kept.
+            // On a false flag, the server's errorMsg is shown and the current rows are kept; a
+            // load-more page is stepped back.
             if (!flag) {
+                if (page > 1) {
+                    page--;
+                }
                 String errorMsg = jsondata.optString("errorMsg");
                 ViewInject.toast(errorMsg);
                 return;
@@ -271,6 +275,8 @@ public class ReceivedStoreDisplayFragment extends SchoFragment {
             String result = jsondata.optString("result");
             if (Utils.isEmpty(result)) {
                 if (page == 1) {
+                    displaylist.clear();
+                    myReceivedStroreDisplayAdapter.notifyDataSetChanged();
                     xlistview_display
                             .setBackgroundResource(R.drawable.no_content_bg);
                 } else {
@@ -282,8 +288,8 @@ public class ReceivedStoreDisplayFragment extends SchoFragment {
                         result.toString(),
                         new TypeToken<List<TaskItemExtVo>>() {
                         }.getType());
-                // Old rows are cleared only once a non-empty result has arrived, so an error or
-                // empty body does not wipe the list.
+                // Old rows are cleared only once a successful result has arrived, so an error does
+                // not wipe the list.
                 if (page == 1) {
                     displaylist.clear();
                 }
