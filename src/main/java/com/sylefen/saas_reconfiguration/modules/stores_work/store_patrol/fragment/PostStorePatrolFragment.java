@@ -167,6 +167,7 @@ public class PostStorePatrolFragment extends SchoFragment {
         if (!SystemTools.checkNetworkAvailable()) {
             xlistview_patrol.setPullLoadEnable(false);
             onLoad();
+            ToastUtils.dismissProgressDialog();
             ViewInject.toast(getString(R.string.netWork_error));
         } else {
             // page is read here, at call time, so it must already hold the page wanted.
@@ -222,11 +223,16 @@ public class PostStorePatrolFragment extends SchoFragment {
             JSONObject jsondata = JsonUtils.getObject(data);
             boolean success = jsondata.optBoolean("flag");
             if (!success) {
+                if (page > 1) {
+                    page--;
+                }
                 ViewInject.toast(jsondata.optString("errorMsg"));
             } else {
                 String result = jsondata.optString("result");
                 if (Utils.isEmpty(result)) {
                     if (page == 1) {
+                        postpatrollist.clear();
+                        myPostPatrolAdapter.notifyDataSetChanged();
                         xlistview_patrol.setBackgroundResource(R.drawable.no_content_bg);
                     } else {
                         ViewInject.toast(getString(R.string.getData_noContent));
