@@ -155,6 +155,7 @@ public class ReceivedStorePatrolFragment extends SchoFragment {
         if (!SystemTools.checkNetworkAvailable()) {
             xlistview_patrol.setPullLoadEnable(false);
             onLoad();
+            ToastUtils.dismissProgressDialog();
             ViewInject.toast(getString(R.string.netWork_error));
         } else {
             // The page field is read at call time and must already be set.
@@ -209,11 +210,16 @@ public class ReceivedStorePatrolFragment extends SchoFragment {
             JSONObject jsondata = JsonUtils.getObject(data);
             boolean success = jsondata.optBoolean("flag");
             if (!success) {
+                if (page > 1) {
+                    page--;
+                }
                 ViewInject.toast(jsondata.optString("errorMsg"));
             } else {
                 String result = jsondata.optString("result");
                 if (Utils.isEmpty(result)) {
                     if (page == 1) {
+                        patrollist.clear();
+                        myReceivedPatrolAdapter.notifyDataSetChanged();
                         xlistview_patrol.setBackgroundResource(R.drawable.no_content_bg);
                     } else {
                         ViewInject.toast(getString(R.string.getData_noContent));
