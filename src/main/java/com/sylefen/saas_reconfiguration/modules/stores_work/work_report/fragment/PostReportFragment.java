@@ -219,7 +219,9 @@ public class PostReportFragment extends SchoFragment {
                     super.onFailure(errorNo, strMsg);
                     ToastUtils.dismissProgressDialog();
                     // Undoes the increment from onLoadMore.
-                    page--;
+                    if (page > 1) {
+                        page--;
+                    }
                     postreport_xlistview.setBackgroundResource(R.drawable.no_content_bg);
                     postreport_xlistview.setPullLoadEnable(false);
                 }
@@ -253,6 +255,9 @@ public class PostReportFragment extends SchoFragment {
             JSONObject jsondata = JsonUtils.getObject(data);
             boolean success = jsondata.optBoolean("flag");
             if (!success) {
+                if (page > 1) {
+                    page--;
+                }
                 ViewInject.toast(jsondata.optString("errorMsg"));
             } else {
                 String result = jsondata.optString("result");
