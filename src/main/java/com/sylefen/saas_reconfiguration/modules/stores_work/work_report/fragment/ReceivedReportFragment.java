@@ -247,6 +247,9 @@ public class ReceivedReportFragment extends SchoFragment {
             // A missing flag reads as false and is treated as failure.
             boolean success = jsondata.optBoolean("flag");//取出是否成功状态
             if (!success) {
+                if (page > 1) {
+                    page--;
+                }
                 ViewInject.toast(jsondata.optString("errorMsg"));//提示错误信息
             } else {
                 String result = jsondata.optString("result");
@@ -254,6 +257,8 @@ public class ReceivedReportFragment extends SchoFragment {
                     // An empty result on the first page shows the empty background, while on later
                     // pages it only shows a toast.
                     if (page == 1) {
+                        receivedlist.clear();
+                        reportAdapter.notifyDataSetChanged();
                         received_xlistview.setBackgroundResource(R.drawable.no_content_bg);
                     } else {
                         ViewInject.toast(getString(R.string.getData_noContent));
