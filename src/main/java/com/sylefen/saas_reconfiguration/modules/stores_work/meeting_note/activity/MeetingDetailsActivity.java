@@ -378,6 +378,7 @@ public class MeetingDetailsActivity extends SchoActivity implements SendComment.
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                showToast(getString(R.string.netWork_error));
             }
 
             @Override
@@ -622,8 +623,8 @@ public class MeetingDetailsActivity extends SchoActivity implements SendComment.
                                 int count = list.size();
                                 // Paging is decided by page size alone. With pageSize 10, a page
                                 // of 7 turns load-more off and a page of exactly 10 turns it on.
-                                // The next load-more may then return an empty page, which goes
-                                // through notComment and turns it off again.
+                                // The next load-more may then return an empty page, which turns
+                                // it off again.
                                 if (count < pageSize) {
                                     //不可以加载更多
                                     xlist_topic_desc.setPullLoadEnable(false);
@@ -638,8 +639,10 @@ public class MeetingDetailsActivity extends SchoActivity implements SendComment.
                                 } else {
                                     LoadComments();
                                 }
-                            } else {
+                            } else if (commentlist.isEmpty()) {
                                 notComment();
+                            } else {
+                                xlist_topic_desc.setPullLoadEnable(false);
                             }
                         } else {
                             notComment();
