@@ -496,6 +496,7 @@ public class SalesDetailsActivity extends SchoActivity implements SendComment.Se
                 // refreshed first page replaces the old entries instead of being appended to them.
                 pageNum = 1;
                 commentlist.clear();
+                workCommentAdapter.notifyDataSetChanged();
                 getFormFullInfoVoByUser(taskitemid, taskItemUserId, objId, type, sendUser);
                 getWorkComments();
             }
@@ -520,6 +521,7 @@ public class SalesDetailsActivity extends SchoActivity implements SendComment.Se
                     ToastUtils.showProgressDialog(SalesDetailsActivity.this,
                             getString(R.string.xlistview_header_hint_loading));
                     commentlist.clear();
+                    workCommentAdapter.notifyDataSetChanged();
                     pageNum = 1;
                     commentStateSelect = 2;
                     getWorkComments();
@@ -533,6 +535,7 @@ public class SalesDetailsActivity extends SchoActivity implements SendComment.Se
                     ToastUtils.showProgressDialog(SalesDetailsActivity.this,
                             getString(R.string.xlistview_header_hint_loading));
                     commentlist.clear();
+                    workCommentAdapter.notifyDataSetChanged();
                     pageNum = 1;
                     commentStateSelect = 1;
                     getWorkComments();
@@ -549,6 +552,7 @@ public class SalesDetailsActivity extends SchoActivity implements SendComment.Se
                 comment = null;
                 isReply = false;
                 commentlist.clear();
+                workCommentAdapter.notifyDataSetChanged();
                 // After a successful send the view switches to state 1 and reloads page 1,
                 // whichever tab was selected before.
                 commentStateSelect = 1;
@@ -669,11 +673,14 @@ public class SalesDetailsActivity extends SchoActivity implements SendComment.Se
                                     LoadComments();
                                 }
 
-                            } else {
+                            } else if (commentlist.isEmpty()) {
                                 // An empty page hides the comment title row and turns off
-                                // load-more. This also applies to a later page reached by
-                                // load-more, while earlier entries stay in commentlist.
+                                // load-more.
                                 notComment();
+                            } else {
+                                // An empty later page reached by load-more only turns off
+                                // load-more, while earlier entries stay listed.
+                                xlist_topic_desc.setPullLoadEnable(false);
                             }
                         } else {
                             notComment();
