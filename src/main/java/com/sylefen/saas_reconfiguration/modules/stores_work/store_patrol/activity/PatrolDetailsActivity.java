@@ -386,6 +386,7 @@ public class PatrolDetailsActivity extends SchoActivity implements SendComment.S
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                showToast(getString(R.string.netWork_error));
             }
 
             @Override
@@ -530,6 +531,7 @@ public class PatrolDetailsActivity extends SchoActivity implements SendComment.S
                 // The list is cleared first because the callback appends.
                 pageNum = 1;
                 commentlist.clear();
+                workCommentAdapter.notifyDataSetChanged();
                 getFormFullInfoVoByUser(taskitemid, taskItemUserId, objId, type, sendUser);
                 getWorkComments();
 
@@ -552,6 +554,7 @@ public class PatrolDetailsActivity extends SchoActivity implements SendComment.S
                 if (commentStateSelect == 1) {
                     ToastUtils.showProgressDialog(PatrolDetailsActivity.this, getString(R.string.xlistview_header_hint_loading));
                     commentlist.clear();
+                    workCommentAdapter.notifyDataSetChanged();
                     pageNum = 1;
                     commentStateSelect = 2;
                     getWorkComments();
@@ -565,6 +568,7 @@ public class PatrolDetailsActivity extends SchoActivity implements SendComment.S
                 if (commentStateSelect == 2) {
                     ToastUtils.showProgressDialog(PatrolDetailsActivity.this, getString(R.string.xlistview_header_hint_loading));
                     commentlist.clear();
+                    workCommentAdapter.notifyDataSetChanged();
                     pageNum = 1;
                     commentStateSelect = 1;
                     getWorkComments();
@@ -590,6 +594,7 @@ public class PatrolDetailsActivity extends SchoActivity implements SendComment.S
                         comment = null;
                         isReply = false;
                         commentlist.clear();
+                        workCommentAdapter.notifyDataSetChanged();
                         commentStateSelect = 1;
                         getWorkComments();
 
@@ -746,6 +751,9 @@ public class PatrolDetailsActivity extends SchoActivity implements SendComment.S
 
         @Override
         public void onFailure(int errorNo, String strMsg) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             showToast(getString(R.string.netWork_error));
         }
 
