@@ -102,8 +102,10 @@ public class WorkReportDetailsActivity extends SchoActivity implements SendComme
 								} else {
 									LoadComments();
 								}
-							} else {
+							} else if (commentlist.isEmpty()) {
 								notComment();
+							} else {
+								xlist_topic_desc.setPullLoadEnable(false);
 							}
 						} else {
 							notComment();
@@ -389,6 +391,7 @@ public class WorkReportDetailsActivity extends SchoActivity implements SendComme
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				showToast(getString(R.string.netWork_error));
 			}
 
 			@Override
