@@ -18,6 +18,9 @@ import com.sylefen.saas_reconfiguration.modules.stores_work.store_patrol.activit
 import com.sylefen.saas_reconfiguration.modules.stores_work.work_report.activity.WorkReportActivity;
 import com.sylefen.saas_reconfiguration.modules.stores_work.work_report.views.WorkReportCreaterPopup;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -102,6 +105,24 @@ public class CustomFormTest extends WorkTestBase {
 		waitUntil(() -> form.isFinishing() && sent("/task/getFormFullInfoVoByUser").size() == 2);
 		assertTrue(sent("/task/updateFormBySysFormType").get(0).body.contains("整理库存，补货两次"));
 		assertTrue(sent("/task/saveFormBySysFormType").isEmpty());
+	}
+
+	@Test
+	public void formWithoutInputFieldsIsSaved() {
+		signIn("zhangsan", "123456");
+		// the monthly report's only field is of a kind the form shows no input for
+		JsonObject month = server.data().getAsJsonObject("paths").getAsJsonObject("/front/task/getFormBySysFormType?sysFormType=20");
+		month.add("containers", JsonParser.parseString("[{\"field\":{\"id\":\"f9\",\"type\":\"5\",\"label\":\"附件\",\"required\":\"0\",\"readonly\":\"0\",\"defaultValue\":\"\"}}]"));
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), CustomFormActivity.class);
+		start.putExtra("edit_type", 0);
+		start.putExtra("type", 20);
+		final CustomFormActivity form = launch(start);
+		final ViewGroup container = (ViewGroup) form.findViewById(R.id.container);
+		waitUntil(() -> container.getChildCount() == 2);
+		find(container.getChildAt(0), EditText.class).setText("12月月报");
+		form.findViewById(R.id.btn_right_str).performClick();
+		waitUntil(() -> form.isFinishing());
+		assertTrue(sent("/task/saveFormBySysFormType").get(0).body.contains("\"taskItemObjName\":\"12月月报\""));
 	}
 
 	@Test
