@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.modules.circle.util.CircleRepeatCheckUtils;
 import com.sylefen.saas_reconfiguration.modules.study.activity.PassDiscussInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.study.pass.PassDiscussTest;
 import com.sylefen.stubserver.StubServer;
@@ -95,6 +96,30 @@ public class CommentsTest extends AppTestBase {
 			}
 		});
 		assertTrue(server.requests("/front/basicCourse/publishComment").get(0).body.contains("\"parentId\":\"9302\""));
+	}
+
+	@Test
+	public void commentWrittenAfterAReplyIsNoReply() {
+		signIn("zhangsan", "123456");
+		final PassDiscussInfoActivity discuss = PassDiscussTest.openDiscussion();
+		row(discuss, 1).findViewById(R.id.response_view).performClick();
+		type(discuss, "同意你的看法呀");
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return PassDiscussTest.rows(discuss) == 3;
+			}
+		});
+		CircleRepeatCheckUtils.setCourseComment("同意你的看法呀", 0); // some time later
+		type(discuss, "第一关很有意思");
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return server.requests("/front/basicCourse/publishComment").size() == 2;
+			}
+		});
+		String sent = server.requests("/front/basicCourse/publishComment").get(1).body;
+		assertTrue(sent, sent.contains("\"parentId\":\"0\""));
 	}
 
 	@Test
