@@ -7,6 +7,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.modules.raffle.activity.RaffleHistoryActivity;
@@ -70,6 +72,38 @@ public class RaffleTest extends AppTestBase {
 			public Boolean call() {
 				ListView list = (ListView) history.findViewById(R.id.lv_list);
 				return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2;
+			}
+		});
+	}
+
+	@Test
+	public void drawEndsWhenThePrizeHasNoTile() {
+		// a ninth prize, with no tile of its own, is won
+		JsonObject paths = server.data().getAsJsonObject("paths");
+		JsonArray awards = paths.getAsJsonObject("/front/awardActivityManage/getAwardGroup").getAsJsonArray("awardList");
+		JsonObject ninth = awards.get(0).getAsJsonObject().deepCopy();
+		ninth.addProperty("awardId", 8108);
+		ninth.addProperty("productName", "电影票");
+		awards.add(ninth);
+		paths.getAsJsonObject("/front/awardActivityManage/getAwardResult").addProperty("awardId", 8108);
+		paths.getAsJsonObject("/front/awardActivityManage/getAwardResult").addProperty("productName", "电影票");
+		signIn("zhangsan", "123456");
+		launch(StudyActivity.class);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return popup() != null && popup().getContentView().findViewById(R.id.iv_do_raffle).isClickable();
+			}
+		});
+		final View content = popup().getContentView();
+		content.findViewById(R.id.iv_do_raffle).performClick();
+		final TextView result = (TextView) content.findViewById(R.id.tv_result);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+				return "电影票".equals(result.getText().toString())
+						&& content.findViewById(R.id.ll_result).getVisibility() == View.VISIBLE;
 			}
 		});
 	}
