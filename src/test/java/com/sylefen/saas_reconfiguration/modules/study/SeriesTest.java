@@ -15,13 +15,18 @@ import com.sylefen.saas_reconfiguration.modules.study.activity.SeriesActivity;
 import com.sylefen.saas_reconfiguration.modules.study.activity.SeriesSearchResultActivity;
 import com.sylefen.saas_reconfiguration.modules.study.activity.ThemeActivity;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import static com.sylefen.saas_reconfiguration.modules.study.MoreCourseTest.waitRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Shortcut screens LM/ZT/KCXS (series, topics, topics by series; two to a row) and job 25, the series search. */
 public class SeriesTest extends AppTestBase {
@@ -45,6 +50,20 @@ public class SeriesTest extends AppTestBase {
 		SeriesSearchResultActivity result = launch(next);
 		waitRows((ListView) result.findViewById(R.id.lv_data), 1);
 		assertEquals("店长", server.requests("/front/newTopical/searchTopicalLs.action").get(0).query.get("topicalNameLike"));
+	}
+
+	@Test
+	public void failedSeriesSearchClosesTheLoadingDialog() {
+		signIn("zhangsan", "123456");
+		server.data().getAsJsonObject("paths").add("/front/newTopical/searchTopicalLs.action", JsonParser.parseString("{\"$reply\":{\"$status\":502}}"));
+		launch(new Intent(RuntimeEnvironment.getApplication(), SeriesSearchResultActivity.class).putExtra("topicalNameLike", "店长"));
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
