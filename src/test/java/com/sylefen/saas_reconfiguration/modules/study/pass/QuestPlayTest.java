@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.modules.course.activity.DisplayHtmlActivity;
+import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionVo;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.PassTwoVo;
 import com.sylefen.saas_reconfiguration.modules.study.activity.PassActivity;
 import com.sylefen.saas_reconfiguration.modules.study.activity.PassResultActivity;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -222,6 +224,20 @@ public class QuestPlayTest extends AppTestBase {
 		assertEquals(1, next.getIntExtra("index", -1));
 		PassResultAnalaysisActivity analysis = launch(next);
 		assertEquals(2, ((ListView) analysis.findViewById(R.id.lv_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void analysisAudioRowSurvivesScrollingBack() {
+		ExamQuestionVo[] questions = new Gson().fromJson("[{\"content\":\"听录音\",\"questionTypeId\":4,\"quesType\":\"5\",\"url\":\"/files/a.mp3\",\"audioTime\":\"30\"},{\"content\":\"简答\",\"questionTypeId\":4}]", ExamQuestionVo[].class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassResultAnalaysisActivity.class);
+		intent.putExtra("questionsList", new ArrayList<ExamQuestionVo>(Arrays.asList(questions)));
+		PassResultAnalaysisActivity analysis = launch(intent);
+		ListView list = (ListView) analysis.findViewById(R.id.lv_list);
+		// the audio row scrolls away and its view is reused for the next question, then the audio row comes back
+		View row = list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(1, row, list);
+		View back = list.getAdapter().getView(0, null, list);
+		assertEquals(1, ((ViewGroup) back.findViewById(R.id.ll_audio)).getChildCount());
 	}
 
 	@Test
