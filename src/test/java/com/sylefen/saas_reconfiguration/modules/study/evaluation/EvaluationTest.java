@@ -4,9 +4,13 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.NotExamResultActivity;
@@ -115,6 +119,37 @@ public class EvaluationTest extends AppTestBase {
 			}
 		});
 		assertEquals("301", server.requests("/front/exam/queryLatestExamTestProviceResult").get(0).query.get("paperId"));
+	}
+
+	/** Job 35: a full first page of the old all-evaluations tab lets the next page load. */
+	@Test
+	public void oldListLoadsTheNextPage() {
+		JsonArray papers = new JsonArray();
+		for (int i = 0; i < 11; i++) {
+			papers.add(JsonParser.parseString("{\"id\":" + (310 + i) + ",\"name\":\"小测" + i + "\",\"descImg\":\"\"}"));
+		}
+		server.data().getAsJsonObject("paths").add("/front/exam/queryExamPaperListByPersonGroupId", papers);
+		signIn("zhangsan", "123456");
+		EvaluationActivity act = launch(EvaluationActivity.class);
+		final ListView list = (ListView) page(act, com.sylefen.saas_reconfiguration.modules.study.evaluation.fragment.AllEvaluationFragment.class)
+				.findViewById(R.id.all_evaluation_listview);
+		final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return rows.getCount() == 10;
+			}
+		});
+		View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		more.performClick();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return rows.getCount() == 11;
+			}
+		});
+		row(list, "小测10");
 	}
 
 	/** Job 36: the introduction loads by id and the begin button starts the evaluation exam. */
