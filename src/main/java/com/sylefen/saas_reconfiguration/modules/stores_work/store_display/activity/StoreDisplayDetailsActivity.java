@@ -171,6 +171,11 @@ public class StoreDisplayDetailsActivity extends SchoActivity implements SendCom
 								        case 0: {
 									        // This screen reloads the form whenever a successful
 									        // EditorEvent arrives (see onEventMainThread).
+									        if (formFullInfoVo == null) {
+										        menu.dismiss();
+										        ViewInject.toast(getString(R.string.work_none));
+										        return;
+									        }
 									        Intent intent = new Intent(_context, CustomFormActivity.class);
 									        intent.putExtra("edit_type", 1);
 									        intent.putExtra("taskFormDefinitionBean", formFullInfoVo.getFormDefinitionVo());
@@ -343,6 +348,7 @@ public class StoreDisplayDetailsActivity extends SchoActivity implements SendCom
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				showToast(getString(R.string.netWork_error));
 			}
 
 			@Override
@@ -472,8 +478,8 @@ public class StoreDisplayDetailsActivity extends SchoActivity implements SendCom
 							zan_num.setText(getString(R.string.work_appraise) + "(" + json.getString("result") + ")");
 							zan_num.setSelected(true);
 							formExtendInfoVo.setHasAppraised(true);
+							zan.setSelected(true);
 						}
-						zan.setSelected(true);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -497,14 +503,15 @@ public class StoreDisplayDetailsActivity extends SchoActivity implements SendCom
 				// cleared first, because the comment callback appends.
 				pageNum = 1;
 				commentlist.clear();
+				workCommentAdapter.notifyDataSetChanged();
 				getFormFullInfoVoByUser(taskitemid, taskItemUserId, objId, type, sendUser);
 				getWorkComments();
 			}
 
 			@Override
 			public void onLoadMore() {
-				// The page number is incremented before the request, so a failed load-more still
-				// leaves pageNum advanced.
+				// The page number is incremented before the request; a failed load-more steps it
+				// back.
 				pageNum++;
 				getWorkComments();
 			}
@@ -518,6 +525,7 @@ public class StoreDisplayDetailsActivity extends SchoActivity implements SendCom
 				if (commentStateSelect == 1) {
 					ToastUtils.showProgressDialog(StoreDisplayDetailsActivity.this, getString(R.string.xlistview_header_hint_loading));
 					commentlist.clear();
+					workCommentAdapter.notifyDataSetChanged();
 					pageNum = 1;
 					commentStateSelect = 2;
 					getWorkComments();
@@ -530,6 +538,7 @@ public class StoreDisplayDetailsActivity extends SchoActivity implements SendCom
 				if (commentStateSelect == 2) {
 					ToastUtils.showProgressDialog(StoreDisplayDetailsActivity.this, getString(R.string.xlistview_header_hint_loading));
 					commentlist.clear();
+					workCommentAdapter.notifyDataSetChanged();
 					pageNum = 1;
 					commentStateSelect = 1;
 					getWorkComments();
@@ -552,6 +561,7 @@ public class StoreDisplayDetailsActivity extends SchoActivity implements SendCom
 				comment = null;
 				isReply = false;
 				commentlist.clear();
+				workCommentAdapter.notifyDataSetChanged();
 				commentStateSelect = 1;
 				getWorkComments();
 				ToastUtils.dismissProgressDialog();
@@ -619,8 +629,10 @@ public class StoreDisplayDetailsActivity extends SchoActivity implements SendCom
 								} else {
 									LoadComments();
 								}
-							} else {
+							} else if (commentlist.isEmpty()) {
 								notComment();
+							} else {
+								xlist_topic_desc.setPullLoadEnable(false);
 							}
 						} else {
 							notComment();
@@ -637,6 +649,9 @@ public class StoreDisplayDetailsActivity extends SchoActivity implements SendCom
 
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
+			if (pageNum > 1) {
+				pageNum--;
+			}
 			showToast(getString(R.string.netWork_error));
 		}
 
