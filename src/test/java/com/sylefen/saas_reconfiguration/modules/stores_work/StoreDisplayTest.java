@@ -6,16 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.modules.base.view.CornerButton;
 import com.sylefen.saas_reconfiguration.modules.stores_work.store_display.activity.StoreDisplayActivity;
 import com.sylefen.saas_reconfiguration.modules.stores_work.store_display.activity.StoreDisplayDetailsActivity;
 import com.sylefen.saas_reconfiguration.modules.stores_work.store_display.activity.StoreDisplayScreenActivity;
+import com.sylefen.saas_reconfiguration.modules.stores_work.store_display.adapter.MyPostStroreDisplayAdapter;
 import com.sylefen.saas_reconfiguration.modules.stores_work.utils.FilterPopupWindow;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +88,31 @@ public class StoreDisplayTest extends WorkTestBase {
 		popup().getContentView().findViewById(R.id.bt_submit).performClick();
 		assertEquals("请选择评分", toast());
 		assertTrue(sent("/task/setFormElementsItemsScore").isEmpty());
+	}
+
+	@Test
+	public void ownDisplayWhoseDetailFailsIsNotEdited() {
+		signIn("zhangsan", "123456");
+		server.data().getAsJsonObject("paths").add("/front/task/getFormFullInfoVoByUser?taskItemId=523", JsonParser.parseString("{\"$reply\":{\"$status\":502}}"));
+		StoreDisplayActivity act = launch(StoreDisplayActivity.class);
+		final ViewPager pager = (ViewPager) act.findViewById(R.id.vp_work_report);
+		pager.setCurrentItem(1);
+		waitUntil(() -> sent("/task/getSendTaskItemsByType").size() == 1);
+		ListView sentList = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			ListView lv = (ListView) pager.getChildAt(i).findViewById(R.id.xlistview_display);
+			if (rows(lv) instanceof MyPostStroreDisplayAdapter) {
+				sentList = lv;
+			}
+		}
+		final ListView mine = sentList;
+		waitUntil(() -> rowCount(mine) == 1);
+		row(mine, 0).performClick();
+		StoreDisplayDetailsActivity details = follow();
+		waitUntil(() -> "网络连接失败，请检查网络".equals(toast()));
+		details.findViewById(R.id.btn_right).performClick();
+		((ListView) popup().getContentView().findViewById(R.id.menu_item)).performItemClick(null, 0, 0);
+		assertEquals("暂无数据", toast());
+		assertNull(shadowOf(details).getNextStartedActivity());
 	}
 }
