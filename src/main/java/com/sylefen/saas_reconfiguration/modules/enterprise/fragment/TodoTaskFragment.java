@@ -137,8 +137,10 @@ public class TodoTaskFragment extends Fragment {
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 // Undoes the increment from onLoadMore so the same page is requested again. A
-                // failed page-1 request leaves page at 0 until the next refresh or load more.
-                page--;
+                // failed page-1 request leaves page at 1.
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.dismissProgressDialog();
                 listView.setBackgroundResource(R.drawable.no_content_bg);
                 listView.setPullLoadEnable(false);
