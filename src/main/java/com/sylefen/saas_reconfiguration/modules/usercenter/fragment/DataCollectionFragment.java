@@ -91,7 +91,9 @@ public class DataCollectionFragment extends LazyFragment {
             public void onError(int code, String msg) {
                 super.onError(code, msg);
                 // Undoes the page increment so the next load-more asks for the same page.
-                page--;
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
