@@ -124,13 +124,17 @@ public class AllRankFragment extends SchoFragment {
                 ToastUtils.showToast(mContext, msg);
                 // Undoes the increment from onLoadMore so the next load-more asks for the same
                 // page again.
-                page--;
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                page--;
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
