@@ -100,7 +100,9 @@ public class TopicCollectionFragment extends LazyFragment {
                 super.onError(code, msg);
                 // Undoes the increment from onLoadMore so that a retry requests the same page
                 // again.
-                page--;
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
