@@ -75,13 +75,18 @@ public class AllActivitysFragment extends Fragment {
 	private void getAllActivity() {
 		// 显示加载对话框
 		ToastUtils.showProgressDialog(context, getString(R.string.loading_tips));
+		final int requestPage = pageNum;
 		CommonCallback callback = new CommonCallback() {
 			@Override
 			public void onSuccess(JSONArray jsonArray) {
 				super.onSuccess(jsonArray);
+				// A reply for a page that is no longer current is ignored.
+				if (requestPage != pageNum) {
+					return;
+				}
 				// A refresh drops the old rows only when its reply arrives, so they stay visible
 				// while loading.
-				if (pageNum == 1) {
+				if (requestPage == 1) {
 					actlist.clear();
 				}
 				if (jsonArray.length() > 0) {
