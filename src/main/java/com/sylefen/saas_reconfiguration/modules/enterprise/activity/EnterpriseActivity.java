@@ -126,24 +126,25 @@ public class EnterpriseActivity extends SchoActivity {
 
     /**
      * Only the job, class and message page codes become tabs; other codes are skipped. The index
-     * stored for each is its position in configlist, not in the tab list. For example, with
-     * configs [other, job], the task tab is tab 0 but "task" is saved as "1".
+     * stored for each is its position in the tab list. For example, with configs [other, job],
+     * the task tab is tab 0 and "task" is saved as "0".
      */
     private ArrayList<TabConfig> Page2Tab(List<AppModulePageConfigVo> configlist) {
         ArrayList<TabConfig> enterprisetablist = new ArrayList<TabConfig>();
         for (int i = 0, size = configlist.size(); i < size; i++) {
             AppModulePageConfigVo pageVo = configlist.get(i);
+            int pos = enterprisetablist.size();
             if (pageVo.getPageCode().contains("MODEL_CONFIG_COMPANY_JOB_PAGE")) {
-                enterprisetablist.add(initPageItem(pageVo.getPageName(), "com.sylefen.saas_reconfiguration.modules.enterprise.fragment.TaskFragment", i + ""));
+                enterprisetablist.add(initPageItem(pageVo.getPageName(), "com.sylefen.saas_reconfiguration.modules.enterprise.fragment.TaskFragment", pos + ""));
                 // Keys for pages missing from this config are not cleared here, so a value from an
                 // earlier config can remain.
-                SPUtils.setValue("task", i + "");
+                SPUtils.setValue("task", pos + "");
             } else if (pageVo.getPageCode().contains("MODEL_CONFIG_COMPANY_CLASS_PAGE")) {
-                enterprisetablist.add(initPageItem(pageVo.getPageName(), "com.sylefen.saas_reconfiguration.modules.enterprise.myclass.fragment.MyClassFragments", i + ""));
-                SPUtils.setValue("class", i + "");
+                enterprisetablist.add(initPageItem(pageVo.getPageName(), "com.sylefen.saas_reconfiguration.modules.enterprise.myclass.fragment.MyClassFragments", pos + ""));
+                SPUtils.setValue("class", pos + "");
             } else if (pageVo.getPageCode().contains("MODEL_CONFIG_COMPANY_MESSAGE_PAGE")) {
-                enterprisetablist.add(initPageItem(pageVo.getPageName(), "com.sylefen.saas_reconfiguration.modules.enterprise.information.fragment.InformationFragment", i + ""));
-                SPUtils.setValue("consult", i + "");
+                enterprisetablist.add(initPageItem(pageVo.getPageName(), "com.sylefen.saas_reconfiguration.modules.enterprise.information.fragment.InformationFragment", pos + ""));
+                SPUtils.setValue("consult", pos + "");
             }
         }
         return enterprisetablist;
