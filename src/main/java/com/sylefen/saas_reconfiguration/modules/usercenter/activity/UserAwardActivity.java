@@ -14,6 +14,8 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.view.HTML5WebView;
 
 import org.kymjs.kjframe.ui.BindView;
 
+import java.net.URLEncoder;
+
 public class UserAwardActivity extends SchoActivity {
     HTML5WebView h5Webview;
     @BindView(id = R.id.webview_container)
@@ -76,10 +78,10 @@ public class UserAwardActivity extends SchoActivity {
                 + String.format("orgId=%s", SPUtils.getString("orgId")) + "&"
                 + String.format("userId=%s", SPUtils.getString("userid")) + "&"
                 + String.format("accessToken=%s", SPUtils.getString("accessToken")) + "&"
-                +  String.format("coinName=%s", coinName);
+                +  String.format("coinName=%s", encodeParam(coinName));
         // The icon parameter is added only when a non-empty "coinIconUrl" is stored.
         if (!Utils.isEmpty(SPUtils.getString("coinIconUrl",""))) {
-            String param = String.format("&coinIconUrl=%s", SPUtils.getString("coinIconUrl", ""));
+            String param = String.format("&coinIconUrl=%s", encodeParam(SPUtils.getString("coinIconUrl", "")));
             url = url+param;
         }
 
@@ -116,5 +118,15 @@ public class UserAwardActivity extends SchoActivity {
         h5Webview.destroy();
     }
 
+    /**
+     * URL-encodes one query value. A null value becomes the text "null", as String.format gives.
+     */
+    private static String encodeParam(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (Exception e) {
+            return String.valueOf(value);
+        }
+    }
 
 }
