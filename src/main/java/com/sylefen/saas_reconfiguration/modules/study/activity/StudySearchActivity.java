@@ -127,11 +127,14 @@ public class StudySearchActivity extends SchoActivity {
         studymap_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Either the keyboard's search action or an Enter key event starts a search.
-                // Returning true consumes the event, even when the box is empty and only the toast
-                // is shown.
+                // Either the keyboard's search action or an Enter key event starts a search, on key
+                // down only. Returning true consumes the event, even when the box is empty and only
+                // the toast is shown.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     // Only an exactly empty box is rejected. Text made only of spaces is still
                     // sent as titleLike.
                     if (studymap_edit.getText().toString().equals("")) {
