@@ -105,11 +105,13 @@ public class ZdSearchSchoolActivity extends SchoActivity {
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Either the keyboard's search action or an Enter key event starts a search.
-                // Returning true consumes it.
+                // Either the keyboard's search action or an Enter key event starts a search, on key
+                // down only. Returning true consumes it.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    inputsearch = et_search.getText().toString();
-                   getsearchresult(inputsearch);
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        inputsearch = et_search.getText().toString();
+                        getsearchresult(inputsearch);
+                    }
                     return true;
                 }
                 return false;
