@@ -16,6 +16,8 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.Ent
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -29,10 +31,14 @@ public class TaskTest extends AppTestBase {
 		return "src/test/resources/data/j7.json";
 	}
 
-	/** The list a fragment of the Company tab shows. */
+	/** The list a fragment of the Company tab shows, the tab's pages included. */
 	static ListView list(EnterpriseActivity act, Class<?> fragment, int id) {
-		for (Fragment f : act.getSupportFragmentManager().getFragments())
+		List<Fragment> all = new ArrayList<Fragment>(act.getSupportFragmentManager().getFragments());
+		for (int i = 0; i < all.size(); i++) {
+			Fragment f = all.get(i);
+			all.addAll(f.getChildFragmentManager().getFragments());
 			if (fragment.isInstance(f)) return (ListView) f.getView().findViewById(id);
+		}
 		throw new AssertionError("no " + fragment);
 	}
 
