@@ -43,9 +43,8 @@ public class TaskFragment extends Fragment {
 
         initFragment();
 
-        // Pages are attached through the activity's FragmentManager, not this fragment's child
-        // manager.
-        TaskFragmentAdapter adapter = new TaskFragmentAdapter(getActivity().getSupportFragmentManager(), list);
+        // Pages are attached through this fragment's child manager.
+        TaskFragmentAdapter adapter = new TaskFragmentAdapter(getChildFragmentManager(), list);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
         adapter.notifyDataSetChanged();
