@@ -52,7 +52,7 @@ public class ClassFragment extends Fragment
 		classlistfragment.clear();
 		classlistfragment.add(new MyClassFragment());
 		classlistfragment.add(new AllClassFragment());
-		classFragmentAdapter = new ClassFragmentAdapter(getFragmentManager(), classlistfragment);
+		classFragmentAdapter = new ClassFragmentAdapter(getChildFragmentManager(), classlistfragment);
 		classviewpager.setAdapter(classFragmentAdapter);
 		classviewpager.setCurrentItem(0);
 		classFragmentAdapter.notifyDataSetChanged();
