@@ -72,8 +72,8 @@ public class OtherGoldActivity extends SchoActivity{
 	@Override
 	public void initData() {
 		super.initData();
-		// The "user" extra must be present, because initView and awardGoldToUser call
-		// mUser.getNickName() without a null check.
+		// The "user" extra may be missing, as when the tip screen was opened without one; the
+		// header and the confirm text then show no name.
 		mUser = (User) getIntent().getSerializableExtra("user");
 		objId = getIntent().getStringExtra("objId");
 		objName = getIntent().getStringExtra("objName");
@@ -100,7 +100,7 @@ public class OtherGoldActivity extends SchoActivity{
 
 	private void initView() {
 		
-		ll_header.initView(R.drawable.form_back, "打赏" + mUser.getNickName(), null, new NormalHeader.HeaderListener() {
+		ll_header.initView(R.drawable.form_back, "打赏" + (mUser != null ? mUser.getNickName() : ""), null, new NormalHeader.HeaderListener() {
 			@Override
 			public void onLeftClick(View v) {
 				finish();
@@ -208,7 +208,7 @@ public class OtherGoldActivity extends SchoActivity{
 
 		// Nothing is sent until the user presses OK, and touching outside does not dismiss the
 		// dialog.
-		SchoDialog sd = new SchoDialog(OtherGoldActivity.this, "你确定要打赏" + mUser.getNickName() + coinName + "吗？");
+		SchoDialog sd = new SchoDialog(OtherGoldActivity.this, "你确定要打赏" + (mUser != null ? mUser.getNickName() : "") + coinName + "吗？");
 		sd.setCanceledOnTouchOutside(false);
 		
 		sd.setOkListener(new View.OnClickListener() {
