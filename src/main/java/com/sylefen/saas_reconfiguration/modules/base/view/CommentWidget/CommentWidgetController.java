@@ -510,8 +510,8 @@ public class CommentWidgetController implements View.OnClickListener {
 
     /**
      * Callers clear compressedList first, because this method only appends to it. Each compressed
-     * path is the compressed directory plus the file name. For example, ".../b/123.jpg" maps to
-     * "<compressedDir>/123.jpg".
+     * path is the compressed directory plus the index and the file name. For example, ".../b/123.jpg"
+     * at index 0 maps to "<compressedDir>/0_123.jpg", so pictures that share a file name stay apart.
      */
     public void dealWithPicUrlsCallback() {
         new FileUtils(mContext);
@@ -519,7 +519,7 @@ public class CommentWidgetController implements View.OnClickListener {
         int picUrlListSize = picUrlList.size();
         for (int i = 0; i < picUrlListSize; i++) {
             String[] pathArray = picUrlList.get(i).split("/");
-            compressedList.add(FileUtils.getCompressedUrlDirectory() + "/" + pathArray[pathArray.length - 1]);
+            compressedList.add(FileUtils.getCompressedUrlDirectory() + "/" + i + "_" + pathArray[pathArray.length - 1]);
         }
         CompressThread thread = new CompressThread(picUrlList, compressedList);
         thread.start();
