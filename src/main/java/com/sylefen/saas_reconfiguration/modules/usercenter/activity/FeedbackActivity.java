@@ -227,7 +227,7 @@ public class FeedbackActivity extends SchoActivity{
         int picUrlListSize = localUrls.size();
         for (int i = 0; i < picUrlListSize; i++) {
             String[] pathArray = localUrls.get(i).split("/");
-            compressedList.add(fu.getCompressedUrlDirectory() + "/" + pathArray[pathArray.length - 1]);
+            compressedList.add(fu.getCompressedUrlDirectory() + "/" + i + "_" + pathArray[pathArray.length - 1]);
         }
         new CompressThread(localUrls, compressedList).start();
 
