@@ -144,7 +144,7 @@ public class PhotoSelector extends RecyclerView {
 	private void compress() {
 		List<String> out = new ArrayList<String>();
 		for (String path : localList) {
-			out.add(FileUtils.getCompressedUrlDirectory() + File.separator + path.substring(path.lastIndexOf(File.separator) + 1));
+			out.add(FileUtils.getCompressedUrlDirectory() + File.separator + out.size() + "_" + path.substring(path.lastIndexOf(File.separator) + 1));
 		}
 		new CompressThread(localList, out, new CompressThread.AfterCompressedListener() {
 			@Override
