@@ -301,7 +301,7 @@ public class CircleTopicInfoActivity extends SchoActivity {
 			public void onSuccessStr(String result, String msg) {
 				super.onSuccessStr(result, msg);
 				topicVo.setDoYouAwesomed(true);
-				topicVo.setAwasomCount(String.valueOf(Integer.parseInt(topicVo.getAwasomCount()) + 1));
+				topicVo.setAwasomCount(String.valueOf((Utils.isEmpty(topicVo.getAwasomCount()) ? 0 : Integer.parseInt(topicVo.getAwasomCount())) + 1));
 				showTopic();
 				getUpUsers();
 				EventBus.getDefault().post(new TopicLikeEventBus(topicVo.getId()));
