@@ -276,9 +276,9 @@ public class TopicSonFragment extends BaseFragment implements XListView.IXListVi
         for (int i = 0, size = topics.size(); i < size; i++) {
             itemTopicVo = topics.get(i);
             // Only a topic not yet liked is bumped, e.g. "12" to "13", so a repeated event doesn't
-            // count twice.
+            // count twice. An empty count counts as zero.
             if (likeTopicId.equals(itemTopicVo.getId()) && !itemTopicVo.isDoYouAwesomed()) {
-                int count = Integer.parseInt(itemTopicVo.getAwasomCount());
+                int count = TextUtils.isEmpty(itemTopicVo.getAwasomCount()) ? 0 : Integer.parseInt(itemTopicVo.getAwasomCount());
                 itemTopicVo.setAwasomCount((count+1)+"");
                 itemTopicVo.setDoYouAwesomed(true);
                 adapter.notifyDataSetChanged();
