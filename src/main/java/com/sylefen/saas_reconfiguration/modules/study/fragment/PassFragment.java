@@ -1165,16 +1165,24 @@ public class PassFragment extends SchoFragment implements View.OnClickListener {
         // Matches the registration in initView, so download events stop reaching a fragment
         // without views.
         EventBus.getDefault().unregister(this);
-        // Stops any question audio that is still playing when the views go away.
+        // Stops any question audio that is still playing when the views go away, and cancels every
+        // question player's timer and releases its media resources.
         if (quesPlayers != null) {
             for (Player c : quesPlayers) {
-                if (c != null) {
+                if (c != null && c.player != null) {
                     if (c.player.isPlaying()) {
                         c.stop();
                     }
+                    c.clear();
+                    if (c.player != null) {
+                        c.player.release();
+                        c.player = null;
+                    }
                 }
             }
+            quesPlayers = null;
         }
+        currPlayPos = -1;
     }
 
     /**
@@ -1227,7 +1235,11 @@ public class PassFragment extends SchoFragment implements View.OnClickListener {
                 if (quesPlayers[i] != null && quesPlayers[i].player != null) {
                     if (quesPlayers[i].player.isPlaying()) {
                         quesPlayers[i].stop();
-                        quesPlayers[i].clear();
+                    }
+                    quesPlayers[i].clear();
+                    if (quesPlayers[i].player != null) {
+                        quesPlayers[i].player.release();
+                        quesPlayers[i].player = null;
                     }
                 }
             }
