@@ -57,6 +57,10 @@ public class CourseUtils {
                     final JSONObject json = JsonUtils.getObject(t);
                     final boolean flag = json.optBoolean("flag");
                     final int isSuccess = json.optInt("code");
+                    // A refused send is kept for a later batch, as a failed one is.
+                    if (!flag) {
+                        onFailure(isSuccess, null);
+                    }
                 }
             }
 
@@ -99,6 +103,18 @@ public class CourseUtils {
                     final int isSuccess = json.optInt("code");
                     if (flag) {
                             course.setHasReaded(true);
+                    } else {
+                        // A refused send is kept for a later batch, as a failed one is.
+                        CourseRecordInfoVo courseRecordInfo = new CourseRecordInfoVo();
+                        courseRecordInfo.setUserId(SPUtils.getString("userid","0"));
+                        courseRecordInfo.setCourseId(course.getCourseId());
+                        courseRecordInfo.setReadTime(System.currentTimeMillis() + "");
+                        courseRecordInfo.setSendState(0);
+                        try {
+                            DBUtil.getDB().saveOrUpdate(courseRecordInfo);
+                        } catch (DbException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -274,6 +290,15 @@ public class CourseUtils {
                     // 删除本地已读记录
                     try {
                         DBUtil.getDB().deleteAll(list);
+                    } catch (DbException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    for (int i = 0; i < list.size(); i++) {
+                        list.get(i).setSendState(0);
+                    }
+                    try {
+                        DBUtil.getDB().saveOrUpdateAll(list);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
