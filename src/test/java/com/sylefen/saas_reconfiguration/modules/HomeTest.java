@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.sylefen.saas_reconfiguration.AppTestBase;
@@ -110,6 +111,27 @@ public class HomeTest extends AppTestBase {
 				return DBUtil.getDB().count(Selector.from(CourseRecordInfoVo.class)) == 0
 						&& DBUtil.getDB().count(Selector.from(OffLineLibrary.class)) == 0
 						&& DBUtil.getDB().count(Selector.from(RecordVo.class).where("objectId", "=", "201")) == 1;
+			}
+		});
+	}
+
+	@Test
+	public void refusedOfflineHistoryIsKeptForTheNextSend() throws Exception {
+		server.data().getAsJsonObject("paths").add("/front/basicCourse/markOffLineCourseReaded",
+				JsonParser.parseString("{\"$reply\":{\"flag\":false,\"code\":1,\"msg\":\"稍后再试\",\"result\":\"\"}}"));
+		signIn("zhangsan", "123456");
+		CourseRecordInfoVo record = new CourseRecordInfoVo();
+		record.setUserId("1001");
+		record.setCourseId("203");
+		record.setReadTime("1796864400000");
+		DBUtil.getDB().saveOrUpdate(record);
+		launch(HomeActivity.class);
+		waitUntil(requested(server, "/front/basicCourse/markOffLineCourseReaded"));
+		// back to unsent (0), not left as being sent (1), so the next broadcast sends it again
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return DBUtil.getDB().count(Selector.from(CourseRecordInfoVo.class).where("sendState", "=", 0)) == 1;
 			}
 		});
 	}
