@@ -84,4 +84,17 @@ public class AwardTest extends CircleTestBase {
 		((GridView) award.findViewById(R.id.ds_gridview)).performItemClick(null, 2, 2);
 		assertTrue(dialogText().contains("你确定要打赏"));
 	}
+
+	@Test
+	public void otherAmountWithoutAnAuthorStillAsksToConfirm() {
+		signIn("zhangsan", "123456");
+		AwardActivity award = launch(new Intent(RuntimeEnvironment.getApplication(), AwardActivity.class)
+				.putExtra("objId", "701").putExtra("objType", "DSHT"));
+		award.findViewById(R.id.ds_other_btn).performClick();
+		final OtherGoldActivity other = launch(nextStarted());
+		waitUntil(() -> "5".equals(((TextView) other.findViewById(R.id.other_gold_num)).getText().toString()));
+		((EditText) other.findViewById(R.id.other_edit)).setText("1");
+		other.findViewById(R.id.other_gold_btn).performClick();
+		assertTrue(dialogText().contains("你确定要打赏"));
+	}
 }
