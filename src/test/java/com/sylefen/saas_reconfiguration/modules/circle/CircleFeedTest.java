@@ -88,6 +88,18 @@ public class CircleFeedTest extends CircleTestBase {
 	}
 
 	@Test
+	public void likeOnATopicPageWithAnEmptyCountCountsOne() {
+		server.data().getAsJsonObject("paths").getAsJsonObject("/front/discussSubject/detail?subjectId=701").addProperty("awasomCount", "");
+		signIn("zhangsan", "123456");
+		final CircleTopicInfoActivity topic = launch(new Intent(RuntimeEnvironment.getApplication(), CircleTopicInfoActivity.class).putExtra("SubjectId", "701"));
+		final ListView page = (ListView) topic.findViewById(R.id.list_comment);
+		waitUntil(() -> "如何提高进店率？".equals(text(page.getAdapter().getView(page.getHeaderViewsCount() - 1, null, page), R.id.tv_title)));
+		final View head = page.getAdapter().getView(page.getHeaderViewsCount() - 1, null, page);
+		head.findViewById(R.id.tv_like).performClick();
+		waitUntil(() -> "赞 1".equals(text(head, R.id.tv_like)));
+	}
+
+	@Test
 	public void authorDeletesOwnTopicAndFeedsReload() {
 		signIn("zhangsan", "123456");
 		final CircleActivity act = launch(CircleActivity.class);
