@@ -199,12 +199,7 @@ public class ClassTest extends AppTestBase {
 		ClassQaActivity ask = launch(nextStarted());
 		((TextView) ask.findViewById(R.id.et_qa_title)).setText("考试范围");
 		((TextView) ask.findViewById(R.id.et_qa_content)).setText("第二阶段考哪些内容？");
-		File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "q.png");
-		FileOutputStream out = new FileOutputStream(pic);
-		out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-		out.close();
-		// what the gallery posts when a picture is chosen
-		EventBus.getDefault().post(new SelectedItemsEvent(null, Collections.singletonList(pic.getPath()), SelectedItemsEvent.ItemType.pic));
+		choosePicture();
 		clickRight(ask);
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(ClassSendQuestionService.class.getName(), service.getComponent().getClassName());
@@ -216,6 +211,15 @@ public class ClassTest extends AppTestBase {
 		assertTrue(ask.isFinishing());
 	}
 
+	/** Writes a small picture and posts it as the gallery does when a picture is chosen. */
+	private static void choosePicture() throws Exception {
+		File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "q.png");
+		FileOutputStream out = new FileOutputStream(pic);
+		out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+		out.close();
+		EventBus.getDefault().post(new SelectedItemsEvent(null, Collections.singletonList(pic.getPath()), SelectedItemsEvent.ItemType.pic));
+	}
+
 	@Test
 	public void failedPictureUploadClosesTheProgress() throws Exception {
 		signIn("zhangsan", "123456");
@@ -224,11 +228,7 @@ public class ClassTest extends AppTestBase {
 		ClassQaActivity ask = launch(intent);
 		((TextView) ask.findViewById(R.id.et_qa_title)).setText("考试范围");
 		((TextView) ask.findViewById(R.id.et_qa_content)).setText("第二阶段考哪些内容？");
-		File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "q.png");
-		FileOutputStream out = new FileOutputStream(pic);
-		out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-		out.close();
-		EventBus.getDefault().post(new SelectedItemsEvent(null, Collections.singletonList(pic.getPath()), SelectedItemsEvent.ItemType.pic));
+		choosePicture();
 		clickRight(ask);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		server.stop(); // the network is gone while the picture uploads

@@ -36,6 +36,24 @@ public class RaffleTest extends AppTestBase {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
+	/** Taps draw in the raffle window and waits until the card has flipped to show the prize. */
+	private View drawAndWaitFor(final String prize) {
+		final View content = popup().getContentView();
+		content.findViewById(R.id.iv_do_raffle).performClick();
+		final TextView result = (TextView) content.findViewById(R.id.tv_result);
+		// the card flips (Rotate3dAnimation) to show the prize
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				// the wheel turns for some seconds: move its clock on faster than real time
+				shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+				return prize.equals(result.getText().toString())
+						&& content.findViewById(R.id.ll_result).getVisibility() == View.VISIBLE;
+			}
+		});
+		return content;
+	}
+
 	@Test
 	public void drawShowsPrizeAndHistory() {
 		signIn("zhangsan", "123456");
@@ -47,19 +65,7 @@ public class RaffleTest extends AppTestBase {
 						&& "保温杯".equals(((TextView) popup().getContentView().findViewById(R.id.rl_container_07).findViewById(R.id.tv_name)).getText().toString());
 			}
 		});
-		final View content = popup().getContentView();
-		content.findViewById(R.id.iv_do_raffle).performClick();
-		final TextView result = (TextView) content.findViewById(R.id.tv_result);
-		// the card flips (Rotate3dAnimation) to show the prize
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				// the wheel turns for some seconds: move its clock on faster than real time
-				shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
-				return "笔记本".equals(result.getText().toString())
-						&& content.findViewById(R.id.ll_result).getVisibility() == View.VISIBLE;
-			}
-		});
+		View content = drawAndWaitFor("笔记本");
 		assertEquals("801", server.requests("/front/awardActivityManage/getAwardResult").get(0).query.get("activityId"));
 		assertEquals("8900", server.requests("/front/awardActivityManage/checkAwardResult").get(0).query.get("awardResultId"));
 
@@ -95,17 +101,7 @@ public class RaffleTest extends AppTestBase {
 				return popup() != null && popup().getContentView().findViewById(R.id.iv_do_raffle).isClickable();
 			}
 		});
-		final View content = popup().getContentView();
-		content.findViewById(R.id.iv_do_raffle).performClick();
-		final TextView result = (TextView) content.findViewById(R.id.tv_result);
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
-				return "电影票".equals(result.getText().toString())
-						&& content.findViewById(R.id.ll_result).getVisibility() == View.VISIBLE;
-			}
-		});
+		drawAndWaitFor("电影票");
 	}
 
 	@Test

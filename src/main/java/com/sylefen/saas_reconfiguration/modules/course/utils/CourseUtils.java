@@ -105,16 +105,7 @@ public class CourseUtils {
                             course.setHasReaded(true);
                     } else {
                         // A refused send is kept for a later batch, as a failed one is.
-                        CourseRecordInfoVo courseRecordInfo = new CourseRecordInfoVo();
-                        courseRecordInfo.setUserId(SPUtils.getString("userid","0"));
-                        courseRecordInfo.setCourseId(course.getCourseId());
-                        courseRecordInfo.setReadTime(System.currentTimeMillis() + "");
-                        courseRecordInfo.setSendState(0);
-                        try {
-                            DBUtil.getDB().saveOrUpdate(courseRecordInfo);
-                        } catch (DbException e) {
-                            e.printStackTrace();
-                        }
+                        keepForResend();
                     }
                 }
             }
@@ -133,6 +124,10 @@ public class CourseUtils {
                 }
                 // 当前网络异常,由于仅用于学习记录,所以可以不用提示
                 // 将当前的记录保存起来,下次打开的时候则找出所有的未-->重传
+                keepForResend();
+            }
+
+            private void keepForResend() {
                 CourseRecordInfoVo courseRecordInfo = new CourseRecordInfoVo();
                 courseRecordInfo.setUserId(SPUtils.getString("userid","0"));
                 courseRecordInfo.setCourseId(course.getCourseId());
@@ -294,14 +289,7 @@ public class CourseUtils {
                         e.printStackTrace();
                     }
                 } else {
-                    for (int i = 0; i < list.size(); i++) {
-                        list.get(i).setSendState(0);
-                    }
-                    try {
-                        DBUtil.getDB().saveOrUpdateAll(list);
-                    } catch (DbException e) {
-                        e.printStackTrace();
-                    }
+                    onFailure(isSuccess, null);
                 }
             }
 

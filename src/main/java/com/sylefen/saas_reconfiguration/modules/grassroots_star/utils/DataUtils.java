@@ -59,12 +59,9 @@ public class DataUtils {
                 super.onSuccess(t);
                 if (!StringUtils.isEmpty(t)) {
                     JSONObject json = JsonUtils.getObject(t);
+                    // A refused send is kept for a later batch, as a failed one is.
                     if (!json.optBoolean("flag")) {
-                        try {
-                            DBUtil.getDB().saveOrUpdate(offLineLibrary);
-                        } catch (DbException e) {
-                            e.printStackTrace();
-                        }
+                        onFailure(json.optInt("code"), null);
                     }
                     json.optInt("code");
                 }
@@ -198,14 +195,7 @@ public class DataUtils {
                         e.printStackTrace();
                     }
                 } else {
-                    for (int j = 0; j < list.size(); j++) {
-                        list.get(j).setSendState(0);
-                    }
-                    try {
-                        DBUtil.getDB().saveOrUpdateAll(list);
-                    } catch (DbException e) {
-                        e.printStackTrace();
-                    }
+                    onFailure(json.optInt("code"), null);
                 }
             }
 
