@@ -238,5 +238,20 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 		// A cancelled Timer cannot be rescheduled. The player is not released here.
 		mTimer.cancel();
 	}
+
+	/**
+	 * Cancels the timer and frees the media player, whether it is playing, paused or only prepared.
+	 */
+	public void release() {
+		clear();
+		synchronized (task) {
+			if (player != null) {
+				if (player.isPlaying())
+					player.stop();
+				player.release();
+				player = null;
+			}
+		}
+	}
 	
 }

@@ -227,15 +227,8 @@ public class VoteResultFragment extends Fragment {
 		super.onDestroyView();
 		if (quesPlayers != null) {
 			for (Player c : quesPlayers) {
-				if (c != null && c.player != null) {
-					if (c.player.isPlaying())
-						c.stop();
-					c.clear();
-					if (c.player != null) {
-						c.player.release();
-						c.player = null;
-					}
-				}
+				if (c != null)
+					c.release();
 			}
 			quesPlayers = null;
 		}

@@ -1169,15 +1169,8 @@ public class PassFragment extends SchoFragment implements View.OnClickListener {
         // question player's timer and releases its media resources.
         if (quesPlayers != null) {
             for (Player c : quesPlayers) {
-                if (c != null && c.player != null) {
-                    if (c.player.isPlaying()) {
-                        c.stop();
-                    }
-                    c.clear();
-                    if (c.player != null) {
-                        c.player.release();
-                        c.player = null;
-                    }
+                if (c != null) {
+                    c.release();
                 }
             }
             quesPlayers = null;
@@ -1232,15 +1225,8 @@ public class PassFragment extends SchoFragment implements View.OnClickListener {
         }
         if (quesPlayers != null) {
             for (int i = 0; i < quesPlayers.length; i++) {
-                if (quesPlayers[i] != null && quesPlayers[i].player != null) {
-                    if (quesPlayers[i].player.isPlaying()) {
-                        quesPlayers[i].stop();
-                    }
-                    quesPlayers[i].clear();
-                    if (quesPlayers[i].player != null) {
-                        quesPlayers[i].player.release();
-                        quesPlayers[i].player = null;
-                    }
+                if (quesPlayers[i] != null) {
+                    quesPlayers[i].release();
                 }
             }
             // Clearing the array makes a second destroy skip the loop.
