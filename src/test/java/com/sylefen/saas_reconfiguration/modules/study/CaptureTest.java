@@ -213,7 +213,9 @@ public class CaptureTest extends AppTestBase {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+				// the refusal, not the loading dialog shown while the code is checked
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+						&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null;
 			}
 		});
 		// scan again: the next code is a plain link, not a class code
