@@ -75,8 +75,8 @@ public class AppraiseRankFragment extends SchoFragment implements AdapterView.On
 
 	/** newInstance. */
 	public static AppraiseRankFragment newInstance() {
-		// The instance is kept in a static field, so every call after the first returns the same
-		// fragment.
+		// The instance is kept in a static field until it is destroyed, so every call until then
+		// returns the same fragment.
 		if (self == null)
 			self = new AppraiseRankFragment();
 		return self;
@@ -252,7 +252,15 @@ public class AppraiseRankFragment extends SchoFragment implements AdapterView.On
 				}
 			}
 		};
+		showDialogForMut();
 		handleRequest(HttpUtils.getAppraiseRankCourses(page, pageSize, hcb));
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (self == this)
+			self = null;
 	}
 
 	@Override
