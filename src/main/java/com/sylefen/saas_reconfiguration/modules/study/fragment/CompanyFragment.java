@@ -88,12 +88,14 @@ public class CompanyFragment extends Fragment {
         companyView = inflater.inflate(R.layout.frg_company, null);
         context = companyView.getContext();
         this.inflater = inflater;
-        finalRecivey = new FinalRecivey();
-        IntentFilter intentFilter = new IntentFilter();
-        // Only broadcasts sent with exactly this action string reach the receiver.
-        intentFilter.addAction("com.pas.hhahhhhh");
-        // Registered on the activity here and unregistered in onDestroy. The two must stay paired.
-        getActivity().registerReceiver(finalRecivey, intentFilter);
+        if(finalRecivey == null){
+            finalRecivey = new FinalRecivey();
+            IntentFilter intentFilter = new IntentFilter();
+            // Only broadcasts sent with exactly this action string reach the receiver.
+            intentFilter.addAction("com.pas.hhahhhhh");
+            // Registered on the activity here and unregistered in onDestroy. The two must stay paired.
+            getActivity().registerReceiver(finalRecivey, intentFilter);
+        }
 
         return companyView;
     }
@@ -152,17 +154,17 @@ public class CompanyFragment extends Fragment {
                     tv_title_name.setText(j2b.getName());
                     //加载排行榜数据
                     String jsonObj = json.optString("roundLs");
+                    mList.clear();
                     if(jsonObj!=null&&jsonObj.length()>0){
                         TypeToken<List<PassVo>> typeToken = new TypeToken<List<PassVo>>() {
                         };
                         List<PassVo> pList = JsonUtils.json2List(jsonObj,typeToken.getType());
                         //填充数据
                         if(pList!=null&&pList.size()>0){
-                            mList.clear();
                             mList.addAll(pList);
-                            adapter.notifyDataSetChanged();
                         }
                     }
+                    adapter.notifyDataSetChanged();
                 }
             }
             @Override
