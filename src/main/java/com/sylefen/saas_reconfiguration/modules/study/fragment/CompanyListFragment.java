@@ -127,10 +127,13 @@ public class CompanyListFragment extends Fragment {
 
                                 adapter.notifyDataSetChanged();
                             } else {
+                                listView.setPullLoadEnable(false);
                                 Log.e(CompanyListFragment.class.getSimpleName(), "json数据成列别出错");
                             }
                         } else {
-                            ToastUtils.showToast(context, getString(R.string.getData_noContent));
+                            if (isAdded()) {
+                                ToastUtils.showToast(context, getString(R.string.getData_noContent));
+                            }
                         }
                     } else {
                         ToastUtils.showToast(context, errorMsg);
@@ -140,6 +143,9 @@ public class CompanyListFragment extends Fragment {
 
             @Override
             public void b(int errorCode, String msg) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 // Skipped once the fragment is detached, because getString needs a host.
                 if (isAdded()) {
                     ToastUtils.showToast(context, getString(R.string.netWork_error));
