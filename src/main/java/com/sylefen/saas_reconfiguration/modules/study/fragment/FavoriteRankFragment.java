@@ -40,8 +40,8 @@ import org.kymjs.kjframe.utils.StringUtils;
  */
 public class FavoriteRankFragment extends Fragment implements AdapterView.OnItemClickListener, View.OnClickListener{
     /**
-     * Shared by every newInstance() call, so the same fragment and its mList live on across uses
-     * of the factory; the constructor only runs for the first call.
+     * Shared by every newInstance() call until this fragment is destroyed, so the same fragment and
+     * its mList live on across uses of the factory; the constructor only runs when none is held.
      */
     private static FavoriteRankFragment self;
 
@@ -110,6 +110,8 @@ public class FavoriteRankFragment extends Fragment implements AdapterView.OnItem
         });
 
         lv_list = (XListView) getView().findViewById(R.id.lv_list);
+        page = 1;
+        isRefresh = true;
         adapter = new CourseRankAdapter(getActivity(), mList, page, rankState);
         lv_list.setAdapter(adapter);
         lv_list.setOnItemClickListener(this);
@@ -266,12 +268,21 @@ public class FavoriteRankFragment extends Fragment implements AdapterView.OnItem
                 }
             }
         };
+        showDialogForMut();
         HttpUtils.getFavoriteRankCourses(page, pageSize, hcb);
     }
 
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (self == this) {
+            self = null;
+        }
     }
 
     @Override
