@@ -149,6 +149,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener{
         // initData has to run first, because LoadModule, reached from initWidget, iterates
         // pageConfigItems.
         initData();
+        viewlist.clear();
         initWidget();
 		return recommendView;
 	}
@@ -197,7 +198,9 @@ public class RecommendFragment extends Fragment implements View.OnClickListener{
     	// Must register before LoadModule. LoadShortcut may post SubjectInviteEvent(true) during
     	// this first pass, and onEventMainThread has to be subscribed already to mark the
     	// community tile.
-    	EventBus.getDefault().register(this);
+    	if (!EventBus.getDefault().isRegistered(this)) {
+    		EventBus.getDefault().register(this);
+    	}
         initView();
         LoadModule();
         checkRaffleActivity();
@@ -458,6 +461,10 @@ public class RecommendFragment extends Fragment implements View.OnClickListener{
 
 	private void initTask(List<ToDoTaskVo> list) {
 		if(list.size() > 0){
+			if(timer != null) {
+				timer.cancel();
+			}
+			taskitem=0;
 			TimerTask task = new TimerTask() {
 			    @Override
 			    public void run() {
@@ -588,6 +595,9 @@ public class RecommendFragment extends Fragment implements View.OnClickListener{
                 		allList.clear();
                 	}
                     JSONObject json = JsonUtils.getObject(t);
+                    if(json == null){
+                    	return;
+                    }
                     boolean flag=json.getBoolean("flag");
                     if(!flag){
                     	new_course_view.setVisibility(View.GONE);
@@ -610,6 +620,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                if(page > 1) page--;
                 ToastUtils.dismissProgressDialog();
                 onLoad();
                 ToastUtils.showToast(rcontext, getString(R.string.netWork_error));
@@ -618,6 +629,10 @@ public class RecommendFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onFinish() {
                 super.onFinish();
+                // Closes the dialog and indicators for every reply, also one that initNewCourse
+                // never reaches.
+                ToastUtils.dismissProgressDialog();
+                onLoad();
             }
         };
         HttpUtils.getNewCourse(page, pageSize, callBack);
@@ -1165,6 +1180,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener{
         // initTask only starts one for a non-empty list.
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if(mTasks.isEmpty()) return;
             tv_task.next();
             tv_task.setText(mTasks.get(taskitem).getTitle());
             taskitem++;
