@@ -114,7 +114,7 @@ public class BannerView extends RelativeLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(mViewList.get(position));
+            container.removeView((View) object);
         }
     }
 
