@@ -58,7 +58,6 @@ public class DownloadMainActivity extends SchoActivity {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             mService = null;
-            isBind = false;
         }
     };
 
@@ -75,7 +74,7 @@ public class DownloadMainActivity extends SchoActivity {
         // handed to the adapter in initView, so initData must run first.
         Intent i = new Intent(this, DownloadService.class);
         // 绑定
-        bindService(i, sc, BIND_AUTO_CREATE);
+        isBind = bindService(i, sc, BIND_AUTO_CREATE);
         fragmentList = new ArrayList<>();
         // Index 0 is downloaded and index 1 is downloading, the same order as TAB_TITLES.
         fragmentList.add(new DownloadedFragment());
