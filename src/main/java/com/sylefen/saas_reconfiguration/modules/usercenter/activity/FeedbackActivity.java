@@ -67,6 +67,7 @@ public class FeedbackActivity extends SchoActivity{
     public List<String> compressedList = new ArrayList<String>();
     private FeedbackPicGridAdapter picGridAdapter;
     private List<String> uploadUrls = new ArrayList<String>();
+    private int pendingUploads = 0;
     /**
      * Picked file paths, plus a trailing "add" entry that the grid shows as the add-picture cell.
      */
@@ -123,7 +124,10 @@ public class FeedbackActivity extends SchoActivity{
                     // A list holding only the "add" entry means no pictures, so the text is
                     // submitted straight away.
                     if(localUrls.size()>1){
-                        sendPhotos2Service(localUrls.toArray(new String[localUrls.size()]));
+                        uploadUrls.clear();
+                        List<String> picPaths = new ArrayList<String>(localUrls);
+                        picPaths.remove("add");
+                        sendPhotos2Service(picPaths.toArray(new String[picPaths.size()]));
                     }else{
                         submitBack();
                     }
@@ -341,6 +345,7 @@ public class FeedbackActivity extends SchoActivity{
      */
     private void sendPhotos2Service(String[] filePaths) {
         ToastUtils.showProgressDialog(this,getString(R.string.circle_circlePost_uploadPicture));
+        pendingUploads = filePaths.length;
         for (String filePath : filePaths) {
             sendPhoto2Service(filePath);
         }
@@ -355,7 +360,7 @@ public class FeedbackActivity extends SchoActivity{
                 String url = result;
                 uploadUrls.add(url);
                 //此处为全部上传完成时的回调
-                if(uploadUrls.size() == localUrls.size()-1){
+                if(uploadUrls.size() == localUrls.size() - (localUrls.contains("add") ? 1 : 0)){
                     String[] ss = uploadUrls.toArray(new String[uploadUrls.size()]);
                     try {
                         submitBack();
@@ -373,7 +378,10 @@ public class FeedbackActivity extends SchoActivity{
             @Override
             public void onFinish() {
                 super.onFinish();
-                ToastUtils.dismissProgressDialog();
+                pendingUploads--;
+                if (pendingUploads <= 0) {
+                    ToastUtils.dismissProgressDialog();
+                }
             }
         };
         HttpUtils.feedBackPostPicture(filePath, callBack);
