@@ -40,6 +40,14 @@ public class HelpActivity extends KJActivity {
 		h5Webview.loadUrl(url);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		webViewContainer.removeView(h5Webview.getLayout());
+		h5Webview.removeAllViews();
+		h5Webview.destroy();
+	}
+
 	class LocalJavaScriptinterface{
 		private Activity mAct;
 		public LocalJavaScriptinterface(Activity act){
