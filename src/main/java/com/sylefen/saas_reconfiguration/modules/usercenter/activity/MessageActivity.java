@@ -154,7 +154,6 @@ public class MessageActivity extends KJActivity{
                 // started this request.
                 onLoad();
 				ToastUtils.dismissProgressDialog();
-				xListView.setPullLoadEnable(false);
 
 			}
 		};
