@@ -90,7 +90,18 @@ public class MyCommentActivity extends SchoActivity {
 			@Override
 			public void onError(int code, String msg) {
 				super.onError(code, msg);
+				if (page > 1) {
+					page--;
+				}
 				ViewInject.toast(msg);
+			}
+
+			@Override
+			public void onNetworkError(int code, String msg) {
+				super.onNetworkError(code, msg);
+				if (page > 1) {
+					page--;
+				}
 			}
 
 			@Override
