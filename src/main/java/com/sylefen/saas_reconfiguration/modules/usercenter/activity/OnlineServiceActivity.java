@@ -92,8 +92,9 @@ public class OnlineServiceActivity extends BaseActivity {
                     + "&partnerId=" + "&uname=" + "&tel=" + "&email=";
         } else {
             url = UrlConstants.getOnlineServiceUrl() + "?sysNum=YOUR_SYS_NUM"
-                    + "&partnerId=" + userInfo.getUserId() + "&uname=" + PreferenceUtils.getString("discriminationStr", "") + "---" + userInfo.getRealName()
-                    + "&tel=" + userInfo.getMobile() + "&email=" + userInfo.getEmail();
+                    + "&partnerId=" + Uri.encode(String.valueOf(userInfo.getUserId()))
+                    + "&uname=" + Uri.encode(PreferenceUtils.getString("discriminationStr", "") + "---" + userInfo.getRealName())
+                    + "&tel=" + Uri.encode(String.valueOf(userInfo.getMobile())) + "&email=" + Uri.encode(String.valueOf(userInfo.getEmail()));
         }
 
         container.addView(webView.getLayout());
