@@ -222,7 +222,7 @@ public class UserCenterActivity extends SchoActivity implements View.OnClickList
 		// is fetched from the server instead.
 		List<UserInfoVo> list = CacheUtil.DeserializeObject("user_info_cache",cacheType);
 		if(!Utils.listIsNullOrEmpty(list)){
-			UserInfoVo userInfoVo = list.get(0);
+			userInfoVo = list.get(0);
 			setInfo(userInfoVo);
 		}else{
 			queryMyInfo();
@@ -516,8 +516,8 @@ public class UserCenterActivity extends SchoActivity implements View.OnClickList
 		case R.id.rl_userinfo:
 			intent = new Intent(this, UserInfoActivity.class);
 			Bundle bundle = new Bundle();
-			// Holds the user from the last successful fetch. It is null until queryMyInfo has
-			// succeeded.
+			// Holds the user last loaded from the cache or a successful fetch. It is null until
+			// one of them has succeeded.
 			bundle.putSerializable("user", userInfoVo);
 			intent.putExtras(bundle);
 			startActivity(intent);
