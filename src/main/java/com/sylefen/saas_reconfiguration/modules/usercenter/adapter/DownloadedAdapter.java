@@ -68,7 +68,7 @@ public class DownloadedAdapter extends SchoBaseAdapter<DownloadInfo> {
 		}
 
 		public void setData(int pos) {
-			// A row whose info has no course keeps whatever text its recycled view already had.
+			// A row whose info has no course shows an empty title and hides the tag and column label.
 			CourseVo course = getItem(pos).getCourse();
 			if (course != null) {
 				tv_title.setText(course.getTitle());
@@ -87,6 +87,10 @@ public class DownloadedAdapter extends SchoBaseAdapter<DownloadInfo> {
 					tv_tag.setVisibility(View.GONE);
 				}
 				setColumnName(course.getColumnName());
+			} else {
+				tv_title.setText("");
+				tv_tag.setVisibility(View.GONE);
+				setColumnName(null);
 			}
 		}
 
