@@ -158,6 +158,7 @@ public class DownloadingAdapter extends SchoBaseAdapter<DownloadInfo> {
 				}
 				if (dCallback != null) {
 					Log.d("dCallback is not null", "!!!");
+					final DownloadInfo boundInfo = dInfo;
 					// Installs a listener that writes into this holder's views, so progress goes
 					// to the row most recently bound to this download.
 					dCallback.setmListener(new DownloadCallback.UIUpdateListener() {
@@ -172,6 +173,9 @@ public class DownloadingAdapter extends SchoBaseAdapter<DownloadInfo> {
 
 								@Override
 								public void run() {
+									if (dInfo != boundInfo) {
+										return;
+									}
 									// Percent done: 250 of 1000 bytes gives 25.
 									progress.setProgress((int) (current * 100 / count));
 									// The size text reads dInfo, not the callback's count and
