@@ -109,7 +109,7 @@ public class LearnCourseAdapter extends SchoBaseAdapter<ReadingHistoryVo> {
             // On later pages the first row continues the previous page's grouping instead of
             // always opening a new day.
             if (position == 0) {
-                if (finaltime.equals(simpleDateFormat.format(new Date(readingHistoryVo.getReadTime())))) {
+                if (simpleDateFormat.format(new Date(readingHistoryVo.getReadTime())).equals(finaltime)) {
                     viewHolder.ll_time.setVisibility(View.GONE);
                     setCourseVo(viewHolder, readingHistoryVo);
                 } else {
