@@ -39,6 +39,8 @@ public class MyCommentAdapter extends BaseAdapter {
 
     private List<UserCommentVo> list;
 
+    private final SparseBooleanArray mCollapsedStatus = new SparseBooleanArray();
+
     public MyCommentAdapter(Context context, List<UserCommentVo> list, String userId) {
         this.context = context;
         this.list = list;
@@ -85,7 +87,7 @@ public class MyCommentAdapter extends BaseAdapter {
 
         ImageUtils.LoadAvatar(iv_head, comment.getUserPhotoURL(), comment.getUserSex());
         tv_time.setText(Utils.format(comment.getCreateTime()));
-        tv_comment_count.setConvertText(new SparseBooleanArray(), position,
+        tv_comment_count.setConvertText(mCollapsedStatus, position,
                 comment.getCommentRemark());
 
         SmileUtils.transSmils(context, expandable_text);
