@@ -101,7 +101,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
                             dc.pause();
                         }
                     }
-                    DownloadService.downloadControlers.remove(dc);
+                    DownloadService.downloadControlers.remove(dInfo.getTag());
 
                     //删除下载列表数据
                     FileUtils.deleteFile(new File(dInfo.getFolder()));
