@@ -214,6 +214,7 @@ public class WeekRankFragment extends SchoFragment {
                 deptId = SPUtils.getString("depId", "0");
 
                 list.clear();
+                myadapter.notifyDataSetChanged();
                 page = 1;
                 getWeekRank();
                 getMyRank();
