@@ -43,7 +43,8 @@ public class RoundImageView extends ImageView {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.RoundView, 0, 0);
         if (arr != null) {
             // Attribute index 0 of RoundView overrides the default of 5.
-            rectRadius = arr.getDimension(0, rectRadius);
+            float d = context.getResources().getDisplayMetrics().density;
+            rectRadius = arr.getDimension(0, rectRadius * d) / d;
             arr.recycle();
         }
 
