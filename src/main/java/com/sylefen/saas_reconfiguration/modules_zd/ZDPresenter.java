@@ -55,6 +55,7 @@ public class ZDPresenter {
             @Override
             public void onSuccess(JSONObject json) {
                 super.onSuccess(json);
+                ToastUtils.dismissProgressDialog();
                 // The parsed config goes into Config.configVo and the raw JSON is kept under
                 // "setting", so both hold the same response.
                 Config.configVo = JsonUtils.jsonToObject(json.toString(), AppSpecialConfigVo.class);
@@ -73,6 +74,7 @@ public class ZDPresenter {
             @Override
             public void onError(int errorNo, String strMsg) {
                 super.onError(errorNo, strMsg);
+                ToastUtils.dismissProgressDialog();
                 ViewInject.toast(strMsg);
             }
         });
