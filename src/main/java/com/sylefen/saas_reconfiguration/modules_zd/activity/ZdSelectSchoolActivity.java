@@ -251,8 +251,8 @@ public class ZdSelectSchoolActivity extends SchoActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if(SystemTool.checkNet(_context)){
-					// isNeedGps is read only in initData, so changing it here does not stop
-					// location updates that are already running.
+					// isNeedGps is also read by the location listener, so later fixes no longer
+					// replace the chosen province.
 					isNeedGps = false;
 					ToastUtils.showProgressDialog(_context, getString(R.string.zd_get_school_list));
 					//获取省份名称
@@ -344,7 +344,7 @@ public class ZdSelectSchoolActivity extends SchoActivity {
 				} else {
 					// An empty result empties the adapter as well, so schools from a previously
 					// chosen province do not stay on screen.
-					schoolbeanlist.clear();
+					schoolbeanlist = new ArrayList<SchoolBeanVo>();
 					schooladapter.setSchoollist(schoolbeanlist);
 					schooladapter.notifyDataSetChanged();
 					lv_school.setBackgroundResource(R.color.zd_login_white);
@@ -414,6 +414,9 @@ public class ZdSelectSchoolActivity extends SchoActivity {
 	        }else {
 	        	mLocationClient.requestLocation();  //重新请求定位
 			}
+	        if(!isNeedGps){
+	        	return;
+	        }
 	        // locations is empty only while no GPS or network fix has supplied a province yet.
 	        if(!Utils.isEmpty(locations)){
 	        	showschoollist();
