@@ -132,8 +132,9 @@ public class ZdAccountLoginFragment extends Fragment implements View.OnClickList
                     super.onSuccess(t);
                     JSONObject json = JsonUtils.getObject(t);
                     // The fragment may be detached by the time the response arrives. getString
-                    // would then throw, so nothing is done.
+                    // would then throw, so only the progress dialog is closed.
                     if (json == null || getActivity() == null) {
+                        ToastUtils.dismissProgressDialog();
                         return;
                     }
                     boolean flag = json.optBoolean("flag");
@@ -209,6 +210,7 @@ public class ZdAccountLoginFragment extends Fragment implements View.OnClickList
                     Log.d("lockflag", "0=" + lockFlag[0]);
                     dispath(lockFlag);
                 } else {
+                    ToastUtils.dismissProgressDialog();
                     ViewInject.toast(msg);
                 }
             }
@@ -235,6 +237,10 @@ public class ZdAccountLoginFragment extends Fragment implements View.OnClickList
                     SPUtils.setValue("ad_data",json.toString());
                     lockFlag[1] = true;
                     Log.d("lockflag", "1=" + lockFlag[1]);
+                    if (getActivity() == null) {
+                        ToastUtils.dismissProgressDialog();
+                        return;
+                    }
                     dispath(lockFlag);
                 }
 
