@@ -26,6 +26,8 @@ public class V4_TabSelectorView_First extends LinearLayout {
 
 	private int currentCheckIndex;
 
+	private ViewPager.OnPageChangeListener pageChangeListener;
+
 	public V4_TabSelectorView_First(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);
@@ -53,13 +55,17 @@ public class V4_TabSelectorView_First extends LinearLayout {
 			addView(tab);
 		}
 		check(viewPager.getCurrentItem());
-		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+		if (pageChangeListener != null) {
+			viewPager.removeOnPageChangeListener(pageChangeListener);
+		}
+		pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				check(position);
 				listener.onTabChanged(position);
 			}
-		});
+		};
+		viewPager.addOnPageChangeListener(pageChangeListener);
 	}
 
 	private void check(int index) {
