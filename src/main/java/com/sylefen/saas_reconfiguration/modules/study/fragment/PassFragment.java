@@ -99,7 +99,7 @@ public class PassFragment extends SchoFragment implements View.OnClickListener {
     private ImageView iv_video_play;
     private TextView tv_title;
     private TextView tv_title1;
-    private final String SHARE_IMG_NAME = "image.png";
+    private final String SHARE_IMG_NAME = "image.jpg";
     private View layout_down, layout_colect, layout_zan, layout_share;
     private ImageView zan, share;
     public HashMap<Integer, ArrayList<String>> optionIds = new HashMap<Integer, ArrayList<String>>();
@@ -1101,6 +1101,7 @@ public class PassFragment extends SchoFragment implements View.OnClickListener {
             @Override
             public void onFinish() {
                 super.onFinish();
+                ToastUtils.dismissProgressDialog();
             }
         };
         HttpUtils.courseAppraise(courseId, callback);
@@ -1132,6 +1133,7 @@ public class PassFragment extends SchoFragment implements View.OnClickListener {
                     ((StartPassActivity) getActivity()).mService.send(Message.obtain(null, 1, dInfo));
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // The button stays disabled until a download event re-enables it.
                 down_text.setText(getString(R.string.download_downloading));
@@ -1216,12 +1218,8 @@ public class PassFragment extends SchoFragment implements View.OnClickListener {
             submitHistoryHandler.removeCallbacks(submitHistoryTask);
         }
         if (player != null) {
-            // The course player is stopped and released only if it is marked as playing.
-            if (isPlay) {
-                player.stop();
-                player.clear();
-                isPlay = !isPlay;
-            }
+            // The course player is released whether it is playing or paused.
+            player.release();
         }
         if (quesPlayers != null) {
             for (int i = 0; i < quesPlayers.length; i++) {
