@@ -55,7 +55,7 @@ public class CommentRankFragment extends SchoFragment implements AdapterView.OnI
 	private int lastVisibleItemPosition = 0;
 
 	/**
-	 * Every call after the first returns the same fragment object.
+	 * Every call returns the same fragment object until it is destroyed.
 	 */
 	public static CommentRankFragment newInstance() {
 		if (self == null)
@@ -258,6 +258,13 @@ public class CommentRankFragment extends SchoFragment implements AdapterView.OnI
 		handleRequest(HttpUtils.getCommentsRankCourses(page,pageSize,callBack));
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (self == this)
+			self = null;
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
