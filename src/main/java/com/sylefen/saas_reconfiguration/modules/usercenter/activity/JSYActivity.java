@@ -54,4 +54,12 @@ public class JSYActivity extends FrameActivity {
         webView.addJavascriptInterface(new JsBridge(this), "SchoObj");
         webView.loadUrl(url);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        container.removeView(webView.getLayout());
+        webView.removeAllViews();
+        webView.destroy();
+    }
 }
