@@ -211,6 +211,7 @@ public class MonthRankFragment extends SchoFragment{
                 // arrives, defaulting to "0".
                 deptId = SPUtils.getString("depId", "0");
                 list.clear();
+                myadapter.notifyDataSetChanged();
                 page = 1;
                 getMonthRank();
                 getMyRank();
