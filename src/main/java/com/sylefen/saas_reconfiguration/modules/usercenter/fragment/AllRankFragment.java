@@ -222,6 +222,7 @@ public class AllRankFragment extends SchoFragment {
                 // Re-read on every broadcast; a missing key yields "0".
                 deptId = SPUtils.getString("depId", "0");
                 list.clear();
+                myadapter.notifyDataSetChanged();
                 page = 1;
                 getAllRank();
                 getMyRank();
