@@ -27,6 +27,7 @@ import com.sylefen.stubserver.StubServer;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -186,6 +187,7 @@ public class QuestPlayTest extends AppTestBase {
 				return "赞(13)".equals(((TextView) course.findViewById(R.id.zan_num)).getText().toString());
 			}
 		});
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		pause();
 		course.findViewById(R.id.zan).performClick();
 		assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
