@@ -17,6 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopica
 import com.sylefen.saas_reconfiguration.modules.study.view.MyGridView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -125,6 +126,7 @@ public class StudyFeedTest extends AppTestBase {
 			}
 		});
 		assertEquals(View.GONE, study.findViewById(R.id.new_course_view).getVisibility());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
