@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
@@ -181,6 +183,22 @@ public class MineTest extends AppTestBase {
 	public void systemMessagesListed() {
 		MessageActivity messages = open(mine(), R.id.rl_system_message, MessageActivity.class);
 		waitUntil(rows((ListView) messages.findViewById(R.id.list_system_message), 2));
+	}
+
+	@Test
+	public void fullPageOfMessagesLetsTheNextPageLoad() {
+		JsonArray news = new JsonArray();
+		for (int i = 0; i < 12; i++) {
+			news.add(JsonParser.parseString("{\"id\":\"" + (90 + i) + "\",\"title\":\"通知" + i + "\",\"content\":\"\",\"createTime\":1796864400000}"));
+		}
+		server.data().getAsJsonObject("paths").add("/front/personalCenter/mySysNews", news);
+		MessageActivity messages = open(mine(), R.id.rl_system_message, MessageActivity.class);
+		ListView list = (ListView) messages.findViewById(R.id.list_system_message);
+		waitUntil(rows(list, 10));
+		View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		more.performClick();
+		waitUntil(rows(list, 12));
 	}
 
 	@Test
