@@ -27,6 +27,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.activity.StudyRankH5A
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.StudyStatisticalActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.UserAwardActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.UserCenterActivity;
+import com.sylefen.saas_reconfiguration.modules.usercenter.activity.UserInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -99,6 +100,16 @@ public class MineTest extends AppTestBase {
 		assertEquals("我的收藏", ((TextView) act.findViewById(R.id.collection_tv)).getText().toString());
 		assertEquals(View.VISIBLE, act.findViewById(R.id.rl_more).getVisibility());
 		assertEquals(View.GONE, act.findViewById(R.id.rl_download).getVisibility());
+	}
+
+	@Test
+	public void cachedProfileOpensItsDetailsOffline() {
+		mine();
+		server.stop();
+		UserCenterActivity cached = launch(UserCenterActivity.class);
+		waitUntil(textIs(cached, R.id.user_center_name, "张三"));
+		UserInfoActivity info = open(cached, R.id.rl_userinfo, UserInfoActivity.class);
+		assertEquals("张三", ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
 	}
 
 	@Test
