@@ -172,6 +172,25 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
+	public void feedbackSendsAllFivePictures() throws Exception {
+		FeedbackActivity act = open(more(), R.id.tv_feedback, FeedbackActivity.class);
+		ArrayList<String> pics = new ArrayList<String>();
+		for (int i = 0; i < 5; i++) {
+			File pic = new File(act.getCacheDir(), "shot" + i + ".jpg");
+			FileOutputStream out = new FileOutputStream(pic);
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+			out.close();
+			pics.add(pic.getPath());
+		}
+		EventBus.getDefault().post(new SelectedItemsEvent("", pics, SelectedItemsEvent.ItemType.pic));
+		type(act, R.id.edit_feekback, "首页加载有点慢，希望能优化一下速度。");
+		((NormalHeader) act.findViewById(R.id.ll_header)).tv_right.performClick();
+		waitUntil(finishing(act));
+		String body = server.requests("/front/helpAndSupport/feedback").get(0).body;
+		assertEquals(body, 6, body.split("/uploads/").length);
+	}
+
+	@Test
 	public void helpAndFeatureIntroductionPages() {
 		MoreActivity more = more();
 		HelpActivity help = open(more, R.id.tv_help, HelpActivity.class);
