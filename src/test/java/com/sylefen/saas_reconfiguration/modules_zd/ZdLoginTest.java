@@ -30,6 +30,7 @@ import com.sylefen.saas_reconfiguration.modules_zd.fragment.ZdCodeLoginFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -38,6 +39,7 @@ import static com.sylefen.saas_reconfiguration.modules.login.LoginTest.assertSta
 import static com.sylefen.saas_reconfiguration.modules.login.LoginTest.requested;
 import static com.sylefen.saas_reconfiguration.modules.login.LoginTest.toastIs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +89,15 @@ public class ZdLoginTest extends AppTestBase {
 		// the second start goes straight to the login-or-trial screen
 		launch(SplashActivity.class);
 		assertStarted(ZdLoginBeforeActivity.class, nextStarted());
+	}
+
+	@Test
+	public void zdStartWithRefusedConfigClosesTheLoadingDialog() {
+		server.data().getAsJsonObject("paths").add("/front/newSvcconf/firstPage?svcCode=schozd",
+				JsonParser.parseString("{\"$reply\":{\"flag\":false,\"code\":1,\"msg\":\"配置维护中\",\"result\":\"\"}}"));
+		launch(SplashActivity.class);
+		waitUntil(toastIs("配置维护中"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
