@@ -40,8 +40,12 @@ public class StudyFeedTest extends AppTestBase {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
+				// the banner, the series and the courses come in separate replies
 				ListView list = (ListView) study.findViewById(R.id.lv_list);
-				return list != null && list.getAdapter() != null && list.getAdapter().getCount() >= 4;
+				MyGridView topics = (MyGridView) study.findViewById(R.id.grid_top);
+				return list != null && list.getAdapter() != null && list.getAdapter().getCount() >= 4
+						&& study.findViewById(R.id.auto_pager).getVisibility() == View.VISIBLE
+						&& topics.getAdapter() != null && topics.getAdapter().getCount() == 5;
 			}
 		});
 		ListView list = (ListView) study.findViewById(R.id.lv_list);
