@@ -115,7 +115,7 @@ public class JPushReceiverActivity extends Activity {
             public void onFailure(int errorCode, String json) {
                 super.onFailure(errorCode, json);
 
-                org.kymjs.kjframe.ui.f.a(json);
+                org.kymjs.kjframe.ui.ViewInject.toast(json);
                 ToastUtils.dismissProgressDialog();
                 finish();
             }

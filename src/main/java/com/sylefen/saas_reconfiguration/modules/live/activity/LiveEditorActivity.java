@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.github.jjobes.slidedatetimepicker.d;
-import com.github.jjobes.slidedatetimepicker.e;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.ImageUtils;
 import com.sylefen.saas_reconfiguration.modules.usercenter.view.FileParser;
@@ -50,7 +50,7 @@ import java.util.Date;
 
 import org.joda.time.DateTime;
 import org.json.JSONObject;
-import org.kymjs.kjframe.b.l;
+import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.ui.BindView;
 
 /**
@@ -358,10 +358,10 @@ public class LiveEditorActivity extends BaseActivity {
                 // 开始时间
                 startTimeLayout.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        d listener = new d() {
+                        SlideDateTimeListener listener = new SlideDateTimeListener() {
 
                             @Override
-                            public void a(Date date) {
+                            public void onDateTimeSet(Date date) {
                                 DateTime nowTime = new DateTime();
                                 DateTime date1 = new DateTime(date);
                                 // A past start is rejected, and the previously chosen beginTime is
@@ -378,13 +378,13 @@ public class LiveEditorActivity extends BaseActivity {
                         // When the stored start has already passed, the current time is handed to
                         // the builder in its place.
                         if (beginTime < nowTime.getMillis()) {
-                            e.a_2 builder = new e.a_2(getSupportFragmentManager());
+                            SlideDateTimePicker.Builder builder = new SlideDateTimePicker.Builder(getSupportFragmentManager());
                             builder.b = nowTime.toDate();
                             builder.a = listener;
                             builder.c = nowTime.toDate();
                             builder.a().b().a();
                         } else {
-                            e.a_2 builder = new e.a_2(getSupportFragmentManager());
+                            SlideDateTimePicker.Builder builder = new SlideDateTimePicker.Builder(getSupportFragmentManager());
                             builder.b = new Date(beginTime);
                             builder.a = listener;
                             builder.c = nowTime.toDate();
@@ -396,9 +396,9 @@ public class LiveEditorActivity extends BaseActivity {
                 // 结束时间
                 endTimeLayout.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        d listener = new d() {
+                        SlideDateTimeListener listener = new SlideDateTimeListener() {
                             @Override
-                            public void a(Date date) {
+                            public void onDateTimeSet(Date date) {
                                 DateTime date1 = new DateTime(date);
                                 // An end equal to beginTime passes this check but is rejected on
                                 // confirm.
@@ -416,7 +416,7 @@ public class LiveEditorActivity extends BaseActivity {
                         if (endTime < beginTime) {
                             endTime = beginTime;
                         }
-                        e.a_2 builder = new e.a_2(getSupportFragmentManager());
+                        SlideDateTimePicker.Builder builder = new SlideDateTimePicker.Builder(getSupportFragmentManager());
                         builder.b = new Date(endTime);
                         builder.a = listener;
                         builder.c = new DateTime().toDate();
@@ -604,25 +604,25 @@ public class LiveEditorActivity extends BaseActivity {
                         super.onJsonSuccess(response);
                         if (response != null) {
                             final OSSSignatureBean bean = JsonUtils.jsonToObject(response.toString(), OSSSignatureBean.class);
-                            CourseApi.uploadToOss(file, bean, new l() {
+                            CourseApi.uploadToOss(file, bean, new HttpCallBack() {
                                 @Override
-                                public void b(String t) {
-                                    super.b(t);
+                                public void onSuccess(String t) {
+                                    super.onSuccess(t);
                                     // Once the file is on OSS, the resource is looked up at host
                                     // plus dir to get its id.
                                     queryResource(bean.getHost() + bean.getDir());
                                 }
 
                                 @Override
-                                public void b(int errorNo, String strMsg) {
-                                    super.b(errorNo, strMsg);
+                                public void onFailure(int errorNo, String strMsg) {
+                                    super.onFailure(errorNo, strMsg);
                                     ToastUtils.showToast(LiveEditorActivity.this, getString(R.string.data_upload_failure));
                                     dismissLoadingDialog();
                                 }
 
                                 @Override
-                                public void a() {
-                                    super.a();
+                                public void onFinish() {
+                                    super.onFinish();
                                 }
                             });
                         } else {
@@ -773,10 +773,10 @@ public class LiveEditorActivity extends BaseActivity {
     private void queryResource(final String url) {
         // Polls the resource at the given URL until the server answers with flag true and code 0.
         // The "result" value is then stored as the resource id.
-        CourseApi.queryResource(url, new l() {
+        CourseApi.queryResource(url, new HttpCallBack() {
             @Override
-            public void b(String t) {
-                super.b(t);
+            public void onSuccess(String t) {
+                super.onSuccess(t);
                 if (!StringUtils.isEmpty(t)) {
                     JSONObject jsonObject;
                     try {
@@ -817,15 +817,15 @@ public class LiveEditorActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int errorNo, String strMsg) {
-                super.b(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
                 ToastUtils.showToast(LiveEditorActivity.this, getString(R.string.netWork_error));
                 dismissLoadingDialog();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinish() {
+                super.onFinish();
             }
 
         });

@@ -5,13 +5,13 @@ import com.sylefen.saas_reconfiguration.commonUtils.network.CourseApi;
 import com.sylefen.saas_reconfiguration.modules.base.bean.OSSSignatureBean;
 import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 
-import org.kymjs.kjframe.b.l;
+import org.kymjs.kjframe.http.HttpCallBack;
 
 /**
- * After the file upload, b(String) registers host plus dir with createResource. The resource id
+ * After the file upload, onSuccess(String) registers host plus dir with createResource. The resource id
  * then arrives in ResourceIdCallback.
  */
-final class OssUploadCallback extends l{
+final class OssUploadCallback extends HttpCallBack{
     final LiveOpen1Activity activity;
 	final OSSSignatureBean bean;
 	public OssUploadCallback(LiveOpen1Activity activity, OSSSignatureBean bean) {
@@ -21,25 +21,25 @@ final class OssUploadCallback extends l{
 	}
 	
 	@Override
-	public void b(String strMsg)
+	public void onSuccess(String strMsg)
 	{
-		super.b(strMsg);
+		super.onSuccess(strMsg);
 		// Plain concatenation: no separator is added between host and dir.
 		final String url = bean.getHost() + bean.getDir();
 		CourseApi.createResource(url, new ResourceIdCallback(activity,url));
 	}
 	
 	@Override
-	public void b(int errorNo, String strMsg)
+	public void onFailure(int errorNo, String strMsg)
 	{
-		super.b(errorNo, strMsg);
+		super.onFailure(errorNo, strMsg);
 		ToastUtils.showToast(activity, activity.getString(R.string.data_upload_failure));
 		activity.dismissProgressDialog();
 	}
 	
 	@Override
-	public void a()
+	public void onFinish()
 	{
-		super.a();
+		super.onFinish();
 	}
 }

@@ -9,13 +9,13 @@ import com.sylefen.saas_reconfiguration.commonUtils.StringUtils;
 import com.sylefen.saas_reconfiguration.modules.base.utils.ToastUtils;
 
 import org.json.JSONObject;
-import org.kymjs.kjframe.b.l;
+import org.kymjs.kjframe.http.HttpCallBack;
 
 /**
  * Last step of the file chain. It stores the resource id, marks fileUploaded and resumes the
  * pending action on the activity.
  */
-final class ResourceIdCallback extends l
+final class ResourceIdCallback extends HttpCallBack
 {
 	final LiveOpen1Activity activity;
 	final String url;
@@ -28,9 +28,9 @@ final class ResourceIdCallback extends l
 	}
 
 	@Override
-	public void b(String strMsg)
+	public void onSuccess(String strMsg)
 	{
-		super.b(strMsg);
+		super.onSuccess(strMsg);
 		try
 		{
 			if (!StringUtils.isEmpty(strMsg))
@@ -91,16 +91,16 @@ final class ResourceIdCallback extends l
 	}
 
 	@Override
-	public void b(int errorNo, String strMsg)
+	public void onFailure(int errorNo, String strMsg)
 	{
-		super.b(errorNo, strMsg);
+		super.onFailure(errorNo, strMsg);
 		ToastUtils.showToast(activity, activity.getString(R.string.netWork_error));
 		activity.dismissProgressDialog();
 	}
 
 	@Override
-	public void a()
+	public void onFinish()
 	{
-		super.a();
+		super.onFinish();
 	}
 }

@@ -20,7 +20,7 @@ import com.sylefen.saas_reconfiguration.modules.live.view.video.VideoCallback;
 import com.sylefen.saas_reconfiguration.modules.live.view.video.VideoPlayer;
 
 import org.kymjs.kjframe.ui.BindView;
-import org.kymjs.kjframe.ui.f;
+import org.kymjs.kjframe.ui.ViewInject;
 
 /**
  * 视频播放器 
@@ -69,7 +69,7 @@ public class VideoPlayerActivity extends BaseActivity {
 				context.startActivity(intent);
 			}
 		} else {
-			f.a("视频源地址为空");
+			ViewInject.toast("视频源地址为空");
 		}
 	}
 

@@ -23,8 +23,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.b.l;
-import org.kymjs.kjframe.c.e;
+import org.kymjs.kjframe.http.HttpCallBack;
 
 /**
  * Paged list of GameVo items from CourseApi.getGameList, fetched pageSize at a time, with
@@ -82,15 +81,15 @@ public class CompanyListFragment extends Fragment {
     }
 
     void loadData() {
-        // Shown for every load and hidden again in a() below.
+        // Shown for every load and hidden again in onFinish() below.
         loadingView.setVisibility(View.VISIBLE);
 
-        l callback = new l() {
+        HttpCallBack callback = new HttpCallBack() {
             @Override
-            public void b(String result) {
-                super.b(result);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
 
-                if (!e.a(result)) {
+                if (!org.kymjs.kjframe.utils.StringUtils.isEmpty(result)) {
                     JSONObject jsonObj = JsonUtils.getObject(result);
                     // When "flag" is false, only errorMsg is toasted and the list is left
                     // unchanged.
@@ -111,7 +110,7 @@ public class CompanyListFragment extends Fragment {
                             gameList.clear();
                         }
 
-                        if (!e.a(res)) {
+                        if (!org.kymjs.kjframe.utils.StringUtils.isEmpty(res)) {
                             List<GameVo> vos = JsonUtils.json2List(res, GameVo[].class);
                             if (vos.size() > 0) {
                                 int size = vos.size();
@@ -142,7 +141,7 @@ public class CompanyListFragment extends Fragment {
             }
 
             @Override
-            public void b(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 if (pageNo > 1) {
                     pageNo--;
                 }
@@ -153,8 +152,8 @@ public class CompanyListFragment extends Fragment {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinish() {
+                super.onFinish();
 
                 listView.stopRefresh();
                 listView.stopLoadMore();

@@ -26,8 +26,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.b.l;
-import org.kymjs.kjframe.c.e;
+import org.kymjs.kjframe.http.HttpCallBack;
 
 /**
  * Course ranking list, fetched pageSize items at a time. A back-to-top button fades in once the
@@ -88,7 +87,7 @@ public class GradeRankFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onRefresh() {
                 pageNo = 1;
-                // This progress indicator is hidden in the callback's a().
+                // This progress indicator is hidden in the callback's onFinish().
                 ToastUtils.showProgressDialog(context, getString(R.string.loading_tips));
                 loadCourseRank();
             }
@@ -162,12 +161,12 @@ public class GradeRankFragment extends BaseFragment implements View.OnClickListe
      * 课程排行
      */
     private void loadCourseRank() {
-        l callback = new l() {
+        HttpCallBack callback = new HttpCallBack() {
             @Override
-            public void b(String result) {
-                super.b(result);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
 
-                if (!e.a(result)) {
+                if (!org.kymjs.kjframe.utils.StringUtils.isEmpty(result)) {
                     JSONObject obj = JsonUtils.getObject(result);
                     // Cleared before "flag" is checked, so a page-1 reply with flag false still
                     // empties the list.
@@ -185,7 +184,7 @@ public class GradeRankFragment extends BaseFragment implements View.OnClickListe
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
-                        if (!e.a(res)) {
+                        if (!org.kymjs.kjframe.utils.StringUtils.isEmpty(res)) {
                             List<CourseItemBean> vos = JsonUtils.json2List(res, CourseItemBean[].class);
                             int size = vos.size();
                             // Fewer than pageSize items ends paging. More than pageSize leaves
@@ -207,8 +206,8 @@ public class GradeRankFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void b(int errorNo, String strMsg) {
-                super.b(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
                 // Guarded because getString needs the fragment to be attached.
                 if (isAdded()) {
                     listView.setPullLoadEnable(false);
@@ -217,8 +216,8 @@ public class GradeRankFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinish() {
+                super.onFinish();
                 stopRefresh();
                 ToastUtils.dismissProgressDialog();
                 // Empty-state background only when the first page ends with no courses.

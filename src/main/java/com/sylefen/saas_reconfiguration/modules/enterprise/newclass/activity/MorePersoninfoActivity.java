@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.activity.DepartmentAc
 
 import org.json.JSONObject;
 import org.kymjs.kjframe.ui.BindView;
-import org.kymjs.kjframe.ui.f;
+import org.kymjs.kjframe.ui.ViewInject;
 
 /**
  * 更多个人信息
@@ -118,7 +118,7 @@ public class MorePersoninfoActivity extends BaseActivity {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                f.a(strMsg);
+                ViewInject.toast(strMsg);
             }
 
             @Override
