@@ -3,67 +3,36 @@ package com.pingan.base.activity;
 
 import android.support.v4.app.FragmentActivity;
 
-import java.util.EnumSet;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import h.t.a.f.a;
-import i.a.j_2;
-import i.a.m_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class BaseActivity extends FragmentActivity {
 
-	private final EnumSet<a> passed = EnumSet.noneOf(a.class);
+	private final BehaviorSubject<ActivityEvent> lifecycle = BehaviorSubject.create();
 
 	/** Lets items through until the activity has reached the given event. */
-	public <T> j_2.Transformer<T, T> bindUntilEvent(final a event) {
-		return new j_2.Transformer<T, T>() {
-			@Override
-			public m_2<T> apply(final j_2<T> upstream) {
-				return new j_2<T>() {
-					@Override
-					public void subscribe(final Observer<? super T> observer) {
-						upstream.subscribe(new Observer<T>() {
-							@Override
-							public void onNext(T t) {
-								if (!passed.contains(event)) {
-									observer.onNext(t);
-								}
-							}
-
-							@Override
-							public void onError(Throwable e) {
-								if (!passed.contains(event)) {
-									observer.onError(e);
-								}
-							}
-
-							@Override
-							public void onComplete() {
-								if (!passed.contains(event)) {
-									observer.onComplete();
-								}
-							}
-						});
-					}
-				};
-			}
-		};
+	public <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
+		return RxLifecycle.bindUntilEvent(lifecycle, event);
 	}
 
 	@Override
 	protected void onPause() {
-		passed.add(a.PAUSE);
+		lifecycle.onNext(ActivityEvent.PAUSE);
 		super.onPause();
 	}
 
 	@Override
 	protected void onStop() {
-		passed.add(a.STOP);
+		lifecycle.onNext(ActivityEvent.STOP);
 		super.onStop();
 	}
 
 	@Override
 	protected void onDestroy() {
-		passed.add(a.DESTROY);
+		lifecycle.onNext(ActivityEvent.DESTROY);
 		super.onDestroy();
 	}
 }

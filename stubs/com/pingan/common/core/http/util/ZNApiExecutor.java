@@ -5,18 +5,20 @@ import android.app.Activity;
 
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 
-import i.a.j_2;
-import i.a.x.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ZNApiExecutor {
 
-	public static <T> void execute(j_2<T> api, final ZNApiSubscriber<T> subscriber, Activity activity) {
-		api.j0(i.a.d0.a.b()).S(i.a.t.b.a.a()).f0(new d_2<T>() {
+	public static <T> void execute(Observable<T> api, final ZNApiSubscriber<T> subscriber, Activity activity) {
+		api.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<T>() {
 			@Override
 			public void accept(T t) throws Exception {
 				subscriber.onNext(t);
 			}
-		}, new d_2<Throwable>() {
+		}, new Consumer<Throwable>() {
 			@Override
 			public void accept(Throwable t) throws Exception {
 				subscriber.onError(t);

@@ -3,7 +3,7 @@ package com.pingan.base.module.http.api.learlogin;
 
 import android.text.TextUtils;
 
-import i.a.j_2;
+import io.reactivex.Observable;
 
 public class UploadFaceImg {
 
@@ -19,11 +19,11 @@ public class UploadFaceImg {
 		this.imageBase64 = imageBase64;
 	}
 
-	public j_2<Entity> build() {
+	public Observable<Entity> build() {
 		Entity entity = new Entity();
 		entity.code = TextUtils.isEmpty(imageBase64) ? 1 : 0;
 		entity.data = entity.code == 0;
-		return j_2.P(entity);
+		return Observable.just(entity);
 	}
 
 	public static class Entity {

@@ -8,6 +8,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
@@ -44,8 +45,7 @@ import com.pingan.course.module.practicepartner.voice.VoiceInputController;
 import com.pingan.jar.utils.keyboard.KeyboardUtils;
 import com.pingan.xueyuan.res.KeyboardRelativeLayout;
 
-import e.k.a.m_2;
-import i.a.x.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
@@ -704,7 +704,7 @@ public class DialoguePracticeFragment extends PracticeFragment implements Practi
         // unsuccessful result it is cleared and the fragment stays on the same question.
         addWaiting();
 
-        host.getSession().audioItem.submit().E(new d_2() {
+        host.getSession().audioItem.submit().subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 host.submitAnswer(answer, new PracticeHost.ResultCallback() {
@@ -715,9 +715,9 @@ public class DialoguePracticeFragment extends PracticeFragment implements Practi
                             // When the session has finished, the fragment is skipped here and
                             // nextQuestion is called directly.
                             if(host.getSession().finished == false){
-                                m_2 hide = m_2.a(getActivity().getSupportFragmentManager());
-                                hide.o(DialoguePracticeFragment.this);
-                                hide.i();
+                                FragmentTransaction hide = getActivity().getSupportFragmentManager().beginTransaction();
+                                hide.hide(DialoguePracticeFragment.this);
+                                hide.commit();
                             }
                             host.nextQuestion();
                         }
@@ -725,7 +725,7 @@ public class DialoguePracticeFragment extends PracticeFragment implements Practi
                     }
                 });
             }
-        }, new d_2() {
+        }, new Consumer() {
             @Override
             public void accept(Object throwable) throws Exception {
                 cancelWaiting();

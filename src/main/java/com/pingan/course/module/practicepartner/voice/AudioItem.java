@@ -1,6 +1,6 @@
 package com.pingan.course.module.practicepartner.voice;
 
-import i.a.j_2;
+import io.reactivex.Single;
 
 /**
  * The recording made for one question (audioKey = its question id).
@@ -16,7 +16,7 @@ public class AudioItem {
 	}
 
 	/** Hands the recording on with the answer; there is no audio service here, so it answers with the item itself. */
-	public j_2<AudioItem> submit() {
-		return j_2.P(this);
+	public Single<AudioItem> submit() {
+		return Single.just(this);
 	}
 }

@@ -25,8 +25,11 @@ import com.pingan.course.module.ai.face.views.cameraview.impl.PreviewCallback;
 import com.pingan.course.module.ai.face.views.cameraview.surfaceview.CameraSurfaceView;
 import com.pingan.course.module.practicepartner.R;
 
-import i.a.j_2;
-import i.a.x.d_2;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -237,10 +240,10 @@ public abstract class FaceCaptureActivity extends BaseActivity implements Previe
     public void restartDetector() {
         stopWaveAnim();
         stopDetector();
-        j_2.n0(1, TimeUnit.SECONDS)
-                .S(i.a.t.b.a.a())
-                .l(bindUntilEvent(h.t.a.f.a.DESTROY))
-                .e0(new d_2<Long>() {
+        Observable.timer(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         startDetector();

@@ -15,10 +15,12 @@ import com.pingan.course.module.ai.face.utils.FaceConstant;
 import com.pingan.course.module.ai.face.views.OpenFaceDectSuccessDialog;
 import com.pingan.course.module.ai.mobile.AIMobileVerifyActivity;
 
-import i.a.j_2;
-import i.a.m_2;
-import i.a.x.d_2;
-import i.a.x.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,21 +80,21 @@ public class FaceCaptureCheckActivity extends FaceCaptureActivity {
      */
     private void handleCapture(PaFaceDetectFrame paFaceDetectFrame) {
         showWaveAnim();
-        j_2.P(paFaceDetectFrame)
-                .j0(i.a.d0.a.b()) // 转 IO 线程
-                .C(new e_2<PaFaceDetectFrame, m_2<String>>() {
+        Observable.just(paFaceDetectFrame)
+                .subscribeOn(Schedulers.io()) // 转 IO 线程
+                .flatMap(new Function<PaFaceDetectFrame, ObservableSource<String>>() {
                     @Override
-                    public m_2<String> apply(PaFaceDetectFrame frame) throws Exception {
-                        return j_2.P(FaceBitmapUtil.frameToBase64(frame, 30 * 1024));
+                    public ObservableSource<String> apply(PaFaceDetectFrame frame) throws Exception {
+                        return Observable.just(FaceBitmapUtil.frameToBase64(frame, 30 * 1024));
                     }
                 })
-                .S(i.a.t.b.a.a()) // 回主线程
-                .f0(new d_2<String>() {
+                .observeOn(AndroidSchedulers.mainThread()) // 回主线程
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String imageBase64) throws Exception {
                         uploadImage(imageBase64);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         showError(throwable);
