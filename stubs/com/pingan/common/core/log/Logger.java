@@ -8,4 +8,8 @@ public final class Logger {
 	public static void debug(String tag, String msg) {
 		Log.d(tag, String.valueOf(msg));
 	}
+
+	public static void error(String tag, String msg) {
+		Log.e(tag, String.valueOf(msg));
+	}
 }

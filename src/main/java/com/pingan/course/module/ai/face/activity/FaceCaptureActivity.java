@@ -18,6 +18,8 @@ import com.pingan.ai.face.entity.PaFaceDetectFrame;
 import com.pingan.ai.face.manager.PaFaceDetectorManager;
 import com.pingan.ai.face.manager.impl.OnPaFaceDetectorListener;
 import com.pingan.base.activity.BaseActivity;
+import com.pingan.common.core.log.Logger;
+import com.pingan.common.core.toast.ToastUtils;
 import com.pingan.common.ui.a.a_2;
 import com.pingan.course.module.ai.face.utils.FaceConstant;
 import com.pingan.course.module.ai.face.utils.FaceDetectorInitHelper;
@@ -194,7 +196,7 @@ public abstract class FaceCaptureActivity extends BaseActivity implements Previe
                         mSurfaceView.getCameraWidth(), mSurfaceView.getCameraHeight());
             } catch (Exception e) {
                 // A failing frame is logged and dropped, so later frames are still processed.
-                com.pingan.common.core.b.a.c(TAG, e.getMessage());
+                Logger.error(TAG, e.getMessage());
             }
         }
     }
@@ -208,9 +210,9 @@ public abstract class FaceCaptureActivity extends BaseActivity implements Previe
             @Override
             public void initFail(boolean isDataError, Throwable e) {
                 if (isDataError) {
-                    com.pingan.common.core.f.a_2.a(FaceCaptureActivity.this, R.string.data_error, Toast.LENGTH_SHORT);
+                    ToastUtils.show(FaceCaptureActivity.this, R.string.data_error, Toast.LENGTH_SHORT);
                 } else {
-                    com.pingan.common.core.f.a_2.a(FaceCaptureActivity.this, R.string.permission_camera_get_fail, Toast.LENGTH_SHORT);
+                    ToastUtils.show(FaceCaptureActivity.this, R.string.permission_camera_get_fail, Toast.LENGTH_SHORT);
                 }
                 finish();
             }
@@ -307,7 +309,7 @@ public abstract class FaceCaptureActivity extends BaseActivity implements Previe
             try {
                 mPaFaceDetectorManager.startFaceDetect();
             } catch (Exception e) {
-                com.pingan.common.core.b.a.a(TAG, e.getMessage());
+                Logger.debug(TAG, e.getMessage());
             }
             mPaFaceDetectorManager.setOnFaceDetectorListener(mFaceDetectorListener);
         }
@@ -322,8 +324,8 @@ public abstract class FaceCaptureActivity extends BaseActivity implements Previe
         // is shown and preview is not started.
         cmaeraCanUse = mSurfaceView.openCamera();
         if (!cmaeraCanUse) {
-            com.pingan.common.core.b.a.a(TAG, "open camera fail");
-            com.pingan.common.core.f.a_2.a(this, R.string.ai_open_camera_fail, Toast.LENGTH_SHORT);
+            Logger.debug(TAG, "open camera fail");
+            ToastUtils.show(this, R.string.ai_open_camera_fail, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -354,26 +356,26 @@ public abstract class FaceCaptureActivity extends BaseActivity implements Previe
     public OnPaFaceDetectorListener mFaceDetectorListener = new OnPaFaceDetectorListener() {
         @Override
         public void onDetectComplete(int type, PaFaceDetectFrame paFaceDetectFrame) {
-            com.pingan.common.core.b.a.a(TAG, "onDetectComplete:" + type);
+            Logger.debug(TAG, "onDetectComplete:" + type);
             stopDetector();
             detectSuccess(paFaceDetectFrame);
         }
 
         @Override
         public void onDetectMotionDone(int type, PaFaceDetectFrame paFaceDetectFrmae) {
-            com.pingan.common.core.b.a.a(TAG, "onDetectMotionDone:" + type);
+            Logger.debug(TAG, "onDetectMotionDone:" + type);
         }
 
         @Override
         public void onDetectMotionType(int i) {
-            com.pingan.common.core.b.a.a(TAG, "onDetectMotionType:" + i);
+            Logger.debug(TAG, "onDetectMotionType:" + i);
             // The prompt text follows the motion type the detector now expects.
             mTipsText.setText(FaceConstant.getDescription(FaceCaptureActivity.this, i));
         }
 
         @Override
         public void onDetectTips(int type) {
-            com.pingan.common.core.b.a.a(TAG, "onDetectTips:" + type);
+            Logger.debug(TAG, "onDetectTips:" + type);
             mTipsText.setText(FaceConstant.getDescription(FaceCaptureActivity.this, type));
         }
     };

@@ -9,6 +9,7 @@ import com.pingan.ai.face.entity.PaFaceDetectFrame;
 import com.pingan.base.module.http.api.learlogin.UploadFaceImg;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.util.ZNApiExecutor;
+import com.pingan.common.core.log.Logger;
 import com.pingan.common.ui.a.a_2;
 import com.pingan.course.module.ai.face.utils.FaceBitmapUtil;
 import com.pingan.course.module.ai.face.utils.FaceConstant;
@@ -232,7 +233,7 @@ public class FaceCaptureCheckActivity extends FaceCaptureActivity {
     private void showError(Throwable t) {
         stopWaveAnim();
         showCaptureFailedDialog();
-        com.pingan.common.core.b.a.a(TAG, String.format("upload face image failed : %s", t.toString()));
+        Logger.debug(TAG, String.format("upload face image failed : %s", t.toString()));
     }
 
     private void uploadImage(String imageBase64) {
