@@ -195,8 +195,7 @@ public class DisplayHtmlActivity extends SchoActivity {
                                     .where("courseId", "=", courseId)
                                     .and("orgId", "=", orgId)
                                     .and("userId", "=", userId)
-                                    .and("status", "=",
-                                            Integer.valueOf(1)));
+                                    .and("status", "=", 1));
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -196,15 +196,14 @@ public class SearchCourseActivity extends BaseActivity
     @BindView(id = R.id.mHorizontalPickerView)
     public V4_HorizontalPickerView_First mHorizontalPickerView;
 
-    public static void start(Context context, String str, boolean z) {
-        Intent putExtra = new Intent(context, SearchCourseActivity.class)
-                .putExtra("showAllCourse", z)
-                .putExtra("hotKeyword", str);
-        context.startActivity(putExtra);
+    public static void start(Context context, String hotKeyword, boolean showAllCourse) {
+        context.startActivity(new Intent(context, SearchCourseActivity.class)
+                .putExtra("showAllCourse", showAllCourse)
+                .putExtra("hotKeyword", hotKeyword));
     }
 
-    public static void start(Context context, boolean z) {
-        start(context, "", z);
+    public static void start(Context context, boolean showAllCourse) {
+        start(context, "", showAllCourse);
     }
 
     @Override
