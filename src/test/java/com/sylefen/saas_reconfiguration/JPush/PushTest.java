@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 106: a push message becomes a notification; opening one opens its target (live recording, class, task), also when the program isn't running. */
+/** A push message becomes a notification; opening one opens its target (live recording, class, task), also when the program isn't running. */
 public class PushTest extends AppTestBase {
 
 	@Override

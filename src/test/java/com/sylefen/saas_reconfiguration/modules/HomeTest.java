@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13–16 and 92: the tabbed home, offline history sync, Bluetooth sign-in, push registration, the version check. */
+/** The tabbed home, offline history sync, Bluetooth sign-in, push registration, the version check. */
 public class HomeTest extends AppTestBase {
 
 	private static final String BEACON = "FDA50693-A4E2-4FB1-AFCF-C6EB07647825";

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6–12: the ZD start and guide, login or trial, school by location and by name, account login, SMS-code login, trial. */
+/** The ZD start and guide, login or trial, school by location and by name, account login, SMS-code login, trial. */
 public class ZdLoginTest extends AppTestBase {
 
 	@Override

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 109 (RTC test screens): Back starts the RTC room in the two containers and keeps the screen. */
+/** RTC test screens: Back starts the RTC room in the two containers and keeps the screen. */
 public class RtcTestScreensTest extends AppTestBase {
 
 	@Test

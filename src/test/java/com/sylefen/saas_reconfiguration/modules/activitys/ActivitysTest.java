@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 99–100: online activities from the ZXHD shortcut, all and mine; opening and finishing one. */
+/** Online activities from the ZXHD shortcut, all and mine; opening and finishing one. */
 public class ActivitysTest extends AppTestBase {
 
 	@Override

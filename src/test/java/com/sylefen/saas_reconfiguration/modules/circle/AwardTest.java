@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 77: tip a topic's author with coins; the balance is the data file's (5) less what was tipped. */
+/** Tip a topic's author with coins; the balance is the data file's (5) less what was tipped. */
 public class AwardTest extends CircleTestBase {
 
 	/** The tip screen as a topic's page opens it (tipping on, as the community settings DISCUSS_SUBJECT_OFFER_BUTTON=Y leave it). */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 71 and 72: the Community tab's topic feeds, a topic's page, and a like. */
+/** The Community tab's topic feeds, a topic's page, and a like. */
 public class CircleFeedTest extends CircleTestBase {
 
 	@Test

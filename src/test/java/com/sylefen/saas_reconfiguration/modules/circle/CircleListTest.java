@@ -28,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 73 and 74: my circles, all circles and joining; a circle's page with its topics, quit and join. */
+/** My circles, all circles and joining; a circle's page with its topics, quit and join. */
 public class CircleListTest extends CircleTestBase {
 
 	private static View page(FragmentActivity act, Class<?> type) {

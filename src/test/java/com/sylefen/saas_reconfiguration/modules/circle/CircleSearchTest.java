@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 75: search topics from the Community's header and open a found one. */
+/** Search topics from the Community's header and open a found one. */
 public class CircleSearchTest extends CircleTestBase {
 
 	@Test

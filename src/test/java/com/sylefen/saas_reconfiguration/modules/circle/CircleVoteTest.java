@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 71 and 74: a vote's page shows its options, sends the user's vote and shows the counts; an ended vote shows its result. */
+/** A vote's page shows its options, sends the user's vote and shows the counts; an ended vote shows its result. */
 public class CircleVoteTest extends CircleTestBase {
 
 	/** The options of the vote's question, as the result blocks list them. */

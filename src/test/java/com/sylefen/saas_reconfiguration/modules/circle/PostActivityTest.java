@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 78: the publish-an-activity form is a screen without a submit (nothing in the program opens it). */
+/** The publish-an-activity form is a screen without a submit (nothing in the program opens it). */
 public class PostActivityTest extends CircleTestBase {
 
 	@Test

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 74 and 76: from a circle's page post a topic (with a picture, sent by CircleSendTopicService) or a vote; edit my topic from its page. */
+/** From a circle's page post a topic (with a picture, sent by CircleSendTopicService) or a vote; edit my topic from its page. */
 public class PostTopicTest extends CircleTestBase {
 
 	/** Runs the service the screen started, as the system would. */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 107: a comment's detail with its replies; re-rate it, delete one's own reply, reply to it. */
+/** A comment's detail with its replies; re-rate it, delete one's own reply, reply to it. */
 public class CommentDetailTest extends AppTestBase {
 
 	@Override

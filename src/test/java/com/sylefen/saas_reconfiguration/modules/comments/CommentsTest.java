@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 47-48: read and like comments, write a comment or a reply (in a quest's discussion). */
+/** Read and like comments, write a comment or a reply (in a quest's discussion). */
 public class CommentsTest extends AppTestBase {
 
 	@Override

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 42-46: open a course by its content type from a course row and the screens that show it; the course detail's likes, collection and comments (47-48). */
+/** Open a course by its content type from a course row and the screens that show it; the course detail's likes, collection and comments. */
 public class CourseTest extends AppTestBase {
 
 	@Override

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 49-50 and 43 offline: download a quest's course, manage downloads (open, delete, start all), open the course offline. */
+/** Download a quest's course, manage downloads (open, delete, start all), open the course offline. */
 public class DownloadTest extends AppTestBase {
 
 	@Override

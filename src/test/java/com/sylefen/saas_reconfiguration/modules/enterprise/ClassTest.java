@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 53–58: my and all classes, class search, statistics, students, class questions and course progress. */
+/** My and all classes, class search, statistics, students, class questions and course progress. */
 public class ClassTest extends AppTestBase {
 
 	@Override

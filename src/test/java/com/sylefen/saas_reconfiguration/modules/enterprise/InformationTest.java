@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 59: company news open in the web view with the session, announcements open as text. */
+/** Company news open in the web view with the session, announcements open as text. */
 public class InformationTest extends AppTestBase {
 
 	@Override

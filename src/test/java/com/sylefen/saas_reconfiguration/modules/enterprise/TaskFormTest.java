@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 60: a task's form with text, number, single and multiple choice, member, location and photo fields. */
+/** A task's form with text, number, single and multiple choice, member, location and photo fields. */
 public class TaskFormTest extends AppTestBase {
 
 	@Override

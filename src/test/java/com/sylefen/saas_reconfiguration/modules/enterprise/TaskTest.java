@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 52: the Company tab's to-do and finished tasks, time left or expired, and a task's items. */
+/** The Company tab's to-do and finished tasks, time left or expired, and a task's items. */
 public class TaskTest extends AppTestBase {
 
 	@Override

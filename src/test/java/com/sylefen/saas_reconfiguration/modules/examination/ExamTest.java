@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 39–41: answering and submitting an exam, evaluation or vote; the vote results; the question index. */
+/** Answering and submitting an exam, evaluation or vote; the vote results; the question index. */
 public class ExamTest extends AppTestBase {
 
 	@Override
@@ -41,7 +41,7 @@ public class ExamTest extends AppTestBase {
 		return "src/test/resources/data/j6.json";
 	}
 
-	/** Job 39: an evaluation is started, each answer saved on the way, and the submit scored from all of them. */
+	/** An evaluation is started, each answer saved on the way, and the submit scored from all of them. */
 	@Test
 	public void evaluationIsSavedSubmittedAndScored() {
 		signIn("zhangsan", "123456");
@@ -59,7 +59,7 @@ public class ExamTest extends AppTestBase {
 		waitText(r, R.id.tv_score, "你的得分：100分，平均得分：60.0分");
 	}
 
-	/** Jobs 100 and 39: an evaluation opened from an activity reports the finish with its result id and shows that result. */
+	/** An evaluation opened from an activity reports the finish with its result id and shows that result. */
 	@Test
 	public void evaluationFromActivityShowsItsResult() {
 		signIn("zhangsan", "123456");
@@ -90,7 +90,7 @@ public class ExamTest extends AppTestBase {
 		waitText(launch(next), R.id.tv_score, "你的得分：100分，平均得分：60.0分");
 	}
 
-	/** Job 39, from a class course: the course item is marked finished before the exam result shows pass or fail. */
+	/** From a class course: the course item is marked finished before the exam result shows pass or fail. */
 	@Test
 	public void classExamFinishesItemAndShowsResult() {
 		signIn("zhangsan", "123456");
@@ -125,7 +125,7 @@ public class ExamTest extends AppTestBase {
 		assertEquals(3, options.getListView().getAdapter().getCount());
 	}
 
-	/** Job 39, from a task: the task item is finished before the result opens. */
+	/** From a task: the task item is finished before the result opens. */
 	@Test
 	public void taskExamFinishesTaskItem() {
 		signIn("zhangsan", "123456");
@@ -150,7 +150,7 @@ public class ExamTest extends AppTestBase {
 		assertTrue(server.requests("/front/exam/submitExam").isEmpty());
 	}
 
-	/** Job 40: a one-question vote is submitted at once and its results show each option's share and the voters. */
+	/** A one-question vote is submitted at once and its results show each option's share and the voters. */
 	@Test
 	public void voteShowsPercentages() {
 		signIn("zhangsan", "123456");
@@ -184,7 +184,7 @@ public class ExamTest extends AppTestBase {
 		});
 	}
 
-	/** Job 41: the question index numbers the titles it is given. */
+	/** The question index numbers the titles it is given. */
 	@Test
 	public void catalogueListsQuestions() {
 		ExamCatalogueActivity c = launch(new Intent(RuntimeEnvironment.getApplication(), ExamCatalogueActivity.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 93–94: the MSB shortcut's teacher list and search, and a teacher's profile with its message board. */
+/** The MSB shortcut's teacher list and search, and a teacher's profile with its message board. */
 public class TeacherTest extends AppTestBase {
 
 	@Override

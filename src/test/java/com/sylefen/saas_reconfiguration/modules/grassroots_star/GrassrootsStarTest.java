@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 95–98: the grassroots stars screen (shortcut CELEBRITY, "isquick"): all materials, my materials, star students, a material's page. */
+/** The grassroots stars screen (shortcut CELEBRITY, "isquick"): all materials, my materials, star students, a material's page. */
 public class GrassrootsStarTest extends AppTestBase {
 
 	@Override

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1–5: login or trial, enterprise ID and branding, password login, forgot password, re-login on 401. */
+/** Login or trial, enterprise ID and branding, password login, forgot password, re-login on 401. */
 public class LoginTest extends AppTestBase {
 
 	@Override

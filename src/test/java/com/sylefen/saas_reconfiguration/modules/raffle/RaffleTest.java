@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the login lottery the Study feed shows: the eight prizes, a draw, the prize won, and the prize history. */
+/** The login lottery the Study feed shows: the eight prizes, a draw, the prize won, and the prize history. */
 public class RaffleTest extends AppTestBase {
 
 	@Override

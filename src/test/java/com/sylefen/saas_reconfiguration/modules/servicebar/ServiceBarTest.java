@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 101: the SERVICE tab's web page, whose file uploads go through the system chooser. */
+/** The SERVICE tab's web page, whose file uploads go through the system chooser. */
 public class ServiceBarTest extends AppTestBase {
 
 	@Override

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 64: a weekly report made from the floating button is saved and shows among the sent reports. */
+/** A weekly report made from the floating button is saved and shows among the sent reports. */
 public class CustomFormTest extends WorkTestBase {
 
 	/** Opens the report form through the floating button and its popup, as a user would. */

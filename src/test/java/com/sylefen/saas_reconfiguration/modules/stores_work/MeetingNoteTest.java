@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 70: Meeting notes lists, received and sent, and the detail of a received one. */
+/** Meeting notes lists, received and sent, and the detail of a received one. */
 public class MeetingNoteTest extends WorkTestBase {
 
 	@Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 69: Sales figures lists, received and sent, and the detail of a received one. */
+/** Sales figures lists, received and sent, and the detail of a received one. */
 public class SalesNumberTest extends WorkTestBase {
 
 	@Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: clock in at the current place; the sign history lists it and filters by state. */
+/** Clock in at the current place; the sign history lists it and filters by state. */
 public class SignClockTest extends WorkTestBase {
 
 	@Test

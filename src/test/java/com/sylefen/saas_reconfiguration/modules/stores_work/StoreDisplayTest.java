@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 66 and 67: store display lists with the comment-state filter, and scoring a display photo. */
+/** Store display lists with the comment-state filter, and scoring a display photo. */
 public class StoreDisplayTest extends WorkTestBase {
 
 	@Test

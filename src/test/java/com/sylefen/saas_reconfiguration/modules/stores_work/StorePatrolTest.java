@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 68: Store patrol lists, received and sent, and the detail of a received one. */
+/** Store patrol lists, received and sent, and the detail of a received one. */
 public class StorePatrolTest extends WorkTestBase {
 
 	@Test

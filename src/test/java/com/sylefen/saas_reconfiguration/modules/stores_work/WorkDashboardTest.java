@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 61: the Work tab shows its shortcuts with the red counts and opens each one. */
+/** The Work tab shows its shortcuts with the red counts and opens each one. */
 public class WorkDashboardTest extends WorkTestBase {
 
 	@Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 65: a report's detail: its form, a like, a comment; the sender's menu recalls and deletes. */
+/** A report's detail: its form, a like, a comment; the sender's menu recalls and deletes. */
 public class WorkReportDetailsTest extends WorkTestBase {
 
 	/** The extras the report lists pass for one item. */

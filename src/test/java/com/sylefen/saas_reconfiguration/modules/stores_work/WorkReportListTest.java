@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: work reports received and sent, and the report type filter. */
+/** Work reports received and sent, and the report type filter. */
 public class WorkReportListTest extends WorkTestBase {
 
 	@Test

@@ -45,7 +45,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: scanning a QR code (from the study tab, or a class's screen for its sign-in); the camera is a device, so the test hands the preview callback a frame showing the code and zxing decodes it. */
+/** Scanning a QR code (from the study tab, or a class's screen for its sign-in); the camera is a device, so the test hands the preview callback a frame showing the code and zxing decodes it. */
 public class CaptureTest extends AppTestBase {
 
 	@Override

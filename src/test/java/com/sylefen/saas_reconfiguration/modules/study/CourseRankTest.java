@@ -18,7 +18,7 @@ import org.junit.Test;
 import static com.sylefen.saas_reconfiguration.modules.study.MoreCourseTest.waitRows;
 import static org.junit.Assert.assertEquals;
 
-/** Job 24: the course rankings screen (shortcut KCPH) with its likes, comments and favourites pages. */
+/** The course rankings screen (shortcut KCPH) with its likes, comments and favourites pages. */
 public class CourseRankTest extends AppTestBase {
 
 	@Override

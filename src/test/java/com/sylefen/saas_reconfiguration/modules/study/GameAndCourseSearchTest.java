@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 108: game list, course rank by rating, course search by column. */
+/** Game list, course rank by rating, course search by column. */
 public class GameAndCourseSearchTest extends AppTestBase {
 
 	@Override

@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 51: the library shortcut (TSG) opens the library screen, a header titled as the tile, whose back button closes it. */
+/** The library shortcut (TSG) opens the library screen, a header titled as the tile, whose back button closes it. */
 public class LibraryTest extends AppTestBase {
 
 	@Override

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 20: "more" on the feed lists the course columns and each column's courses. */
+/** "more" on the feed lists the course columns and each column's courses. */
 public class MoreCourseTest extends AppTestBase {
 
 	@Override

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 import static com.sylefen.saas_reconfiguration.modules.study.MoreCourseTest.waitRows;
 import static org.junit.Assert.assertEquals;
 
-/** Job 23: public classes by class tab (shortcut GKK), and the selected class's labels. */
+/** Public classes by class tab (shortcut GKK), and the selected class's labels. */
 public class PublicClassTest extends AppTestBase {
 
 	@Override

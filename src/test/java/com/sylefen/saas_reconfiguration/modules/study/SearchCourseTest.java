@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 108: course-model search (SearchCourseActivity) by keyword and column, and by competency. */
+/** Course-model search (SearchCourseActivity) by keyword and column, and by competency. */
 public class SearchCourseTest extends AppTestBase {
 
 	@Override

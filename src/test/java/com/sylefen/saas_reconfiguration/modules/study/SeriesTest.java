@@ -28,7 +28,7 @@ import static com.sylefen.saas_reconfiguration.modules.study.MoreCourseTest.wait
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Shortcut screens LM/ZT/KCXS (series, topics, topics by series; two to a row) and job 25, the series search. */
+/** Shortcut screens LM/ZT/KCXS (series, topics, topics by series; two to a row) and the series search. */
 public class SeriesTest extends AppTestBase {
 
 	@Override

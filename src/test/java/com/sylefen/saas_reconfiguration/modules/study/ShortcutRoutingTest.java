@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 18: every FUN_STUDY_COURSE_PAGE_SHOTCUT_* tile of the Study feed starts its screen (with the tile's extras). */
+/** Every FUN_STUDY_COURSE_PAGE_SHOTCUT_* tile of the Study feed starts its screen (with the tile's extras). */
 public class ShortcutRoutingTest extends AppTestBase {
 
 	@Override

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 17: the Study tab's course page loads the banner, shortcuts, my tasks, suggested series and new courses. */
+/** The Study tab's course page loads the banner, shortcuts, my tasks, suggested series and new courses. */
 public class StudyFeedTest extends AppTestBase {
 
 	@Override

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21 and 22: the learning-map search (tabs of competency classes, their competencies) and the course search results. */
+/** The learning-map search (tabs of competency classes, their competencies) and the course search results. */
 public class StudySearchTest extends AppTestBase {
 
 	@Override

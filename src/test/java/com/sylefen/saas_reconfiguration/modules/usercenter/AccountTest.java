@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 86–90 and 92: the settings screen (MoreActivity) and the profile screen (UserInfoActivity). */
+/** The settings screen (MoreActivity) and the profile screen (UserInfoActivity). */
 public class AccountTest extends AppTestBase {
 
 	@Override

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 79–85 and 91: the Mine tab's header and entries and the pages they open. */
+/** The Mine tab's header and entries and the pages they open. */
 public class MineTest extends AppTestBase {
 
 	@Override

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 109: more personal information; lecturer booking and online service pages. */
+/** More personal information; lecturer booking and online service pages. */
 public class PersonAndWebPagesTest extends AppTestBase {
 
 	@Override

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 112 (practice part): a dialogue practice run, answering a question and reading a narration. */
+/** A dialogue practice run, answering a question and reading a narration. */
 public class DialoguePracticeTest extends AppTestBase {
 
 	private static GetQuestionList.Entity.Question question(String id, String name, int type, String npc) {

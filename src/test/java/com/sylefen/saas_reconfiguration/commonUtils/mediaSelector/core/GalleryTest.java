@@ -30,7 +30,7 @@ import de.greenrobot.event.EventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 102: picking pictures in GalleryActivity, as the comment widget opens it. */
+/** Picking pictures in GalleryActivity, as the comment widget opens it. */
 public class GalleryTest extends AppTestBase {
 
 	/** The device's media store: the pictures listed in {@link #PICTURES}, newest first. */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 103: apply for a live (cover, name, introduction, terms), the terms and help pages. */
+/** Apply for a live (cover, name, introduction, terms), the terms and help pages. */
 public class LiveTest extends AppTestBase {
 
 	@Override

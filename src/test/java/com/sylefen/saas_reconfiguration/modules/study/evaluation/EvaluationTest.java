@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 33–38: the evaluation list (CP shortcut), its detail and start, the results and the recommended courses. */
+/** The evaluation list (CP shortcut), its detail and start, the results and the recommended courses. */
 public class EvaluationTest extends AppTestBase {
 
 	@Override
@@ -43,7 +43,7 @@ public class EvaluationTest extends AppTestBase {
 		return "src/test/resources/data/j6.json";
 	}
 
-	/** Job 33: the new (CpCpq) tabs list all and my evaluations; a row opens the detail or the report. */
+	/** The new (CpCpq) tabs list all and my evaluations; a row opens the detail or the report. */
 	@Test
 	public void newListOpensDetailAndReport() {
 		signIn("zhangsan", "123456");
@@ -72,7 +72,7 @@ public class EvaluationTest extends AppTestBase {
 		assertEquals(new HashSet<String>(Arrays.asList("1", "2")), types);
 	}
 
-	/** Job 34: the report opens the new result screen with its bars; retest starts the exam again. */
+	/** The report opens the new result screen with its bars; retest starts the exam again. */
 	@Test
 	public void newResultShowsModelsAndRetests() {
 		signIn("zhangsan", "123456");
@@ -96,7 +96,7 @@ public class EvaluationTest extends AppTestBase {
 		assertEquals(6, again.getIntExtra("examType", 0));
 	}
 
-	/** Job 35: the old tabs of the same screen list the post self-evaluations and their history. */
+	/** The old tabs of the same screen list the post self-evaluations and their history. */
 	@Test
 	public void oldListOpensDetailAndLatestResult() {
 		signIn("zhangsan", "123456");
@@ -121,7 +121,7 @@ public class EvaluationTest extends AppTestBase {
 		assertEquals("301", server.requests("/front/exam/queryLatestExamTestProviceResult").get(0).query.get("paperId"));
 	}
 
-	/** Job 35: a full first page of the old all-evaluations tab lets the next page load. */
+	/** A full first page of the old all-evaluations tab lets the next page load. */
 	@Test
 	public void oldListLoadsTheNextPage() {
 		JsonArray papers = new JsonArray();
@@ -152,7 +152,7 @@ public class EvaluationTest extends AppTestBase {
 		row(list, "小测10");
 	}
 
-	/** Job 36: the introduction loads by id and the begin button starts the evaluation exam. */
+	/** The introduction loads by id and the begin button starts the evaluation exam. */
 	@Test
 	public void detailStartsExam() {
 		signIn("zhangsan", "123456");
@@ -168,7 +168,7 @@ public class EvaluationTest extends AppTestBase {
 		assertEquals(10, exam.getIntExtra("duration", 0));
 	}
 
-	/** Jobs 37 and 38: the result shows the level bar, the radar of the suites and their rows; a row opens its courses. */
+	/** The result shows the level bar, the radar of the suites and their rows; a row opens its courses. */
 	@Test
 	public void resultShowsChartsAndRecommendsCourses() {
 		signIn("zhangsan", "123456");

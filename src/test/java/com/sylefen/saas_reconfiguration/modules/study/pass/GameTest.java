@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 27-29: the game overview (GAME shortcut or the Study tab's game page), switching game and a quest's detail page. */
+/** The game overview (GAME shortcut or the Study tab's game page), switching game and a quest's detail page. */
 public class GameTest extends AppTestBase {
 
 	@Override

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 32: a quest's discussion, opened from the quest detail's discuss button. */
+/** A quest's discussion, opened from the quest detail's discuss button. */
 public class PassDiscussTest extends AppTestBase {
 
 	@Override

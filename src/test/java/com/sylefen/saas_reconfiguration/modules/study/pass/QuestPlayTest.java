@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 30-31: play a quest (course page with collect, like and share; questions) and see its result. */
+/** Play a quest (course page with collect, like and share; questions) and see its result. */
 public class QuestPlayTest extends AppTestBase {
 
 	@Override

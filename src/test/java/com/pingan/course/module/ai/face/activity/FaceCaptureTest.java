@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 112 (face part): face capture from its guide, detection over camera frames, upload, and the result dialogs. */
+/** Face capture from its guide, detection over camera frames, upload, and the result dialogs. */
 public class FaceCaptureTest extends AppTestBase {
 
 	@Before
