@@ -53,6 +53,7 @@ import com.sylefen.saas_reconfiguration.modules.course.utils.CourseUtils;
 import com.sylefen.saas_reconfiguration.modules.course.utils.onekeyshare.OnekeyShare;
 import com.sylefen.saas_reconfiguration.modules.download.DownloadEvent;
 import com.sylefen.saas_reconfiguration.modules.download.DownloadInfo;
+import com.sylefen.saas_reconfiguration.modules.download.DownloadService;
 import com.sylefen.saas_reconfiguration.modules.download.DownloadUtils;
 import com.sylefen.saas_reconfiguration.modules.examination.ExamUtils;
 import com.sylefen.saas_reconfiguration.modules.examination.Player;
@@ -1130,7 +1131,7 @@ public class PassFragment extends SchoFragment implements View.OnClickListener {
                 // The host must be StartPassActivity with a bound service. Message what=1 carries
                 // the DownloadInfo to it.
                 try {
-                    ((StartPassActivity) getActivity()).mService.send(Message.obtain(null, 1, dInfo));
+                    ((StartPassActivity) getActivity()).mService.send(Message.obtain(null, DownloadService.ADD_DOWNLOAD_TASK, dInfo));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                     return;

@@ -44,13 +44,13 @@ public class DownloadingAdapter extends SchoBaseAdapter<DownloadInfo> {
 	Messenger mClient;
 
 	/**
-	 * Bound to the main looper so service replies refresh the list on the UI thread. Only what ==
-	 * 3 is handled; other codes are ignored.
+	 * Bound to the main looper so service replies refresh the list on the UI thread. Only
+	 * RESTART_DOWNLOAD_TASK_CALLBACK is handled; other codes are ignored.
 	 */
 	Handler mHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 3) {
+			if (msg.what == DownloadService.RESTART_DOWNLOAD_TASK_CALLBACK) {
 				Log.d("receive callback",
 						DownloadService.downloadQueue.size() + ":" + DownloadService.downloadControlers.size());
 				notifyDataSetChanged();
@@ -212,7 +212,7 @@ public class DownloadingAdapter extends SchoBaseAdapter<DownloadInfo> {
 						// replyTo set, so a what-3 reply refreshes the list.
 						if (dc == null) {
 							Log.d("onclick", "dc is null!!!!!!");
-							Message msg = Message.obtain(null, 2, dInfo);
+							Message msg = Message.obtain(null, DownloadService.RESTART_DOWNLOAD_TASK, dInfo);
 							msg.replyTo = mClient;
 							act.mService.send(msg);
 						} else {
@@ -237,7 +237,7 @@ public class DownloadingAdapter extends SchoBaseAdapter<DownloadInfo> {
 							// Status 3 sends the same request to the service as the no-controller
 							// case.
 							case 3:
-								Message msg = Message.obtain(null, 2, dInfo);
+								Message msg = Message.obtain(null, DownloadService.RESTART_DOWNLOAD_TASK, dInfo);
 								msg.replyTo = mClient;
 								act.mService.send(msg);
 								break;

@@ -181,7 +181,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
             case R.id.btn_pause_start_all:
                 // This is a toggle. While the service reports downloading, every entry is set to
                 // status 2 and paused. Otherwise each entry is sent to the service as a message
-                // with what = 2 and obj = the DownloadInfo.
+                // with what = RESTART_DOWNLOAD_TASK and obj = the DownloadInfo.
                 if (DownloadService.isDownloading())//暂停全部
                 {
                     for (DownloadInfo c : DownloadService.downloadQueue) {
@@ -196,7 +196,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
                 } else{     //开始全部
                     for (DownloadInfo c : DownloadService.downloadQueue) {
                         try {
-                            ((DownloadMainActivity)getActivity()).mService.send(Message.obtain(null, 2, c));
+                            ((DownloadMainActivity)getActivity()).mService.send(Message.obtain(null, DownloadService.RESTART_DOWNLOAD_TASK, c));
                         } catch (RemoteException e) {
                             // A failed send is only logged, and the loop continues with the next
                             // entry.
