@@ -171,8 +171,7 @@ public class PostTopicTest extends CircleTestBase {
 		server.data().getAsJsonObject("paths").add("/front/discussGroup/postSubject", JsonParser.parseString("{\"$reply\": {\"$status\": 502}}"));
 		post.findViewById(R.id.btn_right_str).performClick();
 		runStartedService();
-		waitUntil(() -> sent("/discussGroup/postSubject").size() == 1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		waitUntil(() -> sent("/discussGroup/postSubject").size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(post.isFinishing());
 
 		server.data().getAsJsonObject("paths").add("/front/discussGroup/postSubject", posted);
