@@ -34,7 +34,7 @@ public class PushTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j12.json";
+		return "src/test/resources/data/live-push-search.json";
 	}
 
 	private static MyPushMessageVo message(String uri, String key, String value) {

@@ -55,7 +55,7 @@ public class HomeTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j3.json";
+		return "src/test/resources/data/login.json";
 	}
 
 	private static void back(HomeActivity act) {

@@ -48,7 +48,7 @@ public class ZdLoginTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j3.json";
+		return "src/test/resources/data/login.json";
 	}
 
 	private static Fragment fragment(FragmentActivity act, Class<?> cls) {

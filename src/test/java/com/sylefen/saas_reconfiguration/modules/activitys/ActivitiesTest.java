@@ -23,7 +23,7 @@ public class ActivitiesTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/aa.json";
+		return "src/test/resources/data/activities.json";
 	}
 
 	private static ActivitiesActivity open() {

@@ -34,7 +34,7 @@ public class ActivitysTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j11.json";
+		return "src/test/resources/data/teachers-stars-activities.json";
 	}
 
 	private static ActivitysActivity openActivities(int mine) {

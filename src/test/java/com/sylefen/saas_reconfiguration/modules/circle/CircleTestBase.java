@@ -29,7 +29,7 @@ public abstract class CircleTestBase extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j9.json";
+		return "src/test/resources/data/circle.json";
 	}
 
 	/** Rows of a list, without its header and footer views. */

@@ -30,7 +30,7 @@ public class CommentDetailTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/cd.json";
+		return "src/test/resources/data/comment-detail.json";
 	}
 
 	private static View row(CommentDetailActivity detail, int index) {

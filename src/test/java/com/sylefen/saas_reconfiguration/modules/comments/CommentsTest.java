@@ -25,7 +25,7 @@ public class CommentsTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j5.json";
+		return "src/test/resources/data/course.json";
 	}
 
 	private static View row(PassDiscussInfoActivity discuss, int index) {

@@ -47,7 +47,7 @@ public class CourseTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j5.json";
+		return "src/test/resources/data/course.json";
 	}
 
 	/** Opens the course detail as a course row does and taps "start"; returns the screen it opens (or null). */

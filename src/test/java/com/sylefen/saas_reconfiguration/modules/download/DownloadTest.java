@@ -47,7 +47,7 @@ public class DownloadTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j5.json";
+		return "src/test/resources/data/course.json";
 	}
 
 	/** Lets the screens bind the download service as the system would. */

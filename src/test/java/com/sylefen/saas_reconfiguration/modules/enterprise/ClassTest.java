@@ -55,7 +55,7 @@ public class ClassTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j7.json";
+		return "src/test/resources/data/enterprise.json";
 	}
 
 	static void clickRow(ListView lv, int pos) {

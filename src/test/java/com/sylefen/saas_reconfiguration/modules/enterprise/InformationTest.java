@@ -28,7 +28,7 @@ public class InformationTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j7.json";
+		return "src/test/resources/data/enterprise.json";
 	}
 
 	@Test

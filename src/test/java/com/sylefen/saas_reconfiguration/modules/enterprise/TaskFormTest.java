@@ -46,7 +46,7 @@ public class TaskFormTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j7.json";
+		return "src/test/resources/data/enterprise.json";
 	}
 
 	/** Opens task 501's form item as the task detail screen does. */

@@ -28,7 +28,7 @@ public class TaskTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j7.json";
+		return "src/test/resources/data/enterprise.json";
 	}
 
 	/** The list a fragment of the Company tab shows, the tab's pages included. */

@@ -38,7 +38,7 @@ public class ExamTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j6.json";
+		return "src/test/resources/data/exam.json";
 	}
 
 	/** An evaluation is started, each answer saved on the way, and the submit scored from all of them. */

@@ -46,7 +46,7 @@ public class TeacherTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j11.json";
+		return "src/test/resources/data/teachers-stars-activities.json";
 	}
 
 	public static Callable<Boolean> text(final View screen, final int id, final String expected) {

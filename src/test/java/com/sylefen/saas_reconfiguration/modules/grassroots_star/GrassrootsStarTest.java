@@ -39,7 +39,7 @@ public class GrassrootsStarTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j11.json";
+		return "src/test/resources/data/teachers-stars-activities.json";
 	}
 
 	private GrassrootsStarActivity openStars(int page) {

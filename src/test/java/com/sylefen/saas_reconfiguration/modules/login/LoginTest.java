@@ -41,7 +41,7 @@ public class LoginTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j3.json";
+		return "src/test/resources/data/login.json";
 	}
 
 	public static void assertStarted(Class<?> cls, Intent next) {

@@ -29,7 +29,7 @@ public class RaffleTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j4.json";
+		return "src/test/resources/data/study.json";
 	}
 
 	private static PopupWindow popup() {

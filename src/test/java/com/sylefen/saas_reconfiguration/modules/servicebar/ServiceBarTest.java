@@ -32,7 +32,7 @@ public class ServiceBarTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j11.json";
+		return "src/test/resources/data/teachers-stars-activities.json";
 	}
 
 	@Test

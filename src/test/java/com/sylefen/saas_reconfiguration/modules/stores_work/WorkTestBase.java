@@ -24,7 +24,7 @@ public abstract class WorkTestBase extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j8.json";
+		return "src/test/resources/data/stores-work.json";
 	}
 
 	/** The rows of a list, without its header and footer views. */

@@ -50,7 +50,7 @@ public class CaptureTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j4.json";
+		return "src/test/resources/data/study.json";
 	}
 
 	/** The phone is on silent, so the scanner does not load its beep (the JVM here cannot close the sound file's descriptor). */

@@ -26,7 +26,7 @@ public class GameAndCourseSearchTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j12.json";
+		return "src/test/resources/data/live-push-search.json";
 	}
 
 	private static Callable<Boolean> count(final ListView list, final int n) {

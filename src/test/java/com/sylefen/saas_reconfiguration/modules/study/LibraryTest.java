@@ -23,7 +23,7 @@ public class LibraryTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j4.json";
+		return "src/test/resources/data/study.json";
 	}
 
 	/** Clicks the Study feed's shortcut tile with this title and returns the screen it starts. */

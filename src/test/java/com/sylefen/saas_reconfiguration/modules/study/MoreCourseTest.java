@@ -21,7 +21,7 @@ public class MoreCourseTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j4.json";
+		return "src/test/resources/data/study.json";
 	}
 
 	static int rows(ListView list) {

@@ -25,7 +25,7 @@ public class PublicClassTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j4.json";
+		return "src/test/resources/data/study.json";
 	}
 
 	@Test

@@ -28,7 +28,7 @@ public class SearchCourseTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/sc.json";
+		return "src/test/resources/data/search-course.json";
 	}
 
 	private static Callable<Boolean> rows(final ListView list, final int n) {

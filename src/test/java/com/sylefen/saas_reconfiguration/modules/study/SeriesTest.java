@@ -33,7 +33,7 @@ public class SeriesTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j4.json";
+		return "src/test/resources/data/study.json";
 	}
 
 	@Test

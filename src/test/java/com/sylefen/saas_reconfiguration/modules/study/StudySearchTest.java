@@ -30,7 +30,7 @@ public class StudySearchTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j4.json";
+		return "src/test/resources/data/study.json";
 	}
 
 	private StudySearchActivity openSearch() {

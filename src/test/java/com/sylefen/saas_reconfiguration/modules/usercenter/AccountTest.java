@@ -52,7 +52,7 @@ public class AccountTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j10.json";
+		return "src/test/resources/data/usercenter.json";
 	}
 
 	private UserCenterActivity mine() {

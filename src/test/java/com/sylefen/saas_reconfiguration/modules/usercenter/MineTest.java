@@ -45,7 +45,7 @@ public class MineTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j10.json";
+		return "src/test/resources/data/usercenter.json";
 	}
 
 	/** The Mine tab as HomeActivity opens it, after its profile has loaded. */

@@ -29,7 +29,7 @@ public class LiveTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j12.json";
+		return "src/test/resources/data/live-push-search.json";
 	}
 
 	@Test

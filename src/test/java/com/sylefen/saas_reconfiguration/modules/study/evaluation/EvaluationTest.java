@@ -40,7 +40,7 @@ public class EvaluationTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j6.json";
+		return "src/test/resources/data/exam.json";
 	}
 
 	/** The new (CpCpq) tabs list all and my evaluations; a row opens the detail or the report. */

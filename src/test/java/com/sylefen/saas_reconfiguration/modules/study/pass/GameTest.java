@@ -31,7 +31,7 @@ public class GameTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j5.json";
+		return "src/test/resources/data/course.json";
 	}
 
 	private CompanyActivity openGame() {

@@ -21,7 +21,7 @@ public class PassDiscussTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j5.json";
+		return "src/test/resources/data/course.json";
 	}
 
 	/** Opens the quest detail as the game grid does and follows its discuss button. */

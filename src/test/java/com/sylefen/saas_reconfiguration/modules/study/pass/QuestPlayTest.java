@@ -45,7 +45,7 @@ public class QuestPlayTest extends AppTestBase {
 
 	@Override
 	protected String dataFile() {
-		return "src/test/resources/data/j5.json";
+		return "src/test/resources/data/course.json";
 	}
 
 	public static PassTwoVo quest() {
