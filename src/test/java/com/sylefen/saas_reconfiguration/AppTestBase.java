@@ -153,6 +153,17 @@ public abstract class AppTestBase {
 		fail("condition not met in time");
 	}
 
+	/** Runs the main looper for about a second, so that replies already on their way are handled. */
+	protected static void settle() {
+		final long end = System.currentTimeMillis() + 1000;
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return System.currentTimeMillis() >= end;
+			}
+		});
+	}
+
 	/** Creates, starts and resumes the activity as the system would for this intent. */
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T launch(Intent intent) {
