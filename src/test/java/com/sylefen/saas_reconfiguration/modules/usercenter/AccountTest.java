@@ -210,13 +210,13 @@ public class AccountTest extends AppTestBase {
 		Intent view = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(server.domain() + "/files/app.apk", view.getDataString());
-		// an address without its scheme opens with http:// added, not the default download page
+		// an address without its scheme opens with https:// added, not the default download page
 		server.data().getAsJsonObject("paths").getAsJsonObject("/front/version/queryVersion")
 				.addProperty("downloadURL", server.domain().replace("http://", "") + "/files/app.apk");
 		more.findViewById(R.id.tv_version).performClick();
 		waitUntil(dialogShown());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-		assertEquals(server.domain() + "/files/app.apk", nextStarted().getDataString());
+		assertEquals(server.domain().replace("http://", "https://") + "/files/app.apk", nextStarted().getDataString());
 	}
 
 	@Test

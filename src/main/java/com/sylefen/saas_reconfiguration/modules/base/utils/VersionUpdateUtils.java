@@ -65,7 +65,7 @@ public class VersionUpdateUtils {
     }
 
     // 默认的下载最新版地址
-    private String updateUrl = "http://www.vendor.example/sm/downloadurl.jsp?channelid=13";
+    private String updateUrl = "https://www.vendor.example/sm/downloadurl.jsp?channelid=13";
     private String discriminationStr = "000";
 
     /**
@@ -198,9 +198,9 @@ public class VersionUpdateUtils {
                             e.printStackTrace();
                         }
                         if (Utils.isRightWeb(urls)) {
-                            // 地址加上http
+                            // 地址加上https
                             if (!urls.startsWith("http")) {
-                                urls = "http://" + urls;
+                                urls = "https://" + urls;
                             }
                             content_url = Uri.parse(urls);
                         } else {
@@ -260,9 +260,9 @@ public class VersionUpdateUtils {
                                 e.printStackTrace();
                             }
                             if (Utils.isRightWeb(urls)) {
-                                // 地址加上http
+                                // 地址加上https
                                 if (!urls.startsWith("http")) {
-                                    urls = "http://" + urls;
+                                    urls = "https://" + urls;
                                 }
                                 content_url = Uri.parse(urls);
                             } else {
@@ -312,9 +312,9 @@ public class VersionUpdateUtils {
                                     e.printStackTrace();
                                 }
                                 if (Utils.isRightWeb(urls)) {
-                                    // 地址加上http
+                                    // 地址加上https
                                     if (!urls.startsWith("http")) {
-                                        urls = "http://" + urls;
+                                        urls = "https://" + urls;
                                     }
                                     content_url = Uri.parse(urls);
                                 } else {
