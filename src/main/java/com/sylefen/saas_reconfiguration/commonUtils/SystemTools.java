@@ -61,13 +61,13 @@ public class SystemTools {
     /**
      * 检查APP网络。若当前网络未连接接，系统提示框提示用户对网络进行设置。
      */
-    public static boolean CheckNetworkAndSet() {
+    public static boolean CheckNetworkAndSet(Context context) {
         boolean flag = SystemTools.checkNetworkAvailable();
 
         // Shows the dialog only when offline and returns the check result at once. The user's
         // button choice never changes the return value.
         if (!flag) {
-            AlertDialog.Builder b = new AlertDialog.Builder(SaasApplication._app);
+            AlertDialog.Builder b = new AlertDialog.Builder(context);
             b.setIcon(android.R.drawable.ic_dialog_alert);
             b.setTitle(SaasApplication._app.getString(R.string.checkNetWorkAndSet_title));
             b.setMessage(SaasApplication._app.getString(R.string.checkNetWorkAndSet_msg));
