@@ -1966,7 +1966,7 @@ public class HttpUtils {
      */
     public static void getQueryCpCpqList(int type, int page, int pageSize, HttpCallBack callBack) {
         SchoParams params = new SchoParams();
-        if (Utils.isEmpty(SPUtils.getString("personGrpId", ""))) {
+        if (!Utils.isEmpty(SPUtils.getString("personGrpId", ""))) {
             params.put("groupId", SPUtils.getString("personGrpId", "-1"));
         }
         params.put("type", "" + type);

@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.NotExamResultActivity;
 import com.sylefen.saas_reconfiguration.modules.study.evaluation.activity.EvaluationActivity;
 import com.sylefen.saas_reconfiguration.modules.study.evaluation.activity.EvaluationDetailActivity;
@@ -73,6 +74,21 @@ public class EvaluationTest extends AppTestBase {
 	}
 
 	/** The report opens the new result screen with its bars; retest starts the exam again. */
+	/** A user who picked a person group has the new lists asked for that group. */
+	@Test
+	public void newListIsAskedForThePickedGroup() {
+		signIn("zhangsan", "123456");
+		SPUtils.setValue("personGrpId", "7");
+		launch(EvaluationActivity.class);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !server.requests("/front/cpCpq/queryCpCpqList").isEmpty();
+			}
+		});
+		assertEquals("7", server.requests("/front/cpCpq/queryCpCpqList").get(0).query.get("groupId"));
+	}
+
 	@Test
 	public void newResultShowsModelsAndRetests() {
 		signIn("zhangsan", "123456");
