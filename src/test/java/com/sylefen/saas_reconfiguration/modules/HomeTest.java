@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -45,6 +46,7 @@ import static com.sylefen.saas_reconfiguration.modules.login.LoginTest.requested
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +186,23 @@ public class HomeTest extends AppTestBase {
 		again.findViewById(R.id.btn_close).performClick();
 		waitUntil(requested(server, "/front/classes/sign/ignoreByUser"));
 		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void scanOfMoreBeaconsThanTheQueueHoldsSignsInOnce() {
+		signIn("zhangsan", "123456");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		System.setProperty("stub.beacons", String.join(",", Collections.nCopies(12, BEACON)));
+		try {
+			launch(HomeActivity.class);
+			assertStarted(BluetoothSignActivity.class, nextStarted());
+		} finally {
+			System.clearProperty("stub.beacons");
+		}
+		settle();
+		assertEquals(1, server.requests("/front/classes/sign/list").size());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

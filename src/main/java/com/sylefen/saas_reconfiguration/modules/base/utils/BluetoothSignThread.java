@@ -26,7 +26,7 @@ import org.json.JSONArray;
 
 public class BluetoothSignThread extends Thread {
 	private BlockingQueue<BRTBeacon> requests = new ArrayBlockingQueue<>(10);
-	private boolean next = true;
+	private volatile boolean next = true;
 	private List<OrgDeviceVo> deviceVos;
 
 	public BluetoothSignThread() {
@@ -34,7 +34,9 @@ public class BluetoothSignThread extends Thread {
 	}
 
 	public void put(final ArrayList<BRTBeacon> vo) {
-		requests.addAll(vo);
+		for (BRTBeacon beacon : vo) {
+			requests.offer(beacon);
+		}
 	}
 
 	public void put(final BRTBeacon vo) {
@@ -61,6 +63,7 @@ public class BluetoothSignThread extends Thread {
 				for (final OrgDeviceVo c : deviceVos) {
 					if (device != null && c.getUuid().equalsIgnoreCase(device.getUuid())) {
 						// 已登记的设备，查询其签到列表
+						next = false;
 						HttpUtils.getSignLilst(device.getUuid(), new CommonCallback() {
 							@Override
 							public void onSuccess(JSONArray jsonArray, String msg) {
