@@ -4,8 +4,11 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.commonUtils.DBUtil;
 import com.sylefen.saas_reconfiguration.modules.base.view.CommentWidget.CommentWidget;
+import com.sylefen.saas_reconfiguration.modules.base.view.CommentWidget.DraftDBVo;
 import com.sylefen.saas_reconfiguration.modules.stores_work.work_report.activity.WorkReportDetailsActivity;
 
 import org.junit.Test;
@@ -33,7 +36,7 @@ public class WorkReportDetailsTest extends WorkTestBase {
 	}
 
 	@Test
-	public void receivedReportShowsFormAndTakesLikeAndComment() {
+	public void receivedReportShowsFormAndTakesLikeAndComment() throws Exception {
 		signIn("zhangsan", "123456");
 		final WorkReportDetailsActivity act = launch(detail("1002", "501", "601", "今日门店日报", false));
 		final ViewGroup form = (ViewGroup) act.findViewById(R.id.form_wrapper);
@@ -51,6 +54,9 @@ public class WorkReportDetailsTest extends WorkTestBase {
 		widget.findViewById(R.id.btn_send).performClick();
 		waitUntil(() -> rowCount(comments) == 2);
 		assertTrue(sent("/task/publishComment").get(0).body.contains("\"objId\":\"601\""));
+		// the sent text is not kept as a draft once the box is reset, half a second later
+		settle();
+		assertEquals(0, DBUtil.getDB().count(Selector.from(DraftDBVo.class).where("content", "=", "已阅，明天继续")));
 	}
 
 	@Test

@@ -568,8 +568,8 @@ public class CommentWidgetController implements View.OnClickListener {
 
     //重置
     public void reset(){
-        onCancelClick();
         mainInput.setText(null);
+        onCancelClick();
         setDraft(null);
         setDraftVisible(View.GONE);
         setPreViewVisible(View.VISIBLE);
