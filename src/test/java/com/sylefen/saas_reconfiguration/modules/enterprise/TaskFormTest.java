@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.mediaSelector.PhotoSelector;
@@ -143,9 +144,8 @@ public class TaskFormTest extends AppTestBase {
 		assertEquals(body, 3, body.split("/uploads/").length); // the picked picture and the photo
 	}
 
-	@Test
-	public void formWithoutFieldsIsSent() {
-		server.data().getAsJsonObject("paths").getAsJsonObject("/front/task/getTaskItemForm?taskItemId=604").remove("containers");
+	/** Opens task 501's form item and waits until it has loaded. */
+	private Activity openLoadedForm() {
 		signIn("zhangsan", "123456");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class);
 		intent.putExtra("taskid", "501");
@@ -162,7 +162,13 @@ public class TaskFormTest extends AppTestBase {
 				return !loading.isShowing();
 			}
 		});
-		clickRight(screen.getWindow().getDecorView());
+		return screen;
+	}
+
+	@Test
+	public void formWithoutFieldsIsSent() {
+		server.data().getAsJsonObject("paths").getAsJsonObject("/front/task/getTaskItemForm?taskItemId=604").remove("containers");
+		clickRight(openLoadedForm().getWindow().getDecorView());
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -170,6 +176,21 @@ public class TaskFormTest extends AppTestBase {
 			}
 		});
 		assertTrue(server.requests("/front/task/saveTaskItemForm").get(0).body.contains("入职信息登记"));
+	}
+
+	@Test
+	public void presetMembersAreSentWithoutOpeningThePicker() {
+		server.data().getAsJsonObject("paths").getAsJsonObject("/front/task/getTaskItemForm?taskItemId=604").add("containers", JsonParser.parseString(
+				"[{\"field\":{\"id\":\"e5\",\"type\":\"12\",\"label\":\"直属上级\",\"required\":\"1\",\"readonly\":\"0\",\"optionalObjectList\":[{\"userId\":1003,\"nickName\":\"王五\"}]}}]"));
+		clickRight(openLoadedForm().getWindow().getDecorView());
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !server.requests("/front/task/saveTaskItemForm").isEmpty();
+			}
+		});
+		String body = server.requests("/front/task/saveTaskItemForm").get(0).body;
+		assertTrue(body, body.contains("\"selectedItems\":[\"1003\"]"));
 	}
 
 	@Test

@@ -49,6 +49,15 @@ public class MemberSelectorViewHolder extends ElementViewHolder implements OnCli
 		// UserInfo3rdVo.
 		this.selectedMembers = this.data.getOptionalObjectList();
 		this.selectedIds = new ArrayList<Long>();
+		// Preset members give the starting ids, so a form saved without reopening the picker
+		// keeps them.
+		if (this.data.getOptionalObjectList() != null)
+		{
+			for (UserInfo3rdVo member : this.data.getOptionalObjectList())
+			{
+				selectedIds.add(member.getUserId());
+			}
+		}
 		initView();
 	}
 	
@@ -144,8 +153,7 @@ public class MemberSelectorViewHolder extends ElementViewHolder implements OnCli
 		if (id.equals(event.id))
 		{
 			this.selectedMembers = event.list;
-			// Both lists are replaced from the event. Before any event, selectedIds is empty even
-			// when members were preset, so updateData would send no ids.
+			// Both lists are replaced from the event.
 			this.selectedIds = event.idList;
 			setMembersStr(this.selectedMembers);
 		}
