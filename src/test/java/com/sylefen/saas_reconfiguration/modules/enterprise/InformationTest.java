@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.modules.enterprise.information.activity.AnnDetailActivity;
@@ -13,6 +14,8 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.information.fragment.
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.EnterpriseActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.sylefen.saas_reconfiguration.modules.enterprise.ClassTest.clickRow;
 import static com.sylefen.saas_reconfiguration.modules.enterprise.TaskTest.filled;
@@ -51,5 +54,18 @@ public class InformationTest extends AppTestBase {
 		assertEquals(AnnDetailActivity.class.getName(), next.getComponent().getClassName());
 		AnnDetailActivity ann = launch(next);
 		assertEquals("春节放假七天，请提前安排工作。", ((TextView) ann.findViewById(R.id.tv_ann_content)).getText().toString());
+	}
+
+	@Test
+	public void newsThatFailAfterTheScreenIsLeftAreDropped() {
+		signIn("zhangsan", "123456");
+		server.data().getAsJsonObject("paths").add("/front/information/getNews", JsonParser.parseString("{\"$reply\":{\"$status\":502}}"));
+		// the server holds its answers until the screen is gone
+		synchronized (server) {
+			ActivityController<EnterpriseActivity> screen = Robolectric.buildActivity(EnterpriseActivity.class).setup();
+			waitUntil(() -> !server.requests("/front/information/getNews").isEmpty());
+			screen.pause().stop().destroy();
+		}
+		settle();
 	}
 }

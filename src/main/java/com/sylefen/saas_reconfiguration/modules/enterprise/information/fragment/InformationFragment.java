@@ -161,6 +161,7 @@ public class InformationFragment extends Fragment {
 				// than appending to them.
 				if (page == 1) {
 					mConsultings.clear();
+					consultingAdapter.notifyDataSetChanged();
 				}
 				onLoad();//停止刷新
 				// An empty or missing result disables load-more. On page 1 it also leads to the
@@ -189,7 +190,9 @@ public class InformationFragment extends Fragment {
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
 				onLoad();
-				ViewInject.toast(getString(R.string.netWork_error));
+				if (isAdded()) {
+					ViewInject.toast(getString(R.string.netWork_error));
+				}
 				consulting_xlistview.setPullLoadEnable(false);
 			}
 
