@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.SPUtils;
@@ -90,6 +91,20 @@ public class TeacherTest extends AppTestBase {
 		TeacherDetailInfoActivity profile = launch(TeacherDetailInfoActivity.class);
 		waitUntil(text(profile.getWindow().getDecorView(), R.id.tv_comment_num, "1"));
 		return profile;
+	}
+
+	@Test
+	public void courseListReplyThatIsNotJsonLeavesTheProfileShown() {
+		server.data().getAsJsonObject("paths").add("/front/teacher/course/list?teacherId=301", JsonParser.parseString("{\"$reply\":\"busy\"}"));
+		TeacherDetailInfoActivity profile = openProfile();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !server.requests("/front/teacher/course/list").isEmpty();
+			}
+		});
+		settle();
+		assertEquals("王老师", ((TextView) profile.findViewById(R.id.tv_teaname)).getText().toString());
 	}
 
 	/** Picks 拍照 in the open picture menu, answers as a camera app would (a JPEG written to the Uri it is given) and hands the result back. */

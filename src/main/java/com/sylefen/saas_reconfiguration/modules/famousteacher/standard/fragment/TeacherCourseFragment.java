@@ -142,7 +142,7 @@ public class TeacherCourseFragment extends Fragment {
                             isRefresh = false;
                         }
                         // 判断刷新
-                        if (result.equals("[]")) {
+                        if ("[]".equals(result)) {
                             xv_course_item.setPullLoadEnable(false);
                         }
                         if (flag) {
