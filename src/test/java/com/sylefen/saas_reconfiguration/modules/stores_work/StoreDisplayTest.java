@@ -1,5 +1,6 @@
 package com.sylefen.saas_reconfiguration.modules.stores_work;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,8 +17,10 @@ import com.sylefen.saas_reconfiguration.modules.stores_work.store_display.adapte
 import com.sylefen.saas_reconfiguration.modules.stores_work.utils.FilterPopupWindow;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +79,20 @@ public class StoreDisplayTest extends WorkTestBase {
 		String body = sent("/task/setFormElementsItemsScore").get(0).body;
 		assertTrue(body, body.contains("\"score\":\"10\"") && body.contains("\"elementsId\":\"d3\"")
 				&& body.contains("\"formId\":\"form14\"") && body.contains("\"gradeForUserId\":\"1002\"") && body.contains("\"taskItemUserId\":\"621\""));
+	}
+
+	@Test
+	public void scoreThatFailsToSendClosesTheProgressDialog() {
+		signIn("zhangsan", "123456");
+		server.data().getAsJsonObject("paths").add("/front/task/setFormElementsItemsScore", JsonParser.parseString("{\"$reply\":{\"$status\":502}}"));
+		StoreDisplayDetailsActivity details = openReceived(0);
+		find(details.findViewById(R.id.form_wrapper), CornerButton.class).performClick();
+		final View pop = popup().getContentView();
+		pop.findViewById(R.id.iv_good).performClick();
+		pop.findViewById(R.id.bt_submit).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitUntil(() -> sent("/task/setFormElementsItemsScore").size() == 1 && !popup().isShowing());
+		assertFalse(progress.isShowing());
 	}
 
 	@Test

@@ -953,8 +953,9 @@ public class StoreDisplayDetailsActivity extends SchoActivity implements SendCom
 					@Override
 					public void onFinish() {
 						super.onFinish();
-						// The popup is also dismissed in onFinish, so it closes after a failed
-						// submit too.
+						// The popup and the progress dialog are also dismissed in onFinish, so
+						// they close after a failed submit too.
+						ToastUtils.dismissProgressDialog();
 						popupWindow.dismiss();
 					}
 				});
