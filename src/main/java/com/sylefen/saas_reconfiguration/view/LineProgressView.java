@@ -116,5 +116,6 @@ public class LineProgressView extends View {
 		if (this.lineProgress > lineMaxProgress) {
 			this.lineProgress = lineMaxProgress;
 		}
+		invalidate();
 	}
 }

@@ -114,6 +114,7 @@ public class RoundProgressView extends View {
 		if (this.roundProgress > roundMaxProgress) {
 			this.roundProgress = roundMaxProgress;
 		}
+		invalidate();
 	}
 	
 	/**
