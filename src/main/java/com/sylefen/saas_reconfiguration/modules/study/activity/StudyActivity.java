@@ -232,9 +232,9 @@ public class StudyActivity extends SchoActivity {
                 if (SPUtils.getBoolean("study_pass_visible", true)) {
                     // 闯关tab
                     studytablist.add(initPageItem(pageVo.getPageName(), "com.sylefen.saas_reconfiguration.modules.study.fragment.CompanyFragment", i + ""));
-                    // i indexes configlist, not studytablist. For example, a course page at 0 and
-                    // a game page at 1 give 1.
-                    passcount = i;
+                    // The game tab's position among the tabs, which skips config pages that add no
+                    // tab.
+                    passcount = studytablist.size() - 1;
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.study.pass;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
@@ -8,8 +9,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.saas_reconfiguration.modules.base.ConstValue;
+import com.sylefen.saas_reconfiguration.modules.base.NewModuleUtils;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.PassTwoVo;
 import com.sylefen.saas_reconfiguration.modules.study.activity.CompanyActivity;
 import com.sylefen.saas_reconfiguration.modules.study.activity.MorePassActivity;
@@ -25,6 +31,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The game overview (GAME shortcut or the Study tab's game page), switching game and a quest's detail page. */
 public class GameTest extends AppTestBase {
@@ -158,5 +165,28 @@ public class GameTest extends AppTestBase {
 		assertTrue(more.getWidth() > 0 && more.getHeight() > 0);
 		more.performClick();
 		assertEquals(MorePassActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void toPassBroadcastTurnsToTheGameTabPastAPageWithoutTab() {
+		signIn("zhangsan", "123456");
+		// the study module: a page that adds no tab, the course page, the game page, a second course page
+		JsonArray modules = JsonParser.parseString(NewModuleUtils.getSetting()).getAsJsonArray();
+		for (JsonElement module : modules) {
+			if ("MODEL_CONFIG_STUDY".equals(module.getAsJsonObject().get("moduleCode").getAsString())) {
+				JsonArray pages = module.getAsJsonObject().getAsJsonArray("modulePageConfgs");
+				JsonArray reordered = JsonParser.parseString("[{\"pageCode\":\"MODEL_CONFIG_STUDY_NOTE_PAGE\",\"pageName\":\"笔记\"}]").getAsJsonArray();
+				reordered.addAll(pages);
+				reordered.add(pages.get(0));
+				module.getAsJsonObject().add("modulePageConfgs", reordered);
+			}
+		}
+		NewModuleUtils.setSetting(modules.toString());
+		StudyActivity study = launch(StudyActivity.class);
+		ViewPager pages = (ViewPager) study.findViewById(R.id.view_pager);
+		assertEquals(3, pages.getAdapter().getCount());
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConstValue.PACKAGE_NAME + ".toPass"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, pages.getCurrentItem());
 	}
 }
