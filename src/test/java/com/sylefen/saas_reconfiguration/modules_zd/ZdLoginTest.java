@@ -29,6 +29,8 @@ import com.sylefen.saas_reconfiguration.modules_zd.fragment.ZdAccountLoginFragme
 import com.sylefen.saas_reconfiguration.modules_zd.fragment.ZdCodeLoginFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +42,7 @@ import static com.sylefen.saas_reconfiguration.modules.login.LoginTest.requested
 import static com.sylefen.saas_reconfiguration.modules.login.LoginTest.toastIs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,11 +202,8 @@ public class ZdLoginTest extends AppTestBase {
 		assertStarted(HomeActivity.class, nextStarted());
 	}
 
-	@Test
-	public void smsCodeLogin() {
-		SPUtils.setValue("selectschoolname", "北京市第一中学");
-		SPUtils.setValue("orgid", "100");
-		ZdLoginActivity act = launch(ZdLoginActivity.class);
+	/** On the chosen school's code login page, asks for a code and types it; gives the page. */
+	private View typeSmsCode(ZdLoginActivity act) {
 		((RadioGroup) act.findViewById(R.id.login_radiogroup)).getChildAt(1).performClick();
 		assertEquals(1, ((ViewPager) act.findViewById(R.id.indexviewpager)).getCurrentItem());
 		View root = fragment(act, ZdCodeLoginFragment.class).getView();
@@ -211,10 +211,33 @@ public class ZdLoginTest extends AppTestBase {
 		root.findViewById(R.id.bt_getcode).performClick();
 		waitUntil(requested(server, "/front/login/askForCheckNumSafe"));
 		type(root, R.id.et_password, server.smsCode("13800000001"));
-		root.findViewById(R.id.bt_login).performClick();
+		return root;
+	}
+
+	@Test
+	public void smsCodeLogin() {
+		SPUtils.setValue("selectschoolname", "北京市第一中学");
+		SPUtils.setValue("orgid", "100");
+		typeSmsCode(launch(ZdLoginActivity.class)).findViewById(R.id.bt_login).performClick();
 		assertStarted(HomeActivity.class, nextStarted());
 		assertTrue(server.requests("/front/login/mnc").get(0).toString().contains("13800000001"));
 		assertEquals("1001", SPUtils.getString("userid"));
+	}
+
+	@Test
+	public void smsCodeLoginAnsweredAfterTheScreenIsLeftOpensNothing() {
+		SPUtils.setValue("selectschoolname", "北京市第一中学");
+		SPUtils.setValue("orgid", "100");
+		ActivityController<ZdLoginActivity> screen = Robolectric.buildActivity(ZdLoginActivity.class).setup();
+		View page = typeSmsCode(screen.get());
+		// the server holds its answer until the screen is gone
+		synchronized (server) {
+			page.findViewById(R.id.bt_login).performClick();
+			waitUntil(requested(server, "/front/login/mnc"));
+			screen.pause().stop().destroy();
+		}
+		settle();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

@@ -140,7 +140,8 @@ public class ZdCodeLoginFragment extends Fragment implements View.OnClickListene
                                     ToastUtils.dismissProgressDialog();
                                     super.onSuccess(t);
                                     JSONObject json = JsonUtils.getObject(t);
-                                    if (json != null) {
+                                    // getString needs the fragment to be attached.
+                                    if (json != null && getActivity() != null) {
                                         boolean flag = json.optBoolean("flag");
                                         String result = json.optString("result");
                                         String msg = json.optString("errorMsg");
@@ -202,7 +203,8 @@ public class ZdCodeLoginFragment extends Fragment implements View.OnClickListene
             public void onSuccess(String t) {
                 super.onSuccess(t);
                 JSONObject json = JsonUtils.getObject(t);
-                if (json == null) {
+                // toMain needs the fragment to be attached.
+                if (json == null || getActivity() == null) {
                     ToastUtils.dismissProgressDialog();
                     return;
                 }
