@@ -24,7 +24,6 @@ public class GpsUtils {
 	public final static void OpenGPSSetting(Context context) {
 		Intent intent = new Intent();
 		intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			Activity gpsSettingActivity = (Activity) context;
 			gpsSettingActivity.startActivityForResult(intent, REQUEST_CODE_FOR_GPS_SETTING);
@@ -32,6 +31,7 @@ public class GpsUtils {
 
 			// 没有定位设置页时打开系统设置
 			intent.setAction(Settings.ACTION_SETTINGS);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
 				context.startActivity(intent);
 			} catch (Exception e) {
