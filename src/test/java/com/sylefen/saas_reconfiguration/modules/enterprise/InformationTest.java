@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.sylefen.saas_reconfiguration.modules.login.LoginTest.requested;
 import static com.sylefen.saas_reconfiguration.modules.enterprise.ClassTest.clickRow;
 import static com.sylefen.saas_reconfiguration.modules.enterprise.TaskTest.filled;
 import static com.sylefen.saas_reconfiguration.modules.enterprise.TaskTest.list;
@@ -63,7 +64,7 @@ public class InformationTest extends AppTestBase {
 		// the server holds its answers until the screen is gone
 		synchronized (server) {
 			ActivityController<EnterpriseActivity> screen = Robolectric.buildActivity(EnterpriseActivity.class).setup();
-			waitUntil(() -> !server.requests("/front/information/getNews").isEmpty());
+			waitUntil(requested(server, "/front/information/getNews"));
 			screen.pause().stop().destroy();
 		}
 		settle();

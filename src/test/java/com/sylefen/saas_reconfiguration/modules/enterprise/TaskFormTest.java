@@ -36,6 +36,7 @@ import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
 
+import static com.sylefen.saas_reconfiguration.modules.login.LoginTest.requested;
 import static com.sylefen.saas_reconfiguration.modules.enterprise.ClassTest.clickRow;
 import static com.sylefen.saas_reconfiguration.modules.enterprise.TaskTest.filled;
 import static org.junit.Assert.assertEquals;
@@ -183,12 +184,7 @@ public class TaskFormTest extends AppTestBase {
 		server.data().getAsJsonObject("paths").getAsJsonObject("/front/task/getTaskItemForm?taskItemId=604").add("containers", JsonParser.parseString(
 				"[{\"field\":{\"id\":\"e5\",\"type\":\"12\",\"label\":\"直属上级\",\"required\":\"1\",\"readonly\":\"0\",\"optionalObjectList\":[{\"userId\":1003,\"nickName\":\"王五\"}]}}]"));
 		clickRight(openLoadedForm().getWindow().getDecorView());
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !server.requests("/front/task/saveTaskItemForm").isEmpty();
-			}
-		});
+		waitUntil(requested(server, "/front/task/saveTaskItemForm"));
 		String body = server.requests("/front/task/saveTaskItemForm").get(0).body;
 		assertTrue(body, body.contains("\"selectedItems\":[\"1003\"]"));
 	}

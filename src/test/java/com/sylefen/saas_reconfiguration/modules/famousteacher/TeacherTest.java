@@ -38,6 +38,7 @@ import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
 
+import static com.sylefen.saas_reconfiguration.modules.login.LoginTest.requested;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,12 +98,7 @@ public class TeacherTest extends AppTestBase {
 	public void courseListReplyThatIsNotJsonLeavesTheProfileShown() {
 		server.data().getAsJsonObject("paths").add("/front/teacher/course/list?teacherId=301", JsonParser.parseString("{\"$reply\":\"busy\"}"));
 		TeacherDetailInfoActivity profile = openProfile();
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !server.requests("/front/teacher/course/list").isEmpty();
-			}
-		});
+		waitUntil(requested(server, "/front/teacher/course/list"));
 		settle();
 		assertEquals("王老师", ((TextView) profile.findViewById(R.id.tv_teaname)).getText().toString());
 	}

@@ -32,6 +32,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import static com.sylefen.saas_reconfiguration.modules.login.LoginTest.requested;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -73,22 +74,17 @@ public class EvaluationTest extends AppTestBase {
 		assertEquals(new HashSet<String>(Arrays.asList("1", "2")), types);
 	}
 
-	/** The report opens the new result screen with its bars; retest starts the exam again. */
 	/** A user who picked a person group has the new lists asked for that group. */
 	@Test
 	public void newListIsAskedForThePickedGroup() {
 		signIn("zhangsan", "123456");
 		SPUtils.setValue("personGrpId", "7");
 		launch(EvaluationActivity.class);
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !server.requests("/front/cpCpq/queryCpCpqList").isEmpty();
-			}
-		});
+		waitUntil(requested(server, "/front/cpCpq/queryCpCpqList"));
 		assertEquals("7", server.requests("/front/cpCpq/queryCpCpqList").get(0).query.get("groupId"));
 	}
 
+	/** The report opens the new result screen with its bars; retest starts the exam again. */
 	@Test
 	public void newResultShowsModelsAndRetests() {
 		signIn("zhangsan", "123456");
