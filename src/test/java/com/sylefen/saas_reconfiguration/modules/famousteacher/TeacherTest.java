@@ -24,7 +24,9 @@ import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.TeacherAc
 import com.sylefen.saas_reconfiguration.modules.famousteacher.standard.activity.TeacherDetailInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,6 +103,22 @@ public class TeacherTest extends AppTestBase {
 		waitUntil(requested(server, "/front/teacher/course/list"));
 		settle();
 		assertEquals("王老师", ((TextView) profile.findViewById(R.id.tv_teaname)).getText().toString());
+	}
+
+	@Test
+	public void courseAndSeriesListsThatFailAfterTheProfileIsLeftAreDropped() {
+		signIn("zhangsan", "123456");
+		SPUtils.setValue("teainfo", "{\"id\":\"301\",\"name\":\"王老师\"}");
+		server.data().getAsJsonObject("paths").add("/front/teacher/course/list?teacherId=301", JsonParser.parseString("{\"$reply\":{\"$status\":502}}"));
+		server.data().getAsJsonObject("paths").add("/front/teacher/topical/list?teacherId=301", JsonParser.parseString("{\"$reply\":{\"$status\":502}}"));
+		// the server holds its answers until the profile is gone
+		synchronized (server) {
+			ActivityController<TeacherDetailInfoActivity> profile = Robolectric.buildActivity(TeacherDetailInfoActivity.class).setup();
+			waitUntil(requested(server, "/front/teacher/course/list"));
+			waitUntil(requested(server, "/front/teacher/topical/list"));
+			profile.pause().stop().destroy();
+		}
+		settle();
 	}
 
 	/** Picks 拍照 in the open picture menu, answers as a camera app would (a JPEG written to the Uri it is given) and hands the result back. */

@@ -178,7 +178,9 @@ public class TeacherCourseFragment extends Fragment {
 
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
-                        ToastUtils.showToast(getActivity(), getString(R.string.netWork_error));
+                        if (isAdded()) {
+                            ToastUtils.showToast(getActivity(), getString(R.string.netWork_error));
+                        }
                     }
 
                     @Override

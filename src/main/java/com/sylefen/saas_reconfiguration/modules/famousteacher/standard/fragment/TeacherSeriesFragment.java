@@ -153,7 +153,10 @@ public class TeacherSeriesFragment
                 @Override
                 public void onFailure(int errorNo, String strMsg)
                 {
-                    ToastUtils.showToast(getActivity(), getString(R.string.netWork_error));
+                    if (isAdded())
+                    {
+                        ToastUtils.showToast(getActivity(), getString(R.string.netWork_error));
+                    }
                 }
             });
         }
