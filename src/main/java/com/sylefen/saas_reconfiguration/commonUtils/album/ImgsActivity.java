@@ -56,6 +56,8 @@ public class ImgsActivity extends SchoActivity implements View.OnClickListener {
     private CurrentPicGridAdapter currentPicGridAdapter;
     @BindView(id = R.id.photogrally_bottom_layout)
     private RelativeLayout bottomLayout;
+    @BindView(id = R.id.photogrally_selected_layout)
+    private LinearLayout selectedLayout;
     private Util util;
     private List<FileTraversal> localList;
     private List<String> selectedPicUrlList = new ArrayList<String>();
@@ -188,6 +190,7 @@ public class ImgsActivity extends SchoActivity implements View.OnClickListener {
             if (checkBox.isChecked()) {
                 checkBox.setChecked(false);
                 selectedPicUrlList.remove(filapath);
+                selectedLayout.removeView(selectedLayout.findViewWithTag(filapath));
             } else {
                 // At the limit the toast shows and the box stays unchecked. For example, with
                 // maxNum 5 the sixth pick is refused.
@@ -201,6 +204,7 @@ public class ImgsActivity extends SchoActivity implements View.OnClickListener {
                         if (imageView != null) {
                             // The path is added only after its thumbnail view exists.
                             hashImage.put(Position, imageView);
+                            selectedLayout.addView(imageView);
                             selectedPicUrlList.add(filapath);
                         }
                     } catch (FileNotFoundException e) {
@@ -214,8 +218,8 @@ public class ImgsActivity extends SchoActivity implements View.OnClickListener {
     };
 
     /**
-     * Tapping a thumbnail deselects its picture. It unchecks the grid box, removes the path and
-     * updates the count.
+     * Tapping a thumbnail deselects its picture. It unchecks the grid box, removes the path and the
+     * thumbnail, and updates the count.
      */
     class ImgOnclick implements View.OnClickListener {
         String filepath;
@@ -231,6 +235,7 @@ public class ImgsActivity extends SchoActivity implements View.OnClickListener {
         public void onClick(View arg0) {
             checkBox.setChecked(false);
             selectedPicUrlList.remove(filepath);
+            selectedLayout.removeView(arg0);
             picSelectedButton.setText(_context.getResources().getString(R.string.photogrally_chose_label_one)+selectedPicUrlList.size()+_context.getResources().getString(R.string.photogrally_chose_label_two));
 
         }
@@ -244,6 +249,7 @@ public class ImgsActivity extends SchoActivity implements View.OnClickListener {
         imageView.setLayoutParams(params);
         imageView.setBackgroundResource(R.drawable.imgbg);
         imageView.setAlpha(1.0f);
+        imageView.setTag(filepath);
         util.imgExcute(imageView, imgCallBack, filepath);
         imageView.setOnClickListener(new ImgOnclick(filepath, checkBox));
         return imageView;

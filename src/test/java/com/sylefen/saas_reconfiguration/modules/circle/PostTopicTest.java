@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.circle;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -11,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.sylefen.saas_reconfiguration.R;
 import com.sylefen.saas_reconfiguration.commonUtils.album.ImgsActivity;
 import com.sylefen.saas_reconfiguration.commonUtils.album.SelectedPicsEvent;
+import com.sylefen.saas_reconfiguration.commonUtils.mediaSelector.core.GalleryTest;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleCircleInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleTopicInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.PostTopicActivity;
@@ -82,6 +84,26 @@ public class PostTopicTest extends CircleTestBase {
 		assertEquals("601", sent("/discussGroup/postSubject").get(0).query.get("disGrpId"));
 		// the circle's page reloads its newest topics and shows the new one
 		waitUntil(() -> feed(circle, 6) != null && rows(feed(circle, 6)) == 2);
+	}
+
+	@Test
+	public void albumShowsEachPickAsAThumbnailThatDropsIt() throws Exception {
+		signIn("zhangsan", "123456");
+		GalleryTest.Media.install();
+		GalleryTest.Media.add("Camera", "a.png");
+		String kept = GalleryTest.Media.add("Camera", "b.png");
+		PostTopicActivity post = launch(new Intent(RuntimeEnvironment.getApplication(), PostTopicActivity.class).putExtra("circle", CircleListTest.circle("601", "2")));
+		post.findViewById(R.id.iv_add_pic).performClick();
+		ImgsActivity album = launch(nextStarted());
+		LinearLayout thumbnails = (LinearLayout) album.findViewById(R.id.photogrally_selected_layout);
+		GalleryTest.pick(album, 0);
+		GalleryTest.pick(album, 1);
+		GalleryTest.pick(album, 0);
+		assertEquals(1, thumbnails.getChildCount());
+		assertEquals(kept, thumbnails.getChildAt(0).getTag());
+		thumbnails.getChildAt(0).performClick();
+		assertEquals(0, thumbnails.getChildCount());
+		assertEquals("完成(0)", ((Button) album.findViewById(R.id.photogrally_chose)).getText().toString());
 	}
 
 	@Test

@@ -44,6 +44,8 @@ public class GalleryActivity extends SchoActivity implements
     private NormalHeader head;
     @BindView(id = R.id.photogrally_bottom_layout)
     private RelativeLayout bottomLayout; // 底部布局
+    @BindView(id = R.id.photogrally_selected_layout)
+    private LinearLayout selectedLayout; // 已选照片的缩略图
     @BindView(click = true, id = R.id.photogrally_pic_type)
     private Button showPicDirectoryListButton; // 图片类型
 
@@ -189,6 +191,7 @@ public class GalleryActivity extends SchoActivity implements
             if (checkBox.isChecked()) {
                 checkBox.setChecked(false);
                 selectedPicUrlList.remove(filapath);
+                selectedLayout.removeView(selectedLayout.findViewWithTag(filapath));
             } else {
                 if (maxNum == 1) {
                     checkBox.setChecked(true);
@@ -205,6 +208,7 @@ public class GalleryActivity extends SchoActivity implements
                             ImageView imageView = iconImage(filapath, Position, checkBox);
                             if (imageView != null) {
                                 hashImage.put(Position, imageView);
+                                selectedLayout.addView(imageView);
                                 selectedPicUrlList.add(filapath);
                             }
                         } catch (FileNotFoundException e) {
@@ -231,6 +235,7 @@ public class GalleryActivity extends SchoActivity implements
         imageView.setLayoutParams(params);
         imageView.setBackgroundResource(R.drawable.imgbg);
         imageView.setAlpha(1f);
+        imageView.setTag(filepath);
         util.imgExcute(imageView, imgCallBack, filepath);
         // Tapping the thumbnail deselects its picture.
         imageView.setOnClickListener(new ImgOnclick(filepath, checkBox));
@@ -243,7 +248,8 @@ public class GalleryActivity extends SchoActivity implements
         }
     };
     /**
-     * Deselects one picture and refreshes the count label. It does not touch hashImage.
+     * Deselects one picture, drops its thumbnail and refreshes the count label. It does not touch
+     * hashImage.
      */
     class ImgOnclick implements View.OnClickListener {
         public ImgOnclick(String filepath, CheckBox checkBox) {
@@ -258,6 +264,7 @@ public class GalleryActivity extends SchoActivity implements
         public void onClick(View v) {
             checkBox.setChecked(false);
             selectedPicUrlList.remove(filepath);
+            selectedLayout.removeView(v);
             picSelectedButton.setText(_context.getResources().getString(R.string.photogrally_chose_label_one) + selectedPicUrlList.size() + _context.getResources().getString(R.string.photogrally_chose_label_two));
         }
     }

@@ -1,5 +1,6 @@
 package com.sylefen.saas_reconfiguration.commonUtils.mediaSelector.core;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 
 import com.sylefen.saas_reconfiguration.AppTestBase;
 import com.sylefen.saas_reconfiguration.R;
@@ -92,6 +94,12 @@ public class GalleryTest extends AppTestBase {
 		}
 	}
 
+	/** Taps the picture at this grid position, as a user would. */
+	public static void pick(Activity screen, int position) {
+		GridView grid = (GridView) screen.findViewById(R.id.photogrally_gridview);
+		grid.getAdapter().getView(position, null, grid).findViewById(R.id.imgs_item_image).performClick();
+	}
+
 	private SelectedItemsEvent picked;
 
 	public void onEvent(SelectedItemsEvent event) {
@@ -123,5 +131,28 @@ public class GalleryTest extends AppTestBase {
 		assertEquals(Arrays.asList(first, second), picked.getMlist());
 		assertTrue(gallery.isFinishing());
 		assertTrue(!picked.getMlist().contains(other));
+	}
+
+	@Test
+	public void eachPickShowsAThumbnailThatDropsIt() throws Exception {
+		Media.install();
+		Media.add("Camera", "a.png");
+		Media.add("Camera", "b.png");
+		EventBus.getDefault().register(this);
+		GalleryActivity gallery = launch(new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
+				.putExtra("targetId", "7").putStringArrayListExtra("selectedPicUrlList", new ArrayList<String>()));
+		LinearLayout thumbnails = (LinearLayout) gallery.findViewById(R.id.photogrally_selected_layout);
+		pick(gallery, 0);
+		pick(gallery, 1);
+		assertEquals(2, thumbnails.getChildCount());
+		// picked again in the grid: dropped, with its thumbnail
+		pick(gallery, 0);
+		assertEquals(1, thumbnails.getChildCount());
+		thumbnails.getChildAt(0).performClick();
+		assertEquals(0, thumbnails.getChildCount());
+		assertEquals("完成(0)", ((Button) gallery.findViewById(R.id.photogrally_chose)).getText().toString());
+		NormalHeader head = (NormalHeader) gallery.findViewById(R.id.normal_head);
+		(head.tv_right.getVisibility() == android.view.View.VISIBLE ? head.tv_right : head.tv_right_theme).performClick();
+		assertTrue(picked.getMlist().isEmpty());
 	}
 }
