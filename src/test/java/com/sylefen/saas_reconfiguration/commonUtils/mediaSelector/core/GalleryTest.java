@@ -122,7 +122,7 @@ public class GalleryTest extends AppTestBase {
 		GridView grid = (GridView) gallery.findViewById(R.id.photogrally_gridview);
 		assertEquals(3, grid.getAdapter().getCount());
 		for (int i = 0; i < 3; i++) {
-			grid.getAdapter().getView(i, null, grid).findViewById(R.id.imgs_item_image).performClick();
+			pick(gallery, i);
 		}
 		assertEquals("最多选择2张", ShadowToast.getTextOfLatestToast());
 		NormalHeader head = (NormalHeader) gallery.findViewById(R.id.normal_head);
